@@ -1,0 +1,20 @@
+package com.renvelio.user.eventbus;
+
+/**
+ * 版本更新事件
+ */
+public class VersionUpdateEvent {
+
+    public String currentVersion;
+    public boolean isUpdate;
+    public boolean isForce;
+    public String url;
+
+    /**
+     * Only currentVersion and isUpdate are set here. url stays null and isForce stays false.
+     */
+    public VersionUpdateEvent(String url, String currentVersion, boolean isUpdate) {
+        this.currentVersion = currentVersion;
+        this.isUpdate = isUpdate;
+    }
+}

@@ -1,0 +1,9 @@
+package com.rest.response;
+
+public class ScheduleResponse
+{
+    /**
+     * Holds only the schedule id.
+     */
+    public String scheduleId;
+}
