@@ -35,6 +35,10 @@ for dir in "$target"/aar/*/; do
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
   fi
 done
+# stand-ins in stubs/ whose code reads their own R (their resources live in src/main/res)
+if [ -f stubs/res-packages.txt ]; then
+  while read -r p; do [ -n "$p" ] && packages+=("$p"); done < stubs/res-packages.txt
+fi
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -I "$framework_res" "${res_args[@]}" \
