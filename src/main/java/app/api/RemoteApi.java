@@ -71,7 +71,9 @@ import com.rest.util.DigestUtil;
 import com.rest.util.ParamsUtil;
 import com.rest.util.RxTransformers;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -81,7 +83,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import callback.ApiObserver;
+import callback.ResponseCallback;
 import callback.DownloadCallback;
 import json.StringAdapter;
 import session.UserSession;
@@ -135,7 +137,7 @@ public class RemoteApi {
                         return checkResponse(response);
                     }
                 })
-                .subscribeOn(o3.b_2.d()).unsubscribeOn(o3.b_2.d()).observeOn(f3.a_2.c()).subscribe(observer);
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
     public static BaseResponse checkResponse(BaseResponse response) throws Exception {
@@ -147,7 +149,7 @@ public class RemoteApi {
         return response;
     }
 
-    public void listOrderNumbers(String userId, ApiObserver<List<OrderNumbersResponse>> observer) {
+    public void listOrderNumbers(String userId, ResponseCallback<List<OrderNumbersResponse>> observer) {
         api.getOrderNumbers(userId).
                 compose(RxTransformers.handleResult())
                 .compose(RxTransformers.applySchedulers())
@@ -195,7 +197,7 @@ public class RemoteApi {
 
         String json = new Gson().toJson(params);
         RequestBody formBody = RequestBody.create(JSON_TYPE, json);
-        api.registerSchedule(formBody).
+        api.registerNew(formBody).
                 compose(RxTransformers.handleResult()).
                 compose(RxTransformers.applySchedulers()).
                 subscribe(observer);
@@ -291,7 +293,7 @@ public class RemoteApi {
 
         String json = new Gson().toJson(params);
         RequestBody formBody = RequestBody.create(JSON_TYPE, json);
-        api.listMedicines(formBody).
+        api.listPreOrders(formBody).
                 compose(RxTransformers.handleResult()).
                 compose(RxTransformers.applySchedulers()).
                 subscribe(observer);
@@ -490,7 +492,7 @@ public class RemoteApi {
                 .add("hosDeviceId", mobileNum)
                 .add("hosName", mobileType)
                 .build();
-        api.listDevices(fromBody).
+        api.listHospitals(fromBody).
                 compose(RxTransformers.handleResult()).
                 compose(RxTransformers.applySchedulers()).
                 subscribe(observer);
@@ -504,7 +506,7 @@ public class RemoteApi {
     }
 
     public void checkStatus(String id, Observer<Boolean> observer) {
-        api.checkStatus(id).
+        api.hasMedicalRecords(id).
                 compose(RxTransformers.handleResult()).
                 compose(RxTransformers.applySchedulers()).
                 subscribe(observer);
@@ -562,7 +564,7 @@ public class RemoteApi {
         FormBody fromBody = new FormBody.Builder()
                 .add("id", id)
                 .build();
-        api.getFamilyMember(fromBody).
+        api.getFamilyMemberInfo(fromBody).
                 compose(RxTransformers.handleResult()).
                 compose(RxTransformers.applySchedulers()).
                 subscribe(observer);
@@ -683,7 +685,7 @@ public class RemoteApi {
         params.put("orderId", orderId);
         String json = new Gson().toJson(params);
         RequestBody formBody = RequestBody.create(JSON_TYPE, json);
-        api.queryOrder(formBody).
+        api.queryAppointmentOrderStatus(formBody).
                 compose(RxTransformers.handleResult()).
                 compose(RxTransformers.applySchedulers()).
                 subscribe(observer);
@@ -738,7 +740,7 @@ public class RemoteApi {
         body.add("level", type);
         body.add("parentId", id);
         body.add("name", name);
-        api.listConsultationDepts(body.build()).
+        api.listCloudDeptOptions(body.build()).
                 compose(RxTransformers.handleResult()).
                 compose(RxTransformers.applySchedulers()).
                 subscribe(observer);
@@ -1321,7 +1323,7 @@ public class RemoteApi {
         if (!TextUtils.isEmpty(keyword)) {
             body.add("name", keyword);
         }
-        api.listConsultationDoctors(body.build()).
+        api.listConsultationDeptDoctors(body.build()).
                 compose(RxTransformers.handleResult()).
                 compose(RxTransformers.applySchedulers()).
                 subscribe(observer);

@@ -2,13 +2,13 @@ package vulture.module.audio;
 
 import android.content.Context;
 import android.content.Intent;
-import android.log.L;
+import com.valvirex.util.L;
 import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.audiofx.AcousticEchoCanceler;
 import android.os.Process;
 import android.os.SystemClock;
-import android.utils.BaseUtils;
+import com.valvirex.util.BaseUtils;
 
 import com.valvirex.sdk.otf.AudioDataListener;
 

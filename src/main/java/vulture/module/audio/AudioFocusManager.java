@@ -3,7 +3,7 @@ package vulture.module.audio;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
-import android.log.L;
+import com.valvirex.util.L;
 import android.media.AudioManager;
 
 /**

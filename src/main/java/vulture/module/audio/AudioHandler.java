@@ -1,7 +1,7 @@
 package vulture.module.audio;
 
 import android.content.Context;
-import android.log.L;
+import com.valvirex.util.L;
 import android.media.AudioManager;
 import android.os.Build;
 import android.util.Log;

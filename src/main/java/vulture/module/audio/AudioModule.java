@@ -1,7 +1,7 @@
 package vulture.module.audio;
 
 import android.content.Context;
-import android.log.L;
+import com.valvirex.util.L;
 
 import com.valvirex.sdk.otf.AudioDataListener;
 

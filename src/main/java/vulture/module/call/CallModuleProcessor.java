@@ -1,12 +1,12 @@
 package vulture.module.call;
 
 import android.content.Context;
-import android.log.L;
+import com.valvirex.util.L;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseArray;
-import android.utils.BaseUtils;
+import com.valvirex.util.BaseUtils;
 
 import com.valvirex.module.call.video.VideoManager;
 import com.valvirex.module.call.data.CallInfo;
@@ -20,8 +20,9 @@ import com.valvirex.module.call.data.NewStatisticsInfo;
 import com.valvirex.module.call.data.Provision;
 import com.valvirex.module.call.data.SDKLayoutInfo;
 import com.valvirex.module.call.model.CallReplaceEvent;
-import com.valvirex.sdk.dispatch.MessageDispatcher;
+import com.valvirex.sdk.core.MessageDispatcher;
 import com.valvirex.sdk.model.AICaptionInfo;
+import com.valvirex.sdk.model.NetworkState;
 import com.valvirex.sdk.otf.AudioDataListener;
 import com.valvirex.sdk.otf.CustomLayout;
 import com.valvirex.sdk.otf.GpuInfoResult;
@@ -89,7 +90,7 @@ public final class CallModuleProcessor implements ICallSdkObserver{
      */
     private boolean audioOnlyMode;
 
-    private android.util.a_2 networkState;
+    private NetworkState networkState;
     /**
      * While false, notifyNetworkChanged sends the default state instead of networkState.
      */
@@ -133,11 +134,11 @@ public final class CallModuleProcessor implements ICallSdkObserver{
     }
 
     /**
-     * While push is inactive the SDK always receives android.util.a_2.a, not the stored state. The
+     * While push is inactive the SDK always receives NetworkState.a, not the stored state. The
      * stored state is kept so it can be sent once push becomes active.
      */
     private void notifyNetworkChanged() {
-        android.util.a_2 tmpNetworkState = android.util.a_2.a;
+        NetworkState tmpNetworkState = NetworkState.a;
         if (pushActive) {
             tmpNetworkState = networkState;
         }
@@ -169,7 +170,7 @@ public final class CallModuleProcessor implements ICallSdkObserver{
     /**
      * @param networkState network state.
      */
-    public void setNetworkState(android.util.a_2 networkState) {
+    public void setNetworkState(NetworkState networkState) {
         this.networkState = networkState;
         notifyNetworkChanged();
     }
@@ -199,7 +200,7 @@ public final class CallModuleProcessor implements ICallSdkObserver{
                         .getHostAddress()) + ", current is " +
                         address.getHostAddress());
 
-                networkState = new android.util.a_2(networkState.b, address);
+                networkState = new NetworkState(networkState.b, address);
             }
         }
         notifyNetworkChanged();

@@ -1,6 +1,6 @@
 package com.renvelio.user.adapter;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -45,9 +45,9 @@ public class AliPayFeeAdapter extends RecyclerView.Adapter<AliPayFeeAdapter.View
         holder.tvMedicinePrice.setText(list.get(position).totalExpense);
     }
 
-    @NonNull2
+    @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull2 ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches item views itself.
         return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_alipay_medicine, parent,false));
     }

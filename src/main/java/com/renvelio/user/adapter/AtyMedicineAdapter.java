@@ -1,6 +1,6 @@
 package com.renvelio.user.adapter;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -62,9 +62,9 @@ public class AtyMedicineAdapter extends RecyclerView.Adapter<AtyMedicineAdapter.
         });
     }
 
-    @NonNull2
+    @NonNull
     @Override
-    public Holder onCreateViewHolder(@NonNull2 ViewGroup parent, int viewType) {
+    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new Holder(LayoutInflater.from(context).inflate(R.layout.item_aty_medicine, parent, false));
     }
 

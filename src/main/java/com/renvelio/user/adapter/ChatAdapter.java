@@ -1,6 +1,6 @@
 package com.renvelio.user.adapter;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -26,9 +26,9 @@ import com.rest.response.Prescription2Response;
 
 import java.util.List;
 
-import delegate.ItemTypeDelegate;
-import tools.DateUtil;
-import tools.DensityUtil;
+import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate;
+import utils.DateUtil;
+import utils.DensityUtil;
 
 /**
  * Chat list where each message's messageType selects its layout: 0 text, 1 image, 2 audio, 6
@@ -50,9 +50,9 @@ public class ChatAdapter extends BaseDelegateMultiAdapter<ChatResponse.Message, 
 
     public ChatAdapter() {
         //按消息类型返回 ItemViewType
-        setMultiTypeDelegate(new ItemTypeDelegate<ChatResponse.Message>() {
+        setMultiTypeDelegate(new BaseMultiTypeDelegate<ChatResponse.Message>() {
             @Override
-            public int getItemType(@NonNull2 List<? extends ChatResponse.Message> data, int position) {
+            public int getItemType(@NonNull List<? extends ChatResponse.Message> data, int position) {
                 return data.get(position).messageType;
             }
         });
@@ -71,7 +71,7 @@ public class ChatAdapter extends BaseDelegateMultiAdapter<ChatResponse.Message, 
     }
 
     @Override
-    public void convert(@NonNull2 BaseViewHolder helper, ChatResponse.Message item, @NonNull2 List<?> payloads) {
+    public void convert(@NonNull BaseViewHolder helper, ChatResponse.Message item, @NonNull List<?> payloads) {
         if (payloads.isEmpty()) {//payLoads 为空的话执行正常的刷新
             super.convert(helper, item, payloads);
         } else {//payLoads 不为空的话执行局部刷新
@@ -99,7 +99,7 @@ public class ChatAdapter extends BaseDelegateMultiAdapter<ChatResponse.Message, 
     }
 
     @Override
-    public void convert(@NonNull2 BaseViewHolder helper, @NonNull2 ChatResponse.Message item) {
+    public void convert(@NonNull BaseViewHolder helper, @NonNull ChatResponse.Message item) {
         // Diagnosis (6) and check-list (7) items skip avatar, layout direction and loading-spinner
         // setup.
         if (helper.getItemViewType() != 6 && helper.getItemViewType() != 7) {

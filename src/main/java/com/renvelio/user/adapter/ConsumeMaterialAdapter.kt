@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.renvelio.user.R
 import com.rest.response.MaterialBean
 
-import util.StringUtil
+import utils.StringUtil
 
 /**
  * Each row is a consumable-material order. orderStatus 10 means awaiting payment and 35 means

@@ -1,6 +1,6 @@
 package com.renvelio.user.adapter;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -55,7 +55,7 @@ public class EyeYaDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onBindViewHolder(@NonNull2 RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ViewHolder mViewHolder = (ViewHolder) holder;
 
         // The label is numbered from one: position 0 shows "第1次测量" and position 2 shows "第3次测量".
@@ -144,7 +144,7 @@ public class EyeYaDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         });
     }
 
-    @NonNull2
+    @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_eye_ya_detail, parent, false);

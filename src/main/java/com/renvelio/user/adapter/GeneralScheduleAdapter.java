@@ -1,6 +1,6 @@
 package com.renvelio.user.adapter;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -43,7 +43,7 @@ public class GeneralScheduleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public void onBindViewHolder(@NonNull2 RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ViewHolder mViewHolder = (ViewHolder) holder;
 
         mViewHolder.tvScheduleTime.setText(DateUtil.getScheduleTime(list.get(position).scheduledata, list.get(position).timeInterval));
@@ -72,7 +72,7 @@ public class GeneralScheduleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
     }
 
-    @NonNull2
+    @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_general_schedule, parent, false);

@@ -1,6 +1,6 @@
 package com.renvelio.user.adapter;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import android.content.Context;
 import android.content.Intent;
@@ -43,7 +43,7 @@ public class HelpListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public void onBindViewHolder(@NonNull2 RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         HelpListAdapter.ViewHolder mViewHolder = (HelpListAdapter.ViewHolder) holder;
 
         mViewHolder.tvQuestionName.setText(list.get(position).name);
@@ -67,7 +67,7 @@ public class HelpListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         });
     }
 
-    @NonNull2
+    @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_help_list, parent, false);

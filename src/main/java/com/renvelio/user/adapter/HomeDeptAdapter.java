@@ -1,6 +1,6 @@
 package com.renvelio.user.adapter;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import android.content.Context;
 import android.content.Intent;
@@ -44,7 +44,7 @@ public class HomeDeptAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public void onBindViewHolder(@NonNull2 RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ViewHolder mViewHolder = (ViewHolder) holder;
 
         // A non-empty url loads a rounded image with ic_find_dept as placeholder, and an empty one
@@ -70,7 +70,7 @@ public class HomeDeptAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         });
     }
 
-    @NonNull2
+    @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_dept, parent, false);

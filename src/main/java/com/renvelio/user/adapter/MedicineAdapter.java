@@ -1,6 +1,6 @@
 package com.renvelio.user.adapter;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -34,9 +34,9 @@ public class MedicineAdapter  extends RecyclerView.Adapter<MedicineAdapter.Holde
         return list.size();
     }
 
-    @NonNull2
+    @NonNull
     @Override
-    public Holder onCreateViewHolder(@NonNull2 ViewGroup parent, int viewType) {
+    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflates with the constructor's context rather than the parent's.
         return new Holder(LayoutInflater.from(context).inflate(R.layout.item_medicine, parent, false));
     }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import java.util.Iterator;
 import java.util.Stack;
 
-import logging.LogUtil;
+import utils.LogUtil;
 
 /**
  * Process-wide stack of activities, with the last element on top. Class checks use exact class

@@ -1,6 +1,6 @@
 package com.renvelio.user.base;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import android.app.Activity;
 import android.content.Context;
@@ -27,7 +27,7 @@ public class BaseDialogFragment extends DialogFragment {
     protected Activity mContext;
 
     @Override
-    public void onAttach(@NonNull2 Context context) {
+    public void onAttach(@NonNull Context context) {
         // The host is cast to Activity, so attaching to a context that is not an Activity throws
         // ClassCastException.
         this.mContext = (Activity) context;
@@ -63,7 +63,7 @@ public class BaseDialogFragment extends DialogFragment {
      * 重写show方法
      */
     @Override
-    public int show(@NonNull2 FragmentTransaction transaction, String tag) {
+    public int show(@NonNull FragmentTransaction transaction, String tag) {
         return show(transaction, tag, true);
     }
 

@@ -1,6 +1,6 @@
 package com.renvelio.user.base;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import android.app.Activity;
 import android.content.Context;
@@ -35,7 +35,7 @@ public abstract class BaseFragment extends Fragment {
 
 
     @Override
-    public void onAttach(@NonNull2 Context context) {
+    public void onAttach(@NonNull Context context) {
         // The host is cast to Activity, so a non-Activity context throws ClassCastException.
         this.mContext = (Activity) context;
         super.onAttach(context);
@@ -43,7 +43,7 @@ public abstract class BaseFragment extends Fragment {
 
     @Nullable
     @Override
-    public View onCreateView(@NonNull2 LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The first inflated view is kept, so later onCreateView calls reuse it instead of
         // inflating again.
         if (rootView == null) {

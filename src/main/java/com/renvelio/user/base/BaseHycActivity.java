@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
-import logging.LogUtil;
+import utils.LogUtil;
 
 /**
  * Each subclass registers itself with ActivityManager2 in onCreate and is taken off the stack in

@@ -1,6 +1,6 @@
 package com.renvelio.user.base;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import android.app.Activity;
 import android.content.Context;
@@ -50,7 +50,7 @@ public abstract class BaseLoadsirFragment extends Fragment {
 
 
     @Override
-    public void onAttach(@NonNull2 Context context) {
+    public void onAttach(@NonNull Context context) {
         // The host is cast to Activity, so a non-Activity context throws ClassCastException.
         this.mContext = (Activity) context;
         super.onAttach(context);

@@ -38,10 +38,10 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import account.UserSession;
+import session.UserSession;
 
-import common.DateUtil;
-import common.LogUtil;
+import utils.DateUtil;
+import utils.LogUtil;
 import common.SpUtil;
 
 import org.greenrobot.eventbus.EventBus;

@@ -1,6 +1,6 @@
 package com.renvelio.user.ui;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -40,7 +40,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import rx.ResultObserver;
+import io.reactivex.Observer;
 
 import com.renvelio.user.R;
 import com.renvelio.user.base.BaseActivity;
@@ -91,12 +91,12 @@ import callback.ResponseCallback;
 
 import common.Constants;
 import common.FilePathResolver;
-import common.ListUtils;
-import common.StringUtil;
+import utils.ListUtils;
+import utils.StringUtil;
 
-import permissions.RxPermissions;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Confirms and pays a consultation. type selects the path: 0 new graphic consult, 1 scheduled
@@ -596,7 +596,7 @@ public class PayActivity extends BaseActivity {
     }
 
     private void queryCheckDetail() {
-        RemoteApi.getInstance().getCheckDetailResult(checkDetailId, new ResultObserver<BaseJsonResponse>() {
+        RemoteApi.getInstance().getCheckDetailResult(checkDetailId, new Observer<BaseJsonResponse>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -697,7 +697,7 @@ public class PayActivity extends BaseActivity {
         // Stored globally before the request, so it is set whatever the response type turns out to
         // be.
         BaseApplication.currentOrderId = orderId;
-        RemoteApi.getInstance().payOrder(orderId, fee, "", "", new ResultObserver<PayResponse>() {
+        RemoteApi.getInstance().payOrder(orderId, fee, "", "", new Observer<PayResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -843,7 +843,7 @@ public class PayActivity extends BaseActivity {
     }
 
     private void userSchedule() {
-        RemoteApi.getInstance().createRegistration(scheduleId, myFamily.patientId, doctor.id, doctor.deptId, "1", new ResultObserver<StringResponse>() {
+        RemoteApi.getInstance().createRegistration(scheduleId, myFamily.patientId, doctor.id, doctor.deptId, "1", new Observer<StringResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 

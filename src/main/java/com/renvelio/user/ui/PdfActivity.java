@@ -18,7 +18,7 @@ import app.api.RemoteApi;
 import java.io.File;
 import java.io.IOException;
 
-import download.DownloadCallback;
+import callback.DownloadCallback;
 
 /**
  * Downloads a PDF document and renders it page by page with a {@link PdfRenderer},

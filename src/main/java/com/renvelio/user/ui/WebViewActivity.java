@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import observer.ResultObserver;
+import io.reactivex.Observer;
 
 import com.renvelio.user.R;
 import com.renvelio.user.base.BaseActivity;
@@ -29,7 +29,7 @@ import app.api.RemoteApi;
 
 import session.UserSession;
 
-import util.LogUtil;
+import utils.LogUtil;
 
 /**
  * 网页显示（可执行js）
@@ -207,7 +207,7 @@ public class WebViewActivity extends BaseActivity {
      * 获取声明与隐私政策
      */
     private void queryProtocol() {
-        RemoteApi.getInstance().getProtocol(rulesType, new ResultObserver<QueryProtocolResponse>() {
+        RemoteApi.getInstance().getProtocol(rulesType, new Observer<QueryProtocolResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 

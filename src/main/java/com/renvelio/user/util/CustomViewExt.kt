@@ -26,7 +26,7 @@ import com.hjq.shape.view.ShapeEditText
 import com.kingja.loadsir.core.LoadService
 import com.kingja.loadsir.core.LoadSir
 import com.kingja.loadsir.core.Transport
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 /*
  *  xml自定义View建议扩展

@@ -1,6 +1,6 @@
 package com.renvelio.user.wxapi;
 
-import a6.d_2;
+import androidx.annotation.NonNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -39,7 +39,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import k5.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -97,7 +97,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             if (resultCode == 0) {
                 Intent intent = new Intent(WXPayEntryActivity.this, MainActivity.class);
                 startActivity(intent);
-                c_2.f().t(new Logout(2));
+                EventBus.getDefault().postSticky(new Logout(2));
             } else if (payFailed) {
                 startActivity(new Intent(WXPayEntryActivity.this, SettingActivity.class));
             }
@@ -111,7 +111,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_payresult);
         ButterKnife.bind(this);
-        ImmersionBar.with(this).n1(true).P(true).D2(R.color.white).r1(R.color.black).l(true).X0();
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarDarkFont(true).statusBarColor(R.color.white).navigationBarColor(R.color.black).keyboardEnable(true).init();
         wxApi = WXAPIFactory.createWXAPI(this, BaseApplication.currentWXId);
         wxApi.handleIntent(this.getIntent(), this);
 
@@ -186,7 +186,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             }
 
             @Override
-            public void onError(@d_2 Throwable throwable) {
+            public void onError(@NonNull Throwable throwable) {
                 tv_result.setText("支付失败");
 
             }
@@ -216,7 +216,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             }
 
             @Override
-            public void onError(@d_2 Throwable throwable) {
+            public void onError(@NonNull Throwable throwable) {
                 mPayLoadingView.finishLoading(false);
                 tv_result.setText("支付失败");
             }

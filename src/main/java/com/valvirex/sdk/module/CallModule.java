@@ -1,11 +1,11 @@
 package com.valvirex.sdk.module;
 
 import android.content.Context;
-import android.log.L;
+import com.valvirex.util.L;
 import android.os.Message;
 import android.text.TextUtils;
-import android.util.NetworkState;
-import android.util.ThreadedHandler;
+import com.valvirex.sdk.model.NetworkState;
+import com.valvirex.util.ThreadedHandler;
 
 import com.valvirex.module.call.data.CallInfo;
 import com.valvirex.module.call.data.ContentStateInfo;
@@ -101,10 +101,10 @@ public final class CallModule extends BaseModule implements ApiService.EventList
         L.i(TAG, "updateProvision, getMatrixApplicationServer:" + (config.getServerConfig() == null ? "" : config.getServerConfig().getMatrixApplicationServer()));
         provision.setMatrixApplicationServer(config.getServerConfig() == null ? "" : config.getServerConfig().getMatrixApplicationServer());
         UserConfig userConfig = config.getUserConfig();
-        String resolution = config.getMaxResolutionTx();
+        String resolution = config.getVideoMaxResolutionTx();
         L.i(TAG, "jordan video config MaxResolutionTx is: " + resolution);
         Gson gson = new GsonBuilder().create();
-        // Branches on getMaxResolutionTx. "320_180" and "640_360" each get their own branch; any
+        // Branches on getVideoMaxResolutionTx. "320_180" and "640_360" each get their own branch; any
         // other value, null included, takes the last one. The constant-first equals keeps a null
         // resolution from throwing.
         if ("320_180".equals(resolution)) {
@@ -431,7 +431,7 @@ public final class CallModule extends BaseModule implements ApiService.EventList
     }
 
     public void sendMessage(int index, String content, String extra) {
-        callModule.sendMessage(index, content, extra);
+        callModule.sendDtmf(index, content, extra);
     }
 
     @Override
@@ -473,7 +473,7 @@ public final class CallModule extends BaseModule implements ApiService.EventList
                 callModule.dropCurrentCall((String) msg.obj);
                 break;
             case 3113:
-                callModule.sendMessage(callIndex, (String) msg.obj,(String) msg.obj);
+                callModule.sendDtmf(callIndex, (String) msg.obj,(String) msg.obj);
                 break;
             case 3081:
                 break;

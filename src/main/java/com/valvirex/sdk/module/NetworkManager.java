@@ -4,17 +4,17 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.log.L;
+import com.valvirex.util.L;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 import android.os.Message;
-import android.util.NetworkState;
-import android.util.NetworkStateConverter;
+import com.valvirex.sdk.model.NetworkState;
+import com.valvirex.util.NetworkStateConverter;
 
-import rx.Observable;
+import io.reactivex.Observable;
 import com.valvirex.sdk.core.ApiService;
 import com.valvirex.sdk.core.MessageDispatcher;
-import rx.schedulers.SchedulerHolder;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Watches connectivity changes and posts the network state when it changes.
@@ -62,7 +62,7 @@ public final class NetworkManager extends BroadcastReceiver implements ApiServic
             // The filter and the posting run on the main scheduler, so lastNetworkInfo is only
             // touched there.
             Observable.just(NetworkStateConverter.toNetworkState(((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo()))
-                    .observeOn(SchedulerHolder.mainScheduler())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .filter(this::hasNetworkChanged)
                     .subscribe(this::sendNetworkState, NetworkManager::logError);
 

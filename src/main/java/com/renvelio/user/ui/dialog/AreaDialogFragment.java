@@ -16,7 +16,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import a6.NonNull2;
 
 import app.api.RemoteApi;
 
@@ -29,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import o2.ResponseCallback;
+import callback.ResponseCallback;
 
 /**
  * Three-step picker: province, then city, then area. Each row tap stores that level's name and id,
@@ -289,9 +288,9 @@ public class AreaDialogFragment extends BaseDialogFragment {
 
         }
 
-        @NonNull2
+        @NonNull
         @Override
-        public Holder onCreateViewHolder(@NonNull2 ViewGroup parent, int viewType) {
+        public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             // attachToRoot is false because RecyclerView adds the item view to the parent itself.
             return new Holder(getLayoutInflater().inflate(R.layout.item_area, parent, false));
         }

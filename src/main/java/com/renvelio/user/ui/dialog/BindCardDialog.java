@@ -23,7 +23,7 @@ import com.rest.response.PrescriptionResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import t3.DensityUtil;
+import utils.DensityUtil;
 
 /**
  * Bottom-anchored dialog that lists rows from list. The confirm button runs the callback and then

@@ -28,8 +28,8 @@ import app.api.RemoteApi;
 
 import callback.ResponseCallback;
 
-import tools.CryptoUtil;
-import tools.StringUtil;
+import util.CryptoUtil;
+import utils.StringUtil;
 
 /**
  * Asks for an SMS code sent to the phone number passed in as "phone". The entered code goes to

@@ -25,8 +25,8 @@ import app.api.RemoteApi;
 
 import callback.ResponseCallback;
 
-import tools.CryptoUtil;
-import tools.StringUtil;
+import util.CryptoUtil;
+import utils.StringUtil;
 
 /**
  * This works like CodeChangeDialog, but the message comes from setText and no phone argument is

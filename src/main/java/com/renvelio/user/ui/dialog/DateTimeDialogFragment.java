@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import observer.ResultObserver;
+import io.reactivex.Observer;
 
 import com.renvelio.user.R;
 import com.renvelio.user.base.BaseDialogFragment;
@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Objects;
 
 import io.reactivex.disposables.Disposable;
-import display.DensityUtil;
+import utils.DensityUtil;
 
 /**
  * Bottom dialog that loads time slots for one doctor, department and date and shows them in a
@@ -146,7 +146,7 @@ public class DateTimeDialogFragment extends BaseDialogFragment {
     }
 
     private void getScheduleTimeList() {
-        RemoteApi.getInstance().getScheduleTimes(docId, deptId, schDate, timeInterval, "0", new ResultObserver<ScheduleListResponse>() {
+        RemoteApi.getInstance().getScheduleTimes(docId, deptId, schDate, timeInterval, "0", new Observer<ScheduleListResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 

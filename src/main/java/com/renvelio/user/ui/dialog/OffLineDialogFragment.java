@@ -28,7 +28,7 @@ import com.renvelio.user.base.BaseDialogFragment;
 import com.renvelio.user.util.ToastUtils;
 import com.rest.response.ScheduleListResponse;
 
-import display.DensityUtil;
+import utils.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,5 @@
 package com.renvelio.user.ui.dialog;
 
-import annotation.NonNullParam;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -93,7 +92,7 @@ public class PayDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void onViewCreated(@NonNullParam View view, Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Outside touches are blocked here in addition to setCancelable(false) in onCreateDialog.
         Objects.requireNonNull(getDialog()).setCanceledOnTouchOutside(false);

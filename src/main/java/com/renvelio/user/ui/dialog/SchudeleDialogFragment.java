@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.RemoteApi;
 
-import observer.ResultObserver;
+import io.reactivex.Observer;
 
 import com.renvelio.user.R;
 import com.renvelio.user.base.BaseDialogFragment;
@@ -33,7 +33,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.DensityUtil;
+import utils.DensityUtil;
 
 /**
  * Bottom sheet that lists a doctor's schedules and reports the one whose button is tapped.
@@ -133,7 +133,7 @@ public class SchudeleDialogFragment extends BaseDialogFragment {
     }
 
     private void getDoctorDetail() {
-        RemoteApi.getInstance().getDoctor(docId, new ResultObserver<Doctor>() {
+        RemoteApi.getInstance().getDoctor(docId, new Observer<Doctor>() {
             @Override
             public void onNext(Doctor doctor) {
                 // Clears the list before adding, so a repeated fetch replaces the rows instead of

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import observer.ResultObserver;
+import io.reactivex.Observer;
 
 import com.renvelio.user.R;
 import com.renvelio.user.base.BaseFragment;
@@ -32,7 +32,7 @@ import com.rest.response.CloudDoctorResponse;
 import com.rest.response.DicResponse;
 import com.rest.response.Doctor;
 
-import annotations.NotNull;
+import androidx.annotation.NonNull;
 
 import app.api.RemoteApi;
 
@@ -49,7 +49,7 @@ import utils.DensityUtil;
 import utils.DateUtil;
 import utils.StringUtil;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Lists doctors filtered by department (currentId), title name (currentString) and a date slot,
@@ -121,7 +121,7 @@ public class BookDoctorByDateFragment extends BaseFragment {
     }
 
     private void getDepartmentList() {
-        RemoteApi.getInstance().listDicItems(new ResultObserver<List<DicResponse>>() {
+        RemoteApi.getInstance().listDicItems(new Observer<List<DicResponse>>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -180,7 +180,7 @@ public class BookDoctorByDateFragment extends BaseFragment {
                 "0",
                 "0",
                 "1",
-                new ResultObserver<CloudDoctorResponse>() {
+                new Observer<CloudDoctorResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -247,13 +247,13 @@ public class BookDoctorByDateFragment extends BaseFragment {
         doctor_recyclerView.setAdapter(doctorAdapter);
         doctor_recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(@NotNull Rect outRect, @NotNull View view, @NotNull RecyclerView parent, @NotNull RecyclerView.State state) {
+            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 outRect.bottom = DensityUtil.dp2px(mContext,8);
             }
 
             @Override
-            public void onDraw(@NotNull Canvas c, @NotNull RecyclerView parent, @NotNull RecyclerView.State state) {
+            public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.onDraw(c, parent, state);
             }
         });
@@ -279,13 +279,13 @@ public class BookDoctorByDateFragment extends BaseFragment {
         date_recyclerView.setAdapter(dateAdapter);
         date_recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(@NotNull Rect outRect, @NotNull View view, @NotNull RecyclerView parent, @NotNull RecyclerView.State state) {
+            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 outRect.right = DensityUtil.dp2px(mContext,8);
             }
 
             @Override
-            public void onDraw(@NotNull Canvas c, @NotNull RecyclerView parent, @NotNull RecyclerView.State state) {
+            public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.onDraw(c, parent, state);
             }
         });
@@ -315,7 +315,7 @@ public class BookDoctorByDateFragment extends BaseFragment {
         }
 
         @Override
-        public void onBindViewHolder(@NotNull Holder holder, final int position) {
+        public void onBindViewHolder(@NonNull Holder holder, final int position) {
             // A bound view is reused for other positions, so both colour states must be set on
             // every bind.
             if(dateList.get(position).selected) {
@@ -361,9 +361,9 @@ public class BookDoctorByDateFragment extends BaseFragment {
             });
         }
 
-        @NotNull
+        @NonNull
         @Override
-        public Holder onCreateViewHolder(@NotNull ViewGroup viewGroup, int i) {
+        public Holder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
             return new Holder(LayoutInflater.from(mContext).inflate(R.layout.item_book_date, viewGroup, false));
         }
 
@@ -428,9 +428,9 @@ public class BookDoctorByDateFragment extends BaseFragment {
             holder.ratingBar.setRating(Float.parseFloat(doctorList.get(position).score));
         }
 
-        @NotNull
+        @NonNull
         @Override
-        public Holder onCreateViewHolder(@NotNull ViewGroup viewGroup, int i) {
+        public Holder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
             return new Holder(LayoutInflater.from(mContext).inflate(R.layout.item_book_doctor_online, viewGroup, false));
         }
 
@@ -504,9 +504,9 @@ public class BookDoctorByDateFragment extends BaseFragment {
             holder.tv_name.setText(list.get(position).name);
         }
 
-        @NotNull
+        @NonNull
         @Override
-        public Holder onCreateViewHolder(@NotNull ViewGroup viewGroup, int i) {
+        public Holder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
             return new Holder(LayoutInflater.from(mContext).inflate(R.layout.item_textview, viewGroup, false));
         }
 

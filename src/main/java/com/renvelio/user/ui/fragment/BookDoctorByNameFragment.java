@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import observer.ResultObserver;
+import io.reactivex.Observer;
 
 import com.renvelio.user.R;
 import com.renvelio.user.base.BaseFragment;
@@ -36,9 +36,9 @@ import java.util.List;
 
 import callback.ResponseCallback;
 
-import display.DensityUtil;
+import utils.DensityUtil;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * 按名字找大夫
@@ -72,7 +72,7 @@ public class BookDoctorByNameFragment extends BaseFragment {
      * error, true on completion.
      */
     private void getDepartmentList() {
-        RemoteApi.getInstance().listDicItems(new ResultObserver<List<DicResponse>>() {
+        RemoteApi.getInstance().listDicItems(new Observer<List<DicResponse>>() {
 
             @Override
             public void onSubscribe(Disposable d) {

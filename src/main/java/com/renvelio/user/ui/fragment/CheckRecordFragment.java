@@ -1,6 +1,6 @@
 package com.renvelio.user.ui.fragment;
 
-import a6.d_2;
+import androidx.annotation.NonNull;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -42,9 +42,9 @@ import org.greenrobot.eventbus.Subscribe;
 
 import callback.ResponseCallback;
 
-import util.StringUtil;
+import utils.StringUtil;
 
-import u2.i_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Lists the current user's family members with each one's card-binding state. Binding runs as a
@@ -58,7 +58,7 @@ public class CheckRecordFragment extends BaseFragment {
     @SuppressLint("StaticFieldLeak")
     private static CheckRecordFragment checkRecordFragment;
     @BindView(2131231565)
-    i_2 refreshLayout;
+    RefreshLayout refreshLayout;
     @BindView(2131231557)
     RecyclerView recyclerView;
     private MyAdapter adapter;
@@ -424,8 +424,8 @@ public class CheckRecordFragment extends BaseFragment {
         }
 
         @Override
-        @d_2
-        public Holder onCreateViewHolder(@d_2 ViewGroup viewGroup, int i) {
+        @NonNull
+        public Holder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
             // attachToRoot is false because RecyclerView attaches item views itself.
             return new Holder(LayoutInflater.from(CheckRecordFragment.this.mContext).inflate(R.layout.item_jiuzhen_person, viewGroup, false));
         }

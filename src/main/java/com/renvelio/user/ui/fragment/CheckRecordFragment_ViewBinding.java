@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.renvelio.user.R;
 
-import u2.i_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Butter Knife binder: it looks up the three views on bind and clears them on unbind.
@@ -26,7 +26,7 @@ public class CheckRecordFragment_ViewBinding implements Unbinder {
         // Throws if the id is missing or the view has a different type. The string names the field
         // in that error.
         checkRecordFragment.tvAddPerson = Utils.findRequiredViewAsType(view, R.id.tv_add_person, "field 'tvAddPerson'", TextView.class);
-        checkRecordFragment.refreshLayout = Utils.findRequiredViewAsType(view, R.id.refreshLayout, "field 'refreshLayout'", i_2.class);
+        checkRecordFragment.refreshLayout = Utils.findRequiredViewAsType(view, R.id.refreshLayout, "field 'refreshLayout'", RefreshLayout.class);
         checkRecordFragment.recyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     }
 

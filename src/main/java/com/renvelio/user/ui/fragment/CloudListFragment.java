@@ -1,6 +1,6 @@
 package com.renvelio.user.ui.fragment;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import observer.ResultObserver;
+import io.reactivex.Observer;
 
 import com.renvelio.user.R;
 import com.renvelio.user.base.BaseApplication;
@@ -38,9 +38,9 @@ import callback.ResponseCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import display.DensityUtil;
+import utils.DensityUtil;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Lists the current user's cloud orders of one type and routes taps by order status. Build it
@@ -117,7 +117,7 @@ public class CloudListFragment extends BaseLoadsirFragment {
     ///////////////////////////////////////////////////////////////////////////
     private void getCloudList(String type) {
         RemoteApi.getInstance().listCloudOrders(BaseApplication.currentUserId, type,
-            new ResultObserver<List<CloudResponse>>() {
+            new Observer<List<CloudResponse>>() {
                 @Override
                 public void onSubscribe(Disposable d) {
                 }
@@ -318,9 +318,9 @@ public class CloudListFragment extends BaseLoadsirFragment {
             });
         }
 
-        @NonNull2
+        @NonNull
         @Override
-        public Holder onCreateViewHolder(@NonNull2 ViewGroup parent, int viewType) {
+        public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             // Inflating against parent without attaching gives the row the parent's layout params,
             // and RecyclerView adds the view itself.
             return new Holder(LayoutInflater.from(getActivity()).inflate(R.layout.item_my_ask, parent,false));

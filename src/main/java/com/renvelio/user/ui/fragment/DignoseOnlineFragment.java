@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import app.api.RemoteApi;
 
-import c3.ResultObserver;
+import io.reactivex.Observer;
 
 import com.renvelio.user.R;
 import com.renvelio.user.base.BaseApplication;
@@ -29,12 +29,12 @@ import com.renvelio.user.ui.activity.home.BookDoctorByDateActivity;
 import com.renvelio.user.util.ImageLoader;
 import com.renvelio.user.util.ToastUtils;
 import com.rest.response.CloudResponse;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import io.reactivex.disposables.Disposable;
 
-import t3.ListUtils;
-import t3.StringUtil;
+import utils.ListUtils;
+import utils.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -256,7 +256,7 @@ public class DignoseOnlineFragment extends BaseFragment {
      * switches to its queue text. On failure the error is shown as a toast.
      */
     private void setCloudReady(String diagnoseId) {
-        RemoteApi.getInstance().updateReadyStatus(BaseApplication.currentUserId, diagnoseId, "1", new ResultObserver<String>() {
+        RemoteApi.getInstance().updateReadyStatus(BaseApplication.currentUserId, diagnoseId, "1", new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -285,7 +285,7 @@ public class DignoseOnlineFragment extends BaseFragment {
      */
     public void getCloudList(int refreshType) {
         RemoteApi.getInstance().listCloudOrders(BaseApplication.currentUserId, "6",
-                new ResultObserver<List<CloudResponse>>() {
+                new Observer<List<CloudResponse>>() {
 
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {

@@ -71,16 +71,15 @@ import callback.ResponseCallback;
 
 import config.AppConfig;
 
-import events.EventPublisher;
+import org.greenrobot.eventbus.EventBus;
 
-import common.DensityUtil;
-import common.ListUtils;
-import common.LogUtil;
-import common.StringUtil;
+import utils.DensityUtil;
+import utils.ListUtils;
+import utils.LogUtil;
+import utils.StringUtil;
 
-import refresh.PullRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import annotations.NonNull2;
 
 public class HomeFragment extends BaseFragment {
 
@@ -88,7 +87,7 @@ public class HomeFragment extends BaseFragment {
     private static HomeFragment homeFragment;
 
     @BindView(R.id.refreshLayout)
-    PullRefreshLayout refreshLayout;
+    RefreshLayout refreshLayout;
     @BindView(R.id.doctor_recyclerView)
     RecyclerView rvDoctor;
     @BindView(R.id.rpv_banner)
@@ -216,7 +215,7 @@ public class HomeFragment extends BaseFragment {
                 }
                 // This is posted after every successful check, whether or not a dialog was shown.
                 // Its flag only compares versions and ignores isUpdate.
-                EventPublisher.getDefault().post(new VersionUpdateEvent(result.url, versionName, result.vision > versionCode));
+                EventBus.getDefault().post(new VersionUpdateEvent(result.url, versionName, result.vision > versionCode));
             }
         });
     }
@@ -333,9 +332,9 @@ public class HomeFragment extends BaseFragment {
             }
         }
 
-        @NonNull2
+        @NonNull
         @Override
-        public Holder onCreateViewHolder(@NonNull2 ViewGroup parent, int viewType) {
+        public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             return new Holder(LayoutInflater.from(mContext).inflate(R.layout.item_book_doctor_online2, parent, false));
         }
 
@@ -480,7 +479,7 @@ public class HomeFragment extends BaseFragment {
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                 req.userName = username;
                 req.path = url;
-                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                 iwxapi.sendReq(req);
             }
         });
@@ -518,7 +517,7 @@ public class HomeFragment extends BaseFragment {
                 IWXAPI iwxapi = WXAPIFactory.createWXAPI(mContext, AppConfig.appId);
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                 req.userName = "gh_placeholder_id"; //小程序的原始id
-                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                 iwxapi.sendReq(req);
                 break;
             case R.id.btn_dept_more:

@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 import com.renvelio.user.R;
 import com.jude.rollviewpager.RollPagerView;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * HomeFragment 的视图绑定类

@@ -1,6 +1,6 @@
 package com.renvelio.user.ui.fragment;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 import android.annotation.SuppressLint;
 import android.graphics.Color;
@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import observer.ResultObserver;
+import io.reactivex.Observer;
 
 import com.renvelio.user.R;
 import com.renvelio.user.base.BaseApplication;
@@ -32,7 +32,7 @@ import com.renvelio.user.ui.activity.home.SearchDoctorActivity;
 import com.renvelio.user.util.ImageLoader;
 import com.renvelio.user.util.ToastUtils;
 import com.rest.response.IMListResponse;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import io.reactivex.disposables.Disposable;
 
@@ -41,8 +41,8 @@ import app.api.RemoteApi;
 import java.util.ArrayList;
 import java.util.List;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import callback.ResponseCallback;
 
@@ -222,8 +222,8 @@ public class IMFragment extends BaseFragment {
         }
 
         @Override
-        @NonNull2
-        public Holder onCreateViewHolder(@NonNull2 ViewGroup parent, int viewType) {
+        @NonNull
+        public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             // The parent is passed so its layout params apply, and attachToRoot is false because
             // RecyclerView attaches the view itself.
             return new Holder(LayoutInflater.from(getActivity()).inflate(R.layout.item_im, parent, false));
@@ -345,7 +345,7 @@ public class IMFragment extends BaseFragment {
     public void queryIMList(int type) {
         // Messages are fetched for BaseApplication.currentUserId. Type 1 only updates the tab
         // title of JiuZhenAddFragment and leaves this list and its empty state untouched.
-        RemoteApi.getInstance().listImMessages(BaseApplication.currentUserId, new ResultObserver<IMListResponse>() {
+        RemoteApi.getInstance().listImMessages(BaseApplication.currentUserId, new Observer<IMListResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
             }

@@ -1,6 +1,6 @@
 package com.renvelio.user.ui.fragment;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -41,7 +41,7 @@ import java.util.List;
 
 import callback.ResponseCallback;
 
-import common.StringUtil;
+import utils.StringUtil;
 
 /**
  * A tabbed "mine" page with medicine-order counters. It is marked deprecated.
@@ -107,7 +107,7 @@ public class MineFragment extends BaseFragment {
             return PAGE_COUNT;
         }
 
-        @NonNull2
+        @NonNull
         @Override
         public Fragment getItem(int position) {
             // Any position other than 0 yields MineCloudFragment, so getCount() and this method

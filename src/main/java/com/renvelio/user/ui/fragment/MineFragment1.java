@@ -51,10 +51,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import common.LogUtil;
-import common.StringUtil;
+import utils.LogUtil;
+import utils.StringUtil;
 
-import permissions.PermissionRequester;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 /**
  * The "mine" page: profile header, links to consultation, family, records and medicine screens, a
@@ -145,7 +145,7 @@ public class MineFragment1 extends BaseFragment {
         // The account is shown through MaterialConverter. An empty value leaves the previous text
         // in place.
         if (!StringUtil.isEmpty(BaseApplication.xyAccount)) {
-            tvAccount.setText(MaterialConverter.INSTANCE.convert(BaseApplication.xyAccount));
+            tvAccount.setText(MaterialConverter.INSTANCE.maskPhoneNo(BaseApplication.xyAccount));
         }
 
         //这里是设置头像
@@ -218,7 +218,7 @@ public class MineFragment1 extends BaseFragment {
     public void checkPermission() {
         // The call starts only once CALL_PHONE is granted, because ACTION_CALL dials directly and
         // needs that permission.
-        PermissionRequester permission = new PermissionRequester(this);
+        RxPermissions permission = new RxPermissions(this);
         permission
                 .request(Manifest.permission.CALL_PHONE)
                 .subscribe(granted -> {

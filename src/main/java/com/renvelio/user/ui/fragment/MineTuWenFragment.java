@@ -18,7 +18,7 @@ import app.api.RemoteApi;
 
 import java.util.List;
 
-import http.ResponseCallback;
+import callback.ResponseCallback;
 
 /**
  * Shows per-status counts for orderType 1 and opens MyAskActivity at a page chosen by the tapped

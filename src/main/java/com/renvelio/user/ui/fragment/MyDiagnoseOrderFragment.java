@@ -1,6 +1,6 @@
 package com.renvelio.user.ui.fragment;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -85,7 +85,7 @@ public class MyDiagnoseOrderFragment extends BaseFragment {
             return PAGE_COUNT;
         }
 
-        @NonNull2
+        @NonNull
         @Override
         public Fragment getItem(int position) {
             String type;

@@ -1,6 +1,6 @@
 package com.renvelio.user.ui.fragment;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import observer.ResultObserver;
+import io.reactivex.Observer;
 
 import com.renvelio.user.R;
 import com.renvelio.user.base.BaseFragment;
@@ -31,7 +31,7 @@ import com.renvelio.user.ui.activity.nursing.NurseConsultChatActivity;
 import com.renvelio.user.util.ImageLoader;
 import com.renvelio.user.util.ToastUtils;
 import com.rest.response.NurseConsultListResponse;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.api.RemoteApi;
 
@@ -40,8 +40,8 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import callback.ResponseCallback;
 
@@ -154,7 +154,7 @@ public class NurseConsultListFragment extends BaseFragment {
      * Any other value applies it. Only page 1 of size 100 is requested.
      */
     public void queryNurseConsultList(int type) {
-        RemoteApi.getInstance().listNurseConsults(1, 100, new ResultObserver<NurseConsultListResponse>() {
+        RemoteApi.getInstance().listNurseConsults(1, 100, new Observer<NurseConsultListResponse>() {
 
             @SuppressLint("NotifyDataSetChanged")
             @Override
@@ -219,9 +219,9 @@ public class NurseConsultListFragment extends BaseFragment {
 
     public class MyAdapter extends RecyclerView.Adapter<MyAdapter.Holder> {
 
-        @NonNull2
+        @NonNull
         @Override
-        public Holder onCreateViewHolder(@NonNull2 ViewGroup parent, int viewType) {
+        public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             return new Holder(LayoutInflater.from(getActivity()).inflate(R.layout.item_jz_nurse, parent, false));
         }
 

@@ -24,7 +24,7 @@ import com.renvelio.user.viewmodel.DailyRecordListViewModel
 
 import kotlinx.android.synthetic.main.activity_daily_record.*
 
-import util.DensityUtil
+import utils.DensityUtil
 
 class DailyRecordListActivity : BaseActivity() {
 

@@ -1,8 +1,8 @@
 package com.valvirex.sdk.module.whiteboard;
 
-import android.log.L;
+import com.valvirex.util.L;
 import android.os.Message;
-import android.util.ThreadedHandler;
+import com.valvirex.util.ThreadedHandler;
 
 import com.valvirex.ws.WebSocketEventListener;
 import com.valvirex.ws.WebSocketListener;

@@ -1,16 +1,16 @@
 package com.valvirex.sdk.module.whiteboard;
 
 import android.annotation.SuppressLint;
-import android.log.L;
+import com.valvirex.util.L;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
-import android.util.ThreadedHandler;
+import com.valvirex.util.ThreadedHandler;
 
-import c3.Observable;
-import c3.ObservableSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
-import com.valvirex.sdk.dispatch.MessageDispatcher;
+import com.valvirex.sdk.core.MessageDispatcher;
 import com.valvirex.sdk.model.BaseMessage;
 import com.valvirex.sdk.model.PageListMessage;
 import com.valvirex.sdk.model.ResourceShareStartData;
@@ -18,10 +18,10 @@ import com.valvirex.sdk.model.WhiteBoardOpMessage;
 import com.valvirex.util.JsonUtil;
 import com.google.gson.reflect.TypeToken;
 
-import i3.Consumer;
+import io.reactivex.functions.Consumer;
 
-import f3.a_2;
-import o3.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -179,12 +179,12 @@ public final class WhiteBoardShare {
 
     @SuppressLint("CheckResult")
     public final void startShare(final String userId, String jsonData, final String whiteBoardUrl) {
-        Observable.just(jsonData).subscribeOn(b_2.d())
+        Observable.just(jsonData).subscribeOn(Schedulers.io())
                 .map(jsonStr -> parseMap(jsonStr)).filter(map -> {
             return isNonEmptyMap(map);
         }).flatMap(map -> {
             return handleShareResponse(userId, whiteBoardUrl, map);
-        }).observeOn(a_2.c())
+        }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {
                     @Override
                     public final void accept(Object obj) throws Exception {

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import observer.ResultObserver;
+import io.reactivex.Observer;
 
 import com.renvelio.user.R;
 import com.renvelio.user.adapter.CheckItemAdapter;
@@ -30,7 +30,7 @@ import app.api.RemoteApi;
 
 import io.reactivex.disposables.Disposable;
 
-import k5.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import callback.ResponseCallback;
 
@@ -276,7 +276,7 @@ public class CheckoutOrderDetailActivity extends BaseActivity {
      * the error, and the screen keeps its old state.
      */
     private void changeStatus(int flag) {
-        RemoteApi.getInstance().queryBaseResponse(checkId, flag, new ResultObserver<BaseResponse>() {
+        RemoteApi.getInstance().queryBaseResponse(checkId, flag, new Observer<BaseResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -288,7 +288,7 @@ public class CheckoutOrderDetailActivity extends BaseActivity {
                 // Reload so the badge and buttons match the status the server now holds, instead
                 // of setting them locally.
                 getCheckoutOrderDetail();
-                c_2.f().q(new BillingStatusChangeEvent());
+                EventBus.getDefault().post(new BillingStatusChangeEvent());
             }
 
             @Override

@@ -29,7 +29,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.api.RemoteApi;
 
-import event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import callback.ResponseCallback;
 
@@ -163,7 +163,7 @@ public class CheckoutPayActivity extends BaseActivity {
                         break;
                 }
                 //通知开单状态变更
-                EventDispatcher.getInstance().publish(new BillingStatusChangeEvent());
+                EventBus.getDefault().post(new BillingStatusChangeEvent());
 
                 // Reached for every type, including values outside 1–4 that show no toast. For
                 // type 1 it runs right after the WeChat hand-off, before the payment outcome is

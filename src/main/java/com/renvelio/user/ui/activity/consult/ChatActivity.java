@@ -1,6 +1,6 @@
 package com.renvelio.user.ui.activity.consult;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -36,7 +36,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import observer.ResultObserver;
+import io.reactivex.Observer;
 
 import com.renvelio.user.R;
 import com.renvelio.user.adapter.ChatAdapter;
@@ -78,24 +78,24 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import callback.ResponseCallback;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 import common.Constants;
-import common.DateUtil;
+import utils.DateUtil;
 import common.FilePathResolver;
-import common.KeyboardUtils;
-import common.LogUtil;
+import utils.KeyboardUtils;
+import utils.LogUtil;
 import common.SpUtil;
-import common.StringUtil;
+import utils.StringUtil;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import permissions.RxPermissions;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 public class ChatActivity extends BaseActivity {
 
@@ -706,7 +706,7 @@ public class ChatActivity extends BaseActivity {
 
     int current = 1;
     private void getMessageList(String diagnoseId) {
-        RemoteApi.getInstance().listChatMessages(diagnoseId,""+current,new ResultObserver<ChatResponse>() {
+        RemoteApi.getInstance().listChatMessages(diagnoseId,""+current,new Observer<ChatResponse>() {
             @Override
             public void onError(Throwable throwable) {
                 throwable.printStackTrace();
@@ -765,7 +765,7 @@ public class ChatActivity extends BaseActivity {
 
     private void getPrescription(String prescriptionId) {
         LogUtil.log("处方id----",""+prescriptionId);
-        RemoteApi.getInstance().getPrescription2(prescriptionId, new ResultObserver<Prescription2Response>() {
+        RemoteApi.getInstance().getPrescription2(prescriptionId, new Observer<Prescription2Response>() {
             @Override
             public void onError(Throwable throwable) {
                 throwable.printStackTrace();
@@ -1024,7 +1024,7 @@ public class ChatActivity extends BaseActivity {
 
     private void uploadVideo(String path, int seconds) {
         File file = new File(path);
-        RemoteApi.getInstance().uploadDefaultFile(file, new ResultObserver<PicUploadResponse>() {
+        RemoteApi.getInstance().uploadDefaultFile(file, new Observer<PicUploadResponse>() {
             @Override
             public void onError(Throwable throwable) {
                 ToastUtils.handleApiError(ChatActivity.this, throwable);
@@ -1130,7 +1130,7 @@ public class ChatActivity extends BaseActivity {
 
     // 举报
     public void reportViolations(String reason) {
-        RemoteApi.getInstance().submitDiagnoseContext(diagnoseId,reason, new ResultObserver<String>() {
+        RemoteApi.getInstance().submitDiagnoseContext(diagnoseId,reason, new Observer<String>() {
             @Override
             public void onNext(String aBoolean) {
                 ToastUtils.showCenterToast(mContext,"举报成功");
@@ -1184,9 +1184,9 @@ public class ChatActivity extends BaseActivity {
 
     public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.Holder> {
 
-        @NonNull2
+        @NonNull
         @Override
-        public PhotoAdapter.Holder onCreateViewHolder(@NonNull2 ViewGroup parent, int viewType) {
+        public PhotoAdapter.Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             return new Holder(LayoutInflater.from(ChatActivity.this).inflate(R.layout.item_photo2, parent, false));
         }
 

@@ -21,7 +21,7 @@ import butterknife.internal.Utils;
 import com.renvelio.user.R;
 import com.renvelio.user.ui.widget.AudioRecorderButton;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Binds ChatActivity's view fields and click handlers, and unbind() clears them again. Each view

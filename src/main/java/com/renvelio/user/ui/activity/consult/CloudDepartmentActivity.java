@@ -29,9 +29,9 @@ import java.util.List;
 
 import callback.ResponseCallback;
 
-import tools.DensityUtil;
+import utils.DensityUtil;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * 过期

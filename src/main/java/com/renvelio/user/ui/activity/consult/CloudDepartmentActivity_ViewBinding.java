@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.renvelio.user.R;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Binds the four views of CloudDepartmentActivity. A missing id or wrong view type makes the

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import observer.ResultObserver;
+import io.reactivex.Observer;
 
 import com.renvelio.user.R;
 import com.renvelio.user.base.BaseActivity;
@@ -37,10 +37,10 @@ import java.util.List;
 
 import callback.ResponseCallback;
 
-import tools.DensityUtil;
-import tools.KeyboardUtils;
+import utils.DensityUtil;
+import utils.KeyboardUtils;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Two-stage picker. A search fills a 3-column department grid, and tapping a department hides the
@@ -124,7 +124,7 @@ public class DepartmentListActivity extends BaseActivity {
     private void getDepartmentList() {
         // Refresh success is reported from onComplete, not onNext, so the indicator closes only
         // once the stream ends. An error closes it as failed instead. The Disposable is not kept.
-        RemoteApi.getInstance().listDoctors(edt_search.getText().toString(), new ResultObserver<List<Doctor>>() {
+        RemoteApi.getInstance().listDoctors(edt_search.getText().toString(), new Observer<List<Doctor>>() {
             @Override
             public void onSubscribe(Disposable d) {
 

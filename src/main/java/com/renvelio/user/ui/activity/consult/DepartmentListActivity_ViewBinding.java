@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.renvelio.user.R;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Binds four views of DepartmentListActivity by resource id and clears them again in unbind. Each

@@ -1,6 +1,6 @@
 package com.renvelio.user.ui.activity.consult;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -23,12 +23,12 @@ import com.renvelio.user.ui.fragment.NurseConsultListFragment;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import logging.LogUtil;
+import utils.LogUtil;
 
 /**
  * Consult tab host with a single page, the IM list. All three child fragments are created in the
@@ -224,7 +224,7 @@ public class JiuZhenAddFragment extends BaseFragment {
         }
 
         @Override
-        public @NonNull2
+        public @NonNull
         Fragment getItem(int position) {
 
             return jiuZhenFragment.imFragment;

@@ -24,7 +24,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import me.panpf.sketch.SketchImageView;
-import me.panpf.sketch.decode.g_2;
+import me.panpf.sketch.decode.ImageAttrs;
 import me.panpf.sketch.request.CancelCause;
 import me.panpf.sketch.request.DisplayListener;
 import me.panpf.sketch.request.ErrorCause;
@@ -78,7 +78,7 @@ public class BigImageActivity extends BaseActivity {
             }
 
             @Override
-            public void onCompleted(@NonNull Drawable drawable, @NonNull ImageFrom imageFrom, @NonNull g_2 decodeInfo) {
+            public void onCompleted(@NonNull Drawable drawable, @NonNull ImageFrom imageFrom, @NonNull ImageAttrs decodeInfo) {
                 dialog.dismiss();
             }
 

@@ -1,6 +1,6 @@
 package com.renvelio.user.ui.activity.eyecheck;
 
-import annotations.NotNull;
+import androidx.annotation.NonNull;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -29,7 +29,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import observer.ResultObserver;
+import io.reactivex.Observer;
 
 import com.renvelio.user.R;
 import com.renvelio.user.base.BaseActivity;
@@ -39,13 +39,13 @@ import com.rest.response.BaseJsonResponse;
 import com.rest.response.BaseListResponse;
 import com.rest.response.MyFamilyListResponse;
 
-import builder.OptionsPickerBuilder;
-import builder.TimePickerBuilder;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
-import listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 
-import picker.OptionsPickerView;
-import picker.TimePickerView;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import io.reactivex.disposables.Disposable;
 
@@ -328,7 +328,7 @@ public class EyeBookActivity extends BaseActivity {
                 .add("applyCheckTime", tvLookTime.getText().toString().trim())
                 .add("source", source)
                 .build();
-        RemoteApi.getInstance().postRawJson(formBody, new ResultObserver<BaseJsonResponse>() {
+        RemoteApi.getInstance().postRawJson(formBody, new Observer<BaseJsonResponse>() {
             @Override
             public void onSubscribe(Disposable disposable) {
             }
@@ -370,9 +370,9 @@ public class EyeBookActivity extends BaseActivity {
             this.mCheckLists = mCheckLists;
         }
 
-        @NotNull
+        @NonNull
         @Override
-        public ViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
+        public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_hospital_item, parent, false);
             return new ViewHolder(view);
         }

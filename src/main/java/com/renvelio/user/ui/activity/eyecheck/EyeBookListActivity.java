@@ -19,29 +19,28 @@ import butterknife.ButterKnife;
 
 import app.api.RemoteApi;
 
-import c3.ResultObserver;
+import io.reactivex.Observer;
 
 import com.renvelio.user.R;
 import com.renvelio.user.base.BaseActivity;
 import com.renvelio.user.ui.dialog.UpdateDialog;
 import com.renvelio.user.util.ToastUtils;
 import com.rest.response.BaseJsonResponse;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import g3.NonNull;
+import androidx.annotation.NonNull;
 
 import io.reactivex.disposables.Disposable;
 
-import a6.NonNull2;
 
-import o2.ResponseCallback;
+import callback.ResponseCallback;
 
-import t3.ListUtils;
+import utils.ListUtils;
 
-import u2.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import x2.LoadMoreListener;
-import x2.RefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,9 +94,9 @@ public class EyeBookListActivity  extends BaseActivity {
         recyclerView.setAdapter(adapter);
         refreshLayout.setEnableLoadMore(true);
         //网络请求----分页加载数据
-        refreshLayout.setOnRefreshListener(new RefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull2 RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // The refresh spinner is closed right away. The request's onComplete/onError also
                 // finish it, so an early close does no harm.
                 EyeBookListActivity.this.refreshLayout.finishRefresh();
@@ -108,7 +107,7 @@ public class EyeBookListActivity  extends BaseActivity {
                 queryCheckList() ;
             }
         });
-        refreshLayout.setOnLoadMoreListener(new LoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The end of data is declared only when current is greater than totalPage.
@@ -179,7 +178,7 @@ public class EyeBookListActivity  extends BaseActivity {
     //检查记录--更多数据
     private void  queryCheckListMore (){
         current++;
-        RemoteApi.getInstance().listPagedResults(current+"", "10", new ResultObserver<BaseJsonResponse>() {
+        RemoteApi.getInstance().listPagedResults(current+"", "10", new Observer<BaseJsonResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -217,7 +216,7 @@ public class EyeBookListActivity  extends BaseActivity {
      */
     public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-        @NonNull2
+        @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_eye_book_list, parent, false);
@@ -226,7 +225,7 @@ public class EyeBookListActivity  extends BaseActivity {
 
         @SuppressLint("SetTextI18n")
         @Override
-        public void onBindViewHolder(@NonNull2 RecyclerView.ViewHolder holder, int position) {
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             ViewHolder realHolder = (ViewHolder) holder;
 
             realHolder.tvEyeType.setText(mCheckList.get(position).checkItem);

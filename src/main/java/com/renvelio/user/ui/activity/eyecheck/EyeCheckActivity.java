@@ -26,9 +26,9 @@ import com.renvelio.user.ui.dialog.ApplyPermissionDialog;
 import com.renvelio.user.util.PermissionChecker;
 import com.renvelio.user.util.ToastUtils;
 
-import t3.StringUtil;
+import utils.StringUtil;
 
-import z2.RxPermissions;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 /**
  * Entry screen with three rows: open EyeBookActivity, scan a QR code into EyeBookActivity, or open

@@ -19,9 +19,9 @@ import com.rest.response.BaseJsonResponse;
 
 import app.api.RemoteApi;
 
-import o2.ResponseCallback;
+import callback.ResponseCallback;
 
-import t3.StringUtil;
+import utils.StringUtil;
 
 /**
  * Shows one check result fetched by the "checkDetailId" extra. The left (oS) and right (oD) images

@@ -27,7 +27,7 @@ import app.api.RemoteApi;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c3.ResultObserver;
+import io.reactivex.Observer;
 
 import com.renvelio.user.R;
 import com.renvelio.user.adapter.EyeYaDetailAdapter;
@@ -43,7 +43,7 @@ import com.rest.response.PicUploadResponse;
 
 import io.reactivex.disposables.Disposable;
 
-import o2.ResponseCallback;
+import callback.ResponseCallback;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -53,12 +53,12 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import t3.Constants;
-import t3.FilePathResolver;
-import t3.ListUtils;
-import t3.StringUtils;
+import common.Constants;
+import common.FilePathResolver;
+import utils.ListUtils;
+import utils.StringUtil;
 
-import z2.RxPermissions;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -189,7 +189,7 @@ public class EyeDiopterDetailActivity extends BaseActivity {
                         showSelectHeadPicDialog();
                     }
                 } else {
-                    if (!StringUtils.isEmpty(url)) {
+                    if (!StringUtil.isEmpty(url)) {
                         Bundle b = new Bundle();
                         b.putString("url", url);
                         b.putInt("type", 1);
@@ -216,7 +216,7 @@ public class EyeDiopterDetailActivity extends BaseActivity {
     private void editCheckDetail() {
 
         // Submits the current mEyeYaList. On success it shows a toast and closes the screen.
-        RemoteApi.getInstance().submitImpressions(checkDetailId, mEyeYaList, new ResultObserver<BaseJsonResponse>() {
+        RemoteApi.getInstance().submitImpressions(checkDetailId, mEyeYaList, new Observer<BaseJsonResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -252,7 +252,7 @@ public class EyeDiopterDetailActivity extends BaseActivity {
      */
     private void queryCheckDetail() {
 
-        RemoteApi.getInstance().getCheckDetailResult(checkDetailId, new ResultObserver<BaseJsonResponse>() {
+        RemoteApi.getInstance().getCheckDetailResult(checkDetailId, new Observer<BaseJsonResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -278,7 +278,7 @@ public class EyeDiopterDetailActivity extends BaseActivity {
                         tvEyeDiopterMinio.setVisibility(View.VISIBLE);
                         ivEyeDiopterMinio.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.icon_eye_error));
                     } else {
-                        if (!StringUtils.isEmpty(url)) {
+                        if (!StringUtil.isEmpty(url)) {
                             ImageLoader.getInstance().loadArgbImage(mContext, url, ivEyeDiopterMinio);
                         } else {
                             ivEyeDiopterMinio.setVisibility(View.GONE);
@@ -413,7 +413,7 @@ public class EyeDiopterDetailActivity extends BaseActivity {
     private void getPresignedUrl(String filePath) {
 
         showLoadingDialog(this);
-        RemoteApi.getInstance().getImageUrl("1", new ResultObserver<String>() {
+        RemoteApi.getInstance().getImageUrl("1", new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -524,7 +524,7 @@ public class EyeDiopterDetailActivity extends BaseActivity {
                         dismissLoadingDialog();
 
                         // The preview is replaced only when the server returns a shareUrl.
-                        if (!StringUtils.isEmpty(data.shareUrl)) {
+                        if (!StringUtil.isEmpty(data.shareUrl)) {
                             ImageLoader.getInstance().loadDefaultImage(mContext, data.shareUrl, ivEyeDiopterMinio);
                         }
 

@@ -1,6 +1,6 @@
 package com.renvelio.user.ui.activity.eyecheck;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import com.renvelio.user.R;
 import com.renvelio.user.base.BaseActivity;
 import com.rest.response.BaseListResponse;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.api.RemoteApi;
 
@@ -31,7 +31,7 @@ import java.util.List;
 
 import callback.ResponseCallback;
 
-import util.DensityUtil;
+import utils.DensityUtil;
 
 /**
  * Shows hospitals for the user to pick. Tapping a row returns that item as the "eyeHospital" extra
@@ -133,7 +133,7 @@ public class EyeHospitalActivity extends BaseActivity {
 
   public class EyeHospitalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    @NonNull2
+    @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_hospital, parent, false);
@@ -141,7 +141,7 @@ public class EyeHospitalActivity extends BaseActivity {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull2 RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
       ((ViewHolder) holder).tvHospitalName.setText(list.get(position).hosName);
       ((ViewHolder) holder).tvHospitalAddress.setText(list.get(position).hosAddr);
       ((ViewHolder) holder).itemView.setOnClickListener(view -> {

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c3.ResultObserver;
+import io.reactivex.Observer;
 
 import com.renvelio.user.R;
 import com.renvelio.user.adapter.EyeYaDetailAdapter;
@@ -50,7 +50,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import o2.ResponseCallback;
+import callback.ResponseCallback;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -60,12 +60,12 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import t3.Constants;
-import t3.FilePathResolver;
-import t3.ListUtils;
-import t3.StringUtil;
+import common.Constants;
+import common.FilePathResolver;
+import utils.ListUtils;
+import utils.StringUtil;
 
-import z2.RxPermissions;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 /**
  * 视力检查详情
@@ -359,7 +359,7 @@ public class EyeVisionDetailActivity extends BaseActivity {
      */
     private void getPresignedUrl(String path) {
         showLoadingDialog(this);
-        RemoteApi.getInstance().getImageUrl("1", new ResultObserver<String>() {
+        RemoteApi.getInstance().getImageUrl("1", new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -526,7 +526,7 @@ public class EyeVisionDetailActivity extends BaseActivity {
     private void editCheckDetail() {
         // Sends both eye entries as they stand, blank ones included, and closes the screen on
         // success.
-        RemoteApi.getInstance().submitImpressions(checkDetailId, mEyeYaList, new ResultObserver<BaseJsonResponse>() {
+        RemoteApi.getInstance().submitImpressions(checkDetailId, mEyeYaList, new Observer<BaseJsonResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
             }

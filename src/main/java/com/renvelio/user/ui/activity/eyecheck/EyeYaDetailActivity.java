@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import observer.ResultObserver;
+import io.reactivex.Observer;
 
 import com.renvelio.user.R;
 import com.renvelio.user.adapter.EyeYaDetailAdapter;
@@ -64,10 +64,10 @@ import okhttp3.Response;
 
 import common.Constants;
 import common.FilePathResolver;
-import common.ListUtils;
-import common.StringUtil;
+import utils.ListUtils;
+import utils.StringUtil;
 
-import permission.RxPermissions;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 /**
  * des:眼压详情
@@ -150,7 +150,7 @@ public class EyeYaDetailActivity extends BaseActivity {
      * 显示输入的患者信息
      */
     private void queryCheckDetail() {
-        RemoteApi.getInstance().getCheckDetailResult(checkDetailId, new ResultObserver<BaseJsonResponse>() {
+        RemoteApi.getInstance().getCheckDetailResult(checkDetailId, new Observer<BaseJsonResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -406,7 +406,7 @@ public class EyeYaDetailActivity extends BaseActivity {
         // average are sent as three entries, and on reload the last one becomes the average again.
         mEyeYaList.addAll(mEyeYaListAverage);
         Log.e("editCheckDetail----", mEyeYaList.get(0).odEyePressure);
-        RemoteApi.getInstance().submitImpressions(checkDetailId, mEyeYaList, new ResultObserver<BaseJsonResponse>() {
+        RemoteApi.getInstance().submitImpressions(checkDetailId, mEyeYaList, new Observer<BaseJsonResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -466,7 +466,7 @@ public class EyeYaDetailActivity extends BaseActivity {
      */
     private void getPresignedUrl(String imagePath) {
         showLoadingDialog(EyeYaDetailActivity.this);
-        RemoteApi.getInstance().getImageUrl("1", new ResultObserver<String>() {
+        RemoteApi.getInstance().getImageUrl("1", new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 

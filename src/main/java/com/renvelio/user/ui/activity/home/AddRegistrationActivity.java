@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c3.ResultObserver;
+import io.reactivex.Observer;
 
 import com.renvelio.user.R;
 import com.renvelio.user.base.BaseActivity;
@@ -53,7 +53,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import o2.ResponseCallback;
+import callback.ResponseCallback;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -63,10 +63,10 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import t3.Constants;
-import t3.FilePathResolver;
+import common.Constants;
+import common.FilePathResolver;
 
-import z2.RxPermissions;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 /**
  * Collects photos in a three-column grid. Each picked or taken image is PUT to a presigned URL,
@@ -425,7 +425,7 @@ public class AddRegistrationActivity extends BaseActivity {
      */
     private void uploadFileTb(String path, String fileSize) {
         RemoteApi.getInstance().uploadImageInfo("1", "15",
-                resourceId, BaseApplication.currentUserId, fileSize, "0", new ResultObserver<PicUploadResponse>() {
+                resourceId, BaseApplication.currentUserId, fileSize, "0", new Observer<PicUploadResponse>() {
                     @Override
                     public void onNext(PicUploadResponse data) {
                         try {

@@ -1,6 +1,6 @@
 package com.renvelio.user.ui.activity.home;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -37,7 +37,7 @@ import callback.ResponseCallback;
 
 import utils.StringUtil;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Screen listing doctors for one department, filtered by a row of half-day date chips. Index 0 of
@@ -199,9 +199,9 @@ public class BookDailyDoctorByDateActivity extends BaseActivity {
     }
 
     public class DateAdapter extends RecyclerView.Adapter<DateAdapter.Holder>{
-        @NonNull2
+        @NonNull
         @Override
-        public Holder onCreateViewHolder(@NonNull2 ViewGroup parent, int viewType) {
+        public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             return new Holder(LayoutInflater.from(BookDailyDoctorByDateActivity.this).inflate(R.layout.item_book_date,parent,false));
         }
 
@@ -210,7 +210,7 @@ public class BookDailyDoctorByDateActivity extends BaseActivity {
          * visibility branch below set every view explicitly.
          */
         @Override
-        public void onBindViewHolder(@NonNull2 Holder holder, int position) {
+        public void onBindViewHolder(@NonNull Holder holder, int position) {
             if(dateList.get(position).selected) {
                 holder.tv_date.setTextColor(ContextCompat.getColor(mContext, R.color.white));
                 holder.tv_time.setTextColor(ContextCompat.getColor(mContext,R.color.white));
@@ -275,9 +275,9 @@ public class BookDailyDoctorByDateActivity extends BaseActivity {
         }
     }
     public class DoctorAdapter extends RecyclerView.Adapter<DoctorAdapter.Holder> {
-        @NonNull2
+        @NonNull
         @Override
-        public Holder onCreateViewHolder(@NonNull2 ViewGroup parent, int viewType) {
+        public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             return new Holder(LayoutInflater.from(BookDailyDoctorByDateActivity.this).inflate(R.layout.item_book_doctor_online, parent, false));
         }
 

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.renvelio.user.R;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Binds the activity's annotated view fields and clears them on unbind.

@@ -1,6 +1,6 @@
 package com.renvelio.user.ui.activity.home;
 
-import a6.NonNull;
+import androidx.annotation.NonNull;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c3.ResultObserver;
+import io.reactivex.Observer;
 
 import com.renvelio.user.R;
 import com.renvelio.user.base.BaseActivity;
@@ -40,12 +40,12 @@ import com.rest.response.Doctor;
 
 import app.api.RemoteApi;
 
-import o2.ResponseCallback;
+import callback.ResponseCallback;
 
-import t3.DensityUtil;
-import t3.StringUtil;
+import utils.DensityUtil;
+import utils.StringUtil;
 
-import u2.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -256,7 +256,7 @@ public class BookDoctor2Activity extends BaseActivity {
     /*
      * 获取全部科室*/
     private void getDepartmentList() {
-        RemoteApi.getInstance().listDicItems(new c3.ResultObserver<List<DicResponse>>() {
+        RemoteApi.getInstance().listDicItems(new Observer<List<DicResponse>>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
             }

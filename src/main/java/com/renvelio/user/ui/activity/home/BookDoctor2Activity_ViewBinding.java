@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 
 import com.renvelio.user.R;
 
-import u2.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Binds the views and click handlers of BookDoctor2Activity. Construction throws if any required

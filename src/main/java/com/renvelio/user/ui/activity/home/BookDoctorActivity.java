@@ -1,6 +1,6 @@
 package com.renvelio.user.ui.activity.home;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -40,7 +40,7 @@ public class BookDoctorActivity extends BaseActivity {
             return PAGE_COUNT;
         }
         @Override
-        @NonNull2
+        @NonNull
         public Fragment getItem(int position) {
             // Any position other than 0 falls through to the by-name fragment.
             switch (position) {

@@ -22,9 +22,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import a6.d_2;
+import androidx.annotation.NonNull;
 
-import observer.ResultObserver;
+import io.reactivex.Observer;
 
 import com.renvelio.user.R;
 import com.renvelio.user.base.BaseActivity;
@@ -49,9 +49,9 @@ import java.util.List;
 import callback.ResponseCallback;
 
 import utils.DensityUtil;
-import utils.StringUtils;
+import utils.StringUtil;
 
-import u2.i_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public class BookDoctorByDateActivity extends BaseActivity {
 
@@ -73,7 +73,7 @@ public class BookDoctorByDateActivity extends BaseActivity {
     @BindView(R.id.doctor_recyclerView)
     RecyclerView doctor_recyclerView;
     @BindView(R.id.refresh_layout)
-    i_2 refreshLayout;
+    RefreshLayout refreshLayout;
     @BindView(R.id.title)
     RelativeLayout title;
     @BindView(R.id.btn_search)
@@ -234,12 +234,12 @@ public class BookDoctorByDateActivity extends BaseActivity {
         doctor_recyclerView.setAdapter(doctorAdapter);
         doctor_recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void onDraw(@d_2 Canvas c, @d_2 RecyclerView parent, @d_2 RecyclerView.State state) {
+            public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.onDraw(c, parent, state);
             }
 
             @Override
-            public void getItemOffsets(@d_2 Rect outRect, @d_2 View view, @d_2 RecyclerView parent, @d_2 RecyclerView.State state) {
+            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 // 8dp gap below each doctor card.
                 outRect.bottom = DensityUtil.dp2px(BookDoctorByDateActivity.this, 8.0F);
@@ -264,12 +264,12 @@ public class BookDoctorByDateActivity extends BaseActivity {
         date_recyclerView.setAdapter(dateAdapter);
         date_recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void onDraw(@d_2 Canvas c, @d_2 RecyclerView parent, @d_2 RecyclerView.State state) {
+            public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.onDraw(c, parent, state);
             }
 
             @Override
-            public void getItemOffsets(@d_2 Rect outRect, @d_2 View view, @d_2 RecyclerView parent, @d_2 RecyclerView.State state) {
+            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 // 8dp gap to the right of each date chip.
                 outRect.right = DensityUtil.dp2px(BookDoctorByDateActivity.this, 8.0F);
@@ -282,9 +282,9 @@ public class BookDoctorByDateActivity extends BaseActivity {
 
 
     public class DoctorAdapter extends RecyclerView.Adapter<DoctorAdapter.Holder> {
-        @d_2
+        @NonNull
         @Override
-        public Holder onCreateViewHolder(@d_2 ViewGroup parent, int viewType) {
+        public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             return new Holder(LayoutInflater.from(BookDoctorByDateActivity.this).inflate(R.layout.item_book_doctor_online, parent, false));
         }
 
@@ -315,13 +315,13 @@ public class BookDoctorByDateActivity extends BaseActivity {
                 holder.tv_recipel.setText("非处方");
                 holder.tv_recipel.setTextColor(Color.parseColor("#ffd5d5d5"));
             }
-            if (!StringUtils.isEmpty(doctorList.get(position).num)) {
+            if (!StringUtil.isEmpty(doctorList.get(position).num)) {
                 holder.tv_turnNum.setVisibility(View.VISIBLE);
                 holder.tv_turnNum.setText("咨询数 " + doctorList.get(position).num);
             } else {
                 holder.tv_turnNum.setVisibility(View.GONE);
             }
-            if (!StringUtils.isEmpty(doctorList.get(position).deptName)) {
+            if (!StringUtil.isEmpty(doctorList.get(position).deptName)) {
                 holder.tv_deptName.setVisibility(View.VISIBLE);
                 holder.tv_deptName.setText(doctorList.get(position).deptName);
             } else {
@@ -389,14 +389,14 @@ public class BookDoctorByDateActivity extends BaseActivity {
             return dateList.size();
         }
 
-        @d_2
+        @NonNull
         @Override
-        public Holder onCreateViewHolder(@d_2 ViewGroup parent, int i) {
+        public Holder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
             return new Holder(LayoutInflater.from(BookDoctorByDateActivity.this).inflate(R.layout.item_book_date, parent, false));
         }
 
         @Override
-        public void onBindViewHolder(@d_2 Holder holder, int position) {
+        public void onBindViewHolder(@NonNull Holder holder, int position) {
 
             // Recycled holders keep the old colours, so both branches must set every view.
             if (dateList.get(position).selected) {
@@ -528,7 +528,7 @@ public class BookDoctorByDateActivity extends BaseActivity {
 
     private void getDepartmentList() {
 
-        RemoteApi.getInstance().listDicItems(new ResultObserver<List<DicResponse>>() {
+        RemoteApi.getInstance().listDicItems(new Observer<List<DicResponse>>() {
             @Override
             public void onNext(List<DicResponse> data) {
                 list.clear();
@@ -577,9 +577,9 @@ public class BookDoctorByDateActivity extends BaseActivity {
             return list.size();
         }
 
-        @d_2
+        @NonNull
         @Override
-        public AddMedicineAdapter.Holder onCreateViewHolder(@d_2 ViewGroup parent, int i) {
+        public AddMedicineAdapter.Holder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
             return new AddMedicineAdapter.Holder(LayoutInflater.from(BookDoctorByDateActivity.this).inflate(R.layout.item_textview, parent, false));
         }
 

@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 
 import com.renvelio.user.R;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Connects the activity's layout views to its fields and click handlers. unbind() undoes this. One

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import observer.ResultObserver;
+import io.reactivex.Observer;
 
 import com.renvelio.user.R;
 import com.renvelio.user.base.BaseActivity;
@@ -158,7 +158,7 @@ public class DailyCheckDetailActivity extends BaseActivity {
         RemoteApi.getInstance().queryScheduleNumber(
                 numberId,
                 myFamily.patientId,
-                new ResultObserver<ScheduleResponse>() {
+                new Observer<ScheduleResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         // The button is disabled while the request runs so a second tap cannot

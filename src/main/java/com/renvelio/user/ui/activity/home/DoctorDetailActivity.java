@@ -1,6 +1,6 @@
 package com.renvelio.user.ui.activity.home;
 
-import a6.d_2;
+import androidx.annotation.NonNull;
 
 import android.annotation.SuppressLint;
 import android.graphics.Canvas;
@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import observer.ResultObserver;
+import io.reactivex.Observer;
 
 import com.renvelio.user.R;
 import com.renvelio.user.adapter.GeneralScheduleAdapter;
@@ -45,16 +45,16 @@ import app.api.RemoteApi;
 
 import io.reactivex.disposables.Disposable;
 
-import k5.c_2;
-import k5.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import common.DensityUtil;
-import common.ListUtils;
+import utils.DensityUtil;
+import utils.ListUtils;
 
-import u2.i_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Doctor detail screen with three service tabs (offline booking, image-text consultation, cloud
@@ -95,7 +95,7 @@ public class DoctorDetailActivity extends BaseActivity {
     @BindView(R.id.rv_cloud)
     RecyclerView rvCloud;
     @BindView(R.id.refreshLayout)
-    i_2 refreshLayout;
+    RefreshLayout refreshLayout;
     @BindView(R.id.team_recyclerView)
     RecyclerView teamRecyclerView;
     @BindView(R.id.iv_doctor_offline)
@@ -157,7 +157,7 @@ public class DoctorDetailActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        c_2.f().v(this);
+        EventBus.getDefault().register(this);
         // The doctor id travels as a String extra; getDoctorDetail sends it as is.
         id = getIntent().getStringExtra("id");
         type = getIntent().getIntExtra("type", 0);
@@ -218,14 +218,14 @@ public class DoctorDetailActivity extends BaseActivity {
         teamRecyclerView.setAdapter(teamAdapter);
         teamRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(@d_2 Rect outRect, @d_2 View view, @d_2 RecyclerView parent, @d_2 RecyclerView.State state) {
+            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 // Leaves a 1dp gap to the right of each team card.
                 outRect.right = DensityUtil.dp2px(DoctorDetailActivity.this, 1.0F);
             }
 
             @Override
-            public void onDraw(@d_2 Canvas c, @d_2 RecyclerView parent, @d_2 RecyclerView.State state) {
+            public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.onDraw(c, parent, state);
             }
         });
@@ -235,13 +235,13 @@ public class DoctorDetailActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Closes this screen when a BookingRegisterSuccess is delivered to it.
      */
-    @l_2
+    @Subscribe
     public void onEvent(BookingRegisterSuccess success) {
         finish();
     }
@@ -323,7 +323,7 @@ public class DoctorDetailActivity extends BaseActivity {
 
     private void getDoctorDetail() {
         showLoadingDialog(mContext);
-        RemoteApi.getInstance().getDoctor(id, new ResultObserver<Doctor>() {
+        RemoteApi.getInstance().getDoctor(id, new Observer<Doctor>() {
 
             @Override
             public void onComplete() {
@@ -568,9 +568,9 @@ public class DoctorDetailActivity extends BaseActivity {
     public class MyAdapter extends RecyclerView.Adapter<MyAdapter.Holder> {
 
 
-        @d_2
+        @NonNull
         @Override
-        public Holder onCreateViewHolder(@d_2 ViewGroup parent, int viewType) {
+        public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
             return new Holder(LayoutInflater.from(DoctorDetailActivity.this).inflate(R.layout.item_schedule, parent, false));
         }
@@ -632,9 +632,9 @@ public class DoctorDetailActivity extends BaseActivity {
     public class TeamAdapter extends RecyclerView.Adapter<TeamAdapter.Holder> {
 
 
-        @d_2
+        @NonNull
         @Override
-        public Holder onCreateViewHolder(@d_2 ViewGroup parent, int viewType) {
+        public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
             return new Holder(LayoutInflater.from(DoctorDetailActivity.this).inflate(R.layout.item_team, parent, false));
         }

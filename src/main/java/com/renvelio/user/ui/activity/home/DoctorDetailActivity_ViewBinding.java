@@ -17,7 +17,7 @@ import butterknife.internal.Utils;
 
 import com.renvelio.user.R;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Connects DoctorDetailActivity's views to its fields and routes their clicks. unbind() reverses

@@ -1,6 +1,6 @@
 package com.renvelio.user.ui.activity.home;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import android.annotation.SuppressLint;
 import android.graphics.Canvas;
@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import net.ResultObserver;
+import io.reactivex.Observer;
 
 import com.renvelio.user.R;
 import com.renvelio.user.adapter.GeneralScheduleAdapter;
@@ -45,10 +45,10 @@ import app.api.RemoteApi;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.DensityUtil;
-import common.ListUtils;
+import utils.DensityUtil;
+import utils.ListUtils;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 @Deprecated
 public class DoctorDetailOffLineActivity extends BaseActivity {
@@ -210,7 +210,7 @@ public class DoctorDetailOffLineActivity extends BaseActivity {
 
 
     private void getDoctorDetail() {
-        RemoteApi.getInstance().getDoctor(id, new ResultObserver<Doctor>() {
+        RemoteApi.getInstance().getDoctor(id, new Observer<Doctor>() {
             @Override
             public void onSubscribe(Disposable d) {
             }

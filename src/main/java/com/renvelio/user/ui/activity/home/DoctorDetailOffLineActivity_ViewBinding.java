@@ -18,7 +18,7 @@ import butterknife.internal.Utils;
 
 import com.renvelio.user.R;
 
-import u2.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Binds the views of DoctorDetailOffLineActivity's layout into its fields and wires their click

@@ -16,16 +16,16 @@ import com.renvelio.user.R;
 import com.renvelio.user.adapter.DrugDirectoryAdapter;
 import com.renvelio.user.base.BaseActivity;
 import com.rest.response.DrugResponse;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.api.RemoteApi;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import o2.ResponseCallback;
+import callback.ResponseCallback;
 
-import t3.KeyboardUtils;
+import utils.KeyboardUtils;
 
 /**
  * 互联网药品目录

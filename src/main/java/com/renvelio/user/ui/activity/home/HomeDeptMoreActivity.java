@@ -22,11 +22,11 @@ import app.api.RemoteApi;
 import java.util.ArrayList;
 import java.util.List;
 
-import o2.ResponseCallback;
+import callback.ResponseCallback;
 
-import t3.DensityUtil;
+import utils.DensityUtil;
 
-import u2.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Shows all departments in a grid. Tapping one opens SearchDoctorActivity with that department's

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.renvelio.user.R;
 
-import u2.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Binds four views of HomeDeptMoreActivity. It sets no click handlers.

@@ -1,6 +1,6 @@
 package com.renvelio.user.ui.activity.home;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -26,7 +26,7 @@ import app.api.RemoteApi;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import rx.ResultObserver;
+import io.reactivex.Observer;
 
 import com.renvelio.user.R;
 import com.renvelio.user.base.BaseActivity;
@@ -50,7 +50,7 @@ import utils.DensityUtil;
 import utils.KeyboardUtils;
 import utils.StringUtil;
 
-import refresh.RefreshContainer;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Doctor search screen. Results come from one paged query whose filters are department, title
@@ -86,7 +86,7 @@ public class SearchDoctorActivity extends BaseActivity {
     @BindView(R.id.edt_search)
     EditText edtSearch;
     @BindView(R.id.refreshLayout)
-    RefreshContainer refreshLayout;
+    RefreshLayout refreshLayout;
     private AddMedicineAdapter adapter;
     List<DicResponse> list = new ArrayList<>();
     private DoctorAdapter doctorAdapter;
@@ -112,7 +112,7 @@ public class SearchDoctorActivity extends BaseActivity {
      * Loads the department list into the shared popup list, with a "全部" entry placed first.
      */
     private void getDepartmentList() {
-        RemoteApi.getInstance().listDicItems(new ResultObserver<List<DicResponse>>() {
+        RemoteApi.getInstance().listDicItems(new Observer<List<DicResponse>>() {
             @Override
             public void onNext(List<DicResponse> dicResponses) {
                 list.clear();
@@ -486,9 +486,9 @@ public class SearchDoctorActivity extends BaseActivity {
             });
         }
 
-        @NonNull2
+        @NonNull
         @Override
-        public Holder onCreateViewHolder(@NonNull2 ViewGroup parent, int viewType) {
+        public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             return new Holder(LayoutInflater.from(context).inflate(R.layout.item_textview, parent, false));
         }
 

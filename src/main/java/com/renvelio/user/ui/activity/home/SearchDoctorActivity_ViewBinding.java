@@ -16,7 +16,7 @@ import butterknife.internal.Utils;
 
 import com.renvelio.user.R;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Wires SearchDoctorActivity's fields and click handlers to views in its layout; unbind() reverses

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import observer.ResultObserver;
+import io.reactivex.Observer;
 
 import com.renvelio.user.R;
 import com.renvelio.user.base.BaseActivity;
@@ -36,7 +36,7 @@ import java.util.List;
 import utils.DensityUtil;
 import utils.StringUtil;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Shows one team, with its header from getTeamDetail and its doctors in a list. Pull-to-refresh
@@ -104,7 +104,7 @@ public class TeamDetailActivity extends BaseActivity {
 
     // The refresh indicator stops in onComplete on success and in onError on failure, not in
     // onNext.
-    RemoteApi.getInstance().getTeamDetail(id, new ResultObserver<TeamDetailResponse>() {
+    RemoteApi.getInstance().getTeamDetail(id, new Observer<TeamDetailResponse>() {
       @Override
       public void onNext(TeamDetailResponse teamDetailResponse) {
         tvTitle.setText(teamDetailResponse.name);

@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import com.renvelio.user.R;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public class TeamDetailActivity_ViewBinding implements Unbinder {
   public TeamDetailActivity target;

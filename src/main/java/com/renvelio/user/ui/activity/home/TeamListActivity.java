@@ -25,7 +25,7 @@ import java.util.List;
 
 import callback.ResponseCallback;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Lists all teams. Tapping a row opens TeamDetailActivity for that team.

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import observer.ResultObserver;
+import io.reactivex.Observer;
 
 import com.renvelio.user.R;
 import com.renvelio.user.base.BaseActivity;
@@ -39,7 +39,7 @@ import utils.DensityUtil;
 import utils.KeyboardUtils;
 import utils.StringUtil;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Nurse list screen with pages of 10. Pull-to-refresh reloads page 1, load-more appends the next
@@ -88,7 +88,7 @@ public class AppointNurseListActivity extends BaseActivity {
      * Page number and the fixed page size go as strings, e.g. current 3 sends "3" and "10".
      */
     public void getNurseList(String searchContent) {
-        RemoteApi.getInstance().listNurses(searchContent, current + "", "10", new ResultObserver<NurseListResponse>() {
+        RemoteApi.getInstance().listNurses(searchContent, current + "", "10", new Observer<NurseListResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
             }

@@ -1,6 +1,6 @@
 package com.renvelio.user.ui.activity.nursing;
 
-import a6.NonNull2;
+import androidx.annotation.NonNull;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -37,7 +37,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c3.ResultObserver;
+import io.reactivex.Observer;
 
 import com.renvelio.user.R;
 import com.renvelio.user.base.BaseActivity;
@@ -76,12 +76,12 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import o2.ResponseCallback;
+import callback.ResponseCallback;
 
-import t3.Constants;
-import t3.FilePathResolver;
+import common.Constants;
+import common.FilePathResolver;
 
-import z2.RxPermissions;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -242,7 +242,7 @@ public class AppointNursePayActivity extends BaseActivity {
      */
     private void getPresignedUrl(String filePath) {
         showLoadingDialog(this);
-        RemoteApi.getInstance().getImageUrl("1", new ResultObserver<String>() {
+        RemoteApi.getInstance().getImageUrl("1", new Observer<String>() {
             @Override
             public void onNext(String presigned_url) {
                 try {
@@ -319,7 +319,7 @@ public class AppointNursePayActivity extends BaseActivity {
             RemoteApi.getInstance().submitNurseConsult(myFamily.getPatientId(), recordsBean.getDoctorId(),
                     edt_state.getText().toString(), btn_yes.isChecked() ? "1" : "0",
                     edt_allergy.getText().toString(), edt_past.getText().toString(),
-                    recordsBean.getTbUserId(), resourceId.toString(), new ResultObserver<BaseResponse>() {
+                    recordsBean.getTbUserId(), resourceId.toString(), new Observer<BaseResponse>() {
                         @Override
                         public void onNext(BaseResponse baseResponse) {
                             //跳转到护士预约订单列表
@@ -412,7 +412,7 @@ public class AppointNursePayActivity extends BaseActivity {
                     client.newCall(request).enqueue(new Callback() {
 
                         @Override
-                        public void onFailure(@NonNull2 Call call, @NonNull2 IOException e) {
+                        public void onFailure(@NonNull Call call, @NonNull IOException e) {
                             Log.e("TAG-失败：", e.toString() + "");
                             dismissLoadingDialog();
                         }
@@ -420,7 +420,7 @@ public class AppointNursePayActivity extends BaseActivity {
                         // OkHttp calls onResponse for any HTTP status on a background thread, so
                         // the attachment record is sent whenever the server answered.
                         @Override
-                        public void onResponse(@NonNull2 Call call, @NonNull2 Response response) throws IOException {
+                        public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                             Log.e("minio成功---", response.body().toString() + "");
                             uploadFileTb(localPath, size + "", fileName);
                         }
@@ -563,7 +563,7 @@ public class AppointNursePayActivity extends BaseActivity {
     }
 
     public class NursePayAdapter extends RecyclerView.Adapter<NursePayAdapter.Holder> {
-        @NonNull2
+        @NonNull
         @Override
         public Holder onCreateViewHolder(ViewGroup viewGroup, int i) {
             return new Holder(LayoutInflater.from(mContext).inflate(R.layout.item_photo, viewGroup, false));
@@ -668,14 +668,14 @@ public class AppointNursePayActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(@NonNull2 Rect outRect, @NonNull2 View view, @NonNull2 RecyclerView parent, @NonNull2 RecyclerView.State state) {
+            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 // One pixel of space under each photo tile.
                 outRect.bottom = 1;
             }
 
             @Override
-            public void onDraw(@NonNull2 Canvas c, @NonNull2 RecyclerView parent, @NonNull2 RecyclerView.State state) {
+            public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.onDraw(c, parent, state);
 
             }

@@ -45,13 +45,13 @@ public class AppointProjectListActivity extends BaseActivity {
 
     @Override
     public void doBeforeSetcontentView() {
-        ImmersionBar immersionBar = ImmersionBar.n3(this);//初始化沉浸式
-        immersionBar.n1(false)
-                .i3()
-                .P(false)
-                .r1(R.color.black)
-                .l(true)
-                .X0();
+        ImmersionBar immersionBar = ImmersionBar.with(this);//初始化沉浸式
+        immersionBar.fitsSystemWindows(false)
+                .transparentStatusBar()
+                .statusBarDarkFont(false)
+                .navigationBarColor(R.color.black)
+                .keyboardEnable(true)
+                .init();
     }
 
     /**

@@ -31,18 +31,18 @@ import com.rest.response.NursingProjectResponse;
 
 import app.api.RemoteApi;
 
-import pickerbuilder.TimePickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
-import pickerview.TimePickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import java.lang.ref.WeakReference;
 import java.util.Calendar;
 
 import callback.ResponseCallback;
 
-import tools.DateUtil;
-import tools.KeyboardUtils;
-import tools.PhoneUtils;
+import utils.DateUtil;
+import utils.KeyboardUtils;
+import util.PhoneUtils;
 
 /**
  * 时间、地址、详细信息、患者、电话
@@ -289,7 +289,7 @@ public class AppointStep3Activity extends BaseActivity {
             Calendar selectedDate = Calendar.getInstance();
             selectedDate.setTimeInMillis(System.currentTimeMillis());
             // The flags enable year, month, day, hour and minute, with seconds off.
-            timePickerView = new TimePickerBuilder(this, (date, v) -> tvDateTime.setText(DateUtil.formatDate(date)))
+            timePickerView = new TimePickerBuilder(this, (date, v) -> tvDateTime.setText(DateUtil.formatDateTime(date)))
                     .setType(new boolean[]{true, true, true, true, true, false})
                     .setLineSpacingMultiplier(2.0f)
                     .setDate(selectedDate, null)

@@ -1,6 +1,6 @@
 package com.renvelio.user.ui.activity.nursing;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import android.Manifest;
 import android.animation.ObjectAnimator;
@@ -46,7 +46,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import observer.ResultObserver;
+import io.reactivex.Observer;
 
 import com.renvelio.user.R;
 import com.renvelio.user.adapter.MedicineChatAdapter;
@@ -85,8 +85,8 @@ import java.util.Date;
 import java.util.List;
 
 import listener.FinishActivityInterface;
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.api.RemoteApi;
 
@@ -102,18 +102,18 @@ import okhttp3.Response;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import tools.Constants;
-import tools.DateUtil;
-import tools.DensityUtil;
-import tools.FilePathResolver;
-import tools.KeyboardUtils;
-import tools.LogUtil;
-import tools.SpUtil;
-import tools.StringUtil;
+import common.Constants;
+import utils.DateUtil;
+import utils.DensityUtil;
+import common.FilePathResolver;
+import utils.KeyboardUtils;
+import utils.LogUtil;
+import common.SpUtil;
+import utils.StringUtil;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import permissions.RxPermissions;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 /**
  * 护理咨询聊天页
@@ -231,8 +231,8 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
         } else if (!StringUtil.isEmpty(diagnoseId)) {
             getNurseConsultDetail(diagnoseId);
         }
-        if (!EventBus.f().o(this)) {
-            EventBus.f().v(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -429,9 +429,9 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
     }
 
     public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.Holder> {
-        @NonNull2
+        @NonNull
         @Override
-        public Holder onCreateViewHolder(@NonNull2 ViewGroup parent, int viewType) {
+        public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             return new Holder(LayoutInflater.from(NurseConsultChatActivity.this).inflate(R.layout.item_photo2, parent, false));
         }
 
@@ -472,7 +472,7 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
      * current to 1 and clear the list first.
      */
     private void getMessageList(String id) {
-        RemoteApi.getInstance().listChatMessages(id, "" + current, new ResultObserver<ChatResponse>() {
+        RemoteApi.getInstance().listChatMessages(id, "" + current, new Observer<ChatResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -551,8 +551,8 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
         super.onDestroy();
         // Counterpart of the true value set when a call is offered in getNurseConsultDetail.
         SpUtil.getInstance().putBoolean(NurseConsultChatActivity.this, "isShowPhone", false);
-        if (EventBus.f().o(this)) {
-            EventBus.f().A(this);//反注册EventBus
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);//反注册EventBus
         }
         if (null != timer) {
             timer.cancel();
@@ -613,9 +613,9 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
 
     public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.Holder> {
 
-        @NonNull2
+        @NonNull
         @Override
-        public Holder onCreateViewHolder(@NonNull2 ViewGroup parent, int viewType) {
+        public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             if (viewType == 1) {
                 return new Holder(getLayoutInflater().inflate(R.layout.item_chat_left, parent, false));
             } else {
@@ -717,13 +717,13 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
                         holder.recyclerView.setLayoutManager(new LinearLayoutManager(NurseConsultChatActivity.this));
                         holder.recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
                             @Override
-                            public void getItemOffsets(@NonNull2 Rect outRect, @NonNull2 View view, @NonNull2 RecyclerView parent, @NonNull2 RecyclerView.State state) {
+                            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                                 super.getItemOffsets(outRect, view, parent, state);
                                 outRect.bottom = DensityUtil.dp2px(NurseConsultChatActivity.this, 1.0F);
                             }
 
                             @Override
-                            public void onDraw(@NonNull2 Canvas c, @NonNull2 RecyclerView parent, @NonNull2 RecyclerView.State state) {
+                            public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                                 super.onDraw(c, parent, state);
                             }
                         });
@@ -930,7 +930,7 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
                         .eventFlag(1)
                         .clientId(messageId)
                         .build();
-                EventBus.f().t(webSocket);
+                EventBus.getDefault().postSticky(webSocket);
                 // The field is cleared only after the message and the event have both read the
                 // text.
                 edt_context.setText("");
@@ -1126,7 +1126,7 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
     private boolean isLoginHuaWei = false;
 
     private void updateDiagnoseStatus(String diagnoseId, String accounId, int flag) {
-        RemoteApi.getInstance().updateDiagnoseStatus(diagnoseId, accounId, "" + flag, new ResultObserver<String>() {
+        RemoteApi.getInstance().updateDiagnoseStatus(diagnoseId, accounId, "" + flag, new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -1229,7 +1229,7 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
             push.to = messageEvent.to;
             push.msgId = messageEvent.id;
             push.eventFlag = 4;
-            EventBus.f().t(push);
+            EventBus.getDefault().postSticky(push);
         }
     }
 
@@ -1240,7 +1240,7 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
      */
     private void getPrescription(String preId) {
         LogUtil.log("处方id----", preId + "");
-        RemoteApi.getInstance().getPrescription2(preId, new ResultObserver<Prescription2Response>() {
+        RemoteApi.getInstance().getPrescription2(preId, new Observer<Prescription2Response>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -1347,7 +1347,7 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
         // upload flow dismisses it. The flow runs presigned URL, then uploadFileMinio, then
         // uploadFileTb.
         dialog = ProgressDialog.show(this, "提示", "正在上传中…", true, false, null);
-        RemoteApi.getInstance().getImageUrl("9", new ResultObserver<String>() {
+        RemoteApi.getInstance().getImageUrl("9", new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -1435,7 +1435,7 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
     private void uploadFileTb(String localPath, String fileSize) {
         // Reports the uploaded object. On success it inserts the image message locally and sends
         // it to the doctor, with the UI work posted to the main thread.
-        RemoteApi.getInstance().uploadImageInfo("9", "92", resourceId, BaseApplication.currentUserId, fileSize, "1", new ResultObserver<PicUploadResponse>() {
+        RemoteApi.getInstance().uploadImageInfo("9", "92", resourceId, BaseApplication.currentUserId, fileSize, "1", new Observer<PicUploadResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -1471,7 +1471,7 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
                                 .eventFlag(1)
                                 .clientId(DateUtil.generateId())
                                 .build();
-                        EventBus.f().t(webSocket);
+                        EventBus.getDefault().postSticky(webSocket);
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1500,7 +1500,7 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
      * kept in message.time and in the event.
      */
     private void uploadVideo(String videoPath, int videoSeconds) {
-        RemoteApi.getInstance().uploadDefaultFile(new File(videoPath), new ResultObserver<PicUploadResponse>() {
+        RemoteApi.getInstance().uploadDefaultFile(new File(videoPath), new Observer<PicUploadResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -1535,7 +1535,7 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
                         .clientId(DateUtil.generateId())
                         .time(videoSeconds)
                         .build();
-                EventBus.f().t(webSocket);
+                EventBus.getDefault().postSticky(webSocket);
             }
 
             @Override

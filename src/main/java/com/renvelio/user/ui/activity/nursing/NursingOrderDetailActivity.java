@@ -33,7 +33,7 @@ import com.renvelio.user.util.ToastUtils;
 import com.rest.response.MaterialBean;
 import com.rest.response.NursingOrderDetailResponse;
 import com.rest.response.WxPayBean;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -217,7 +217,7 @@ public class NursingOrderDetailActivity extends BaseActivity {
                 // Clear and refill rather than reassign, because the adapter and the item click
                 // listener both hold this same list instance.
                 materialBeanList.clear();
-                materialBeanList.addAll(MaterialConverter.ConstructorTag.convert(response.getConsumeMaterials()));
+                materialBeanList.addAll(MaterialConverter.INSTANCE.toMaterialBeans(response.getConsumeMaterials()));
                 consumeMaterialAdapter.notifyDataSetChanged();
 
                 //患者信息

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c3.ResultObserver;
+import io.reactivex.Observer;
 
 import com.renvelio.user.R;
 import com.renvelio.user.base.BaseActivity;
@@ -20,7 +20,7 @@ import app.api.RemoteApi;
 import java.util.HashMap;
 import java.util.Map;
 
-import t3.StringUtil;
+import utils.StringUtil;
 
 /**
  * Lets the user enter the courier company and return waybill number for the prescription passed in
@@ -97,7 +97,7 @@ public class AddExpressActivity extends BaseActivity {
             map.put("id", prescriptionId);
             map.put("status", "10");
             map.put("backWaybillNo", idCard);
-            RemoteApi.getInstance().checkByParams(map, new ResultObserver<Boolean>() {
+            RemoteApi.getInstance().checkByParams(map, new Observer<Boolean>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 

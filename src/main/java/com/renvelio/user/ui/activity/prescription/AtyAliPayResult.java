@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c3.ResultObserver;
+import io.reactivex.Observer;
 
 import com.renvelio.user.R;
 import com.renvelio.user.adapter.AliPayFeeAdapter;
@@ -37,14 +37,14 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-import k2.UserSession;
-import k5.EventBus;
-import k5.Subscribe;
+import session.UserSession;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import t3.LogUtil;
-import t3.StringUtil;
+import utils.LogUtil;
+import utils.StringUtil;
 
 /**
  * desc 配药后，通过支付宝支付医保 结果
@@ -168,7 +168,7 @@ public class AtyAliPayResult extends BaseActivity {
 
     private void getMedicineOrderDetail(String prescriptionId) {
         showLoadingDialog(mContext);
-        RemoteApi.getInstance().getPrescription(prescriptionId, new ResultObserver<PrescriptionResponse>() {
+        RemoteApi.getInstance().getPrescription(prescriptionId, new Observer<PrescriptionResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 

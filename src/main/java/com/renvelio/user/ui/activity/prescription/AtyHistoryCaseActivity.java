@@ -1,6 +1,6 @@
 package com.renvelio.user.ui.activity.prescription;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 import android.annotation.SuppressLint;
 import android.graphics.Canvas;
@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import observer.ResultObserver;
+import io.reactivex.Observer;
 
 import com.renvelio.user.R;
 import com.renvelio.user.base.BaseActivity;
@@ -113,14 +113,14 @@ public class AtyHistoryCaseActivity extends BaseActivity {
         rvPhotos.setAdapter(adapter);
         rvPhotos.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(@NonNull2 Rect outRect, @NonNull2 View view, @NonNull2 RecyclerView parent, @NonNull2 RecyclerView.State state) {
+            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 // Only a one-pixel gap below each cell. The other offsets stay at zero.
                 outRect.bottom = 1;
             }
 
             @Override
-            public void onDraw(@NonNull2 Canvas c, @NonNull2 RecyclerView parent, @NonNull2 RecyclerView.State state) {
+            public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.onDraw(c, parent, state);
             }
         });
@@ -137,7 +137,7 @@ public class AtyHistoryCaseActivity extends BaseActivity {
         }
 
         @Override
-        public void onBindViewHolder(@NonNull2 Holder holder, int position) {
+        public void onBindViewHolder(@NonNull Holder holder, int position) {
             // shareUrl is preferred. thumbnailUrl is used only when shareUrl is null or empty.
             // With neither URL, no load is started for this holder.
             if (!TextUtils.isEmpty(photoList.get(position).shareUrl)) {
@@ -147,9 +147,9 @@ public class AtyHistoryCaseActivity extends BaseActivity {
             }
         }
 
-        @NonNull2
+        @NonNull
         @Override
-        public Holder onCreateViewHolder(@NonNull2 ViewGroup parent, int viewType) {
+        public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             // attachToRoot is false because RecyclerView adds the item view to the parent itself.
             return new Holder(LayoutInflater.from(mContext).inflate(R.layout.item_photo, parent, false));
         }
@@ -170,7 +170,7 @@ public class AtyHistoryCaseActivity extends BaseActivity {
 
     //根据ID查询处方诊断病历
     private void getPrescriptionMedhisDtoByIdApp(String diagnoseId) {
-        RemoteApi.getInstance().getPrescriptionMedhis(diagnoseId, new ResultObserver<PrescriptionMedhisDto>() {
+        RemoteApi.getInstance().getPrescriptionMedhis(diagnoseId, new Observer<PrescriptionMedhisDto>() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onNext(PrescriptionMedhisDto result) {

@@ -1,6 +1,6 @@
 package com.renvelio.user.ui.activity.prescription;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import observer.ResultObserver;
+import io.reactivex.Observer;
 
 import com.renvelio.user.R;
 import com.renvelio.user.adapter.EmsListAdapter;
@@ -90,7 +90,7 @@ public class AtyLogisticsActivity extends BaseActivity {
                 spannableStringBuilder.removeSpan(urlSpan);
                 spannableStringBuilder.setSpan(new ClickableSpan() {
                     @Override
-                    public void onClick(@NonNull2 View widget) {
+                    public void onClick(@NonNull View widget) {
                         // The dialog shows the matched digits without the scheme prefix.
                         final String phone = urlSpan.getURL().replace("tel:", "");
                         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
@@ -100,7 +100,7 @@ public class AtyLogisticsActivity extends BaseActivity {
                         builder.create().show();
                     }
                     @Override
-                    public void updateDrawState(@NonNull2 TextPaint ds) {
+                    public void updateDrawState(@NonNull TextPaint ds) {
                         // Colour and underline are set after super so they override the default
                         // link drawing.
                         super.updateDrawState(ds);
@@ -143,7 +143,7 @@ public class AtyLogisticsActivity extends BaseActivity {
 
     private void queryResponseList() {
         showLoadingDialog(mContext);
-        RemoteApi.getInstance().listEmsRecords(prescriptionId, new ResultObserver<List<EMSResponse>>() {
+        RemoteApi.getInstance().listEmsRecords(prescriptionId, new Observer<List<EMSResponse>>() {
             @SuppressLint({"SetTextI18n", "NotifyDataSetChanged"})
             @Override
             public void onNext(List<EMSResponse> result) {

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import observer.ResultObserver;
+import io.reactivex.Observer;
 
 import com.renvelio.user.R;
 
@@ -166,7 +166,7 @@ boolean isUpdate;
 
     private void getMedicineOrderDetail(String orderId) {
         showLoadingDialog(mContext);
-        RemoteApi.getInstance().getPrescription(orderId, new ResultObserver<PrescriptionResponse>() {
+        RemoteApi.getInstance().getPrescription(orderId, new Observer<PrescriptionResponse>() {
 
             @SuppressLint("SetTextI18n")
             @Override
@@ -306,7 +306,7 @@ boolean isUpdate;
        Map<String, Object> params = new HashMap<>();
        params.put("id", orderId);
        params.put("status", status);
-       RemoteApi.getInstance().checkByParams(params, new ResultObserver<Boolean>() {
+       RemoteApi.getInstance().checkByParams(params, new Observer<Boolean>() {
            @Override
            public void onSubscribe(Disposable d) {
 

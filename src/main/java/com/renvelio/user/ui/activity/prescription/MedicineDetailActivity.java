@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import observer.ResultObserver;
+import io.reactivex.Observer;
 
 import com.renvelio.user.R;
 import com.renvelio.user.adapter.MedicineAdapter;
@@ -48,7 +48,8 @@ import app.api.RemoteApi;
 import java.util.ArrayList;
 import java.util.List;
 
-import k5.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import callback.ResponseCallback;
 
@@ -186,7 +187,7 @@ public class MedicineDetailActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        k5.c_2.f().v(this);
+        EventBus.getDefault().register(this);
 
         order = (MedicineListResponse.MedicineOrder) getIntent().getSerializableExtra("obj");
         orderId = getIntent().getStringExtra("orderId");
@@ -286,7 +287,7 @@ public class MedicineDetailActivity extends BaseActivity {
      */
     private void getMedicineOrderDetail(String orderId) {
         showLoadingDialog(mContext);
-        RemoteApi.getInstance().getPrescriptionDetail(orderId, new ResultObserver<PrescriptionResponse>() {
+        RemoteApi.getInstance().getPrescriptionDetail(orderId, new Observer<PrescriptionResponse>() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onNext(PrescriptionResponse o) {
@@ -425,7 +426,7 @@ public class MedicineDetailActivity extends BaseActivity {
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAlipaySuccessEvent(AlipaySuccessEvent event) {
         finish();
     }
@@ -438,7 +439,7 @@ public class MedicineDetailActivity extends BaseActivity {
         if (timer != null) {
             timer.cancel();
         }
-        k5.c_2.f().A(this);
+        EventBus.getDefault().unregister(this);
 
     }
 

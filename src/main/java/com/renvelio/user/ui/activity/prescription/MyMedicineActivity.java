@@ -1,6 +1,6 @@
 package com.renvelio.user.ui.activity.prescription;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import observer.ResultObserver;
+import io.reactivex.Observer;
 
 import com.renvelio.user.R;
 import com.renvelio.user.base.BaseActivity;
@@ -31,7 +31,7 @@ import com.renvelio.user.ui.dialog.ApplyQuitDialog;
 import com.renvelio.user.util.ImageLoader;
 import com.renvelio.user.util.ToastUtils;
 import com.rest.response.MedicineListResponse;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import io.reactivex.disposables.Disposable;
 
@@ -166,9 +166,9 @@ public class MyMedicineActivity extends BaseActivity {
      */
     public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-        @NonNull2
+        @NonNull
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull2 ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_medicine, parent, false);
             return new ViewHolder(view);
         }
@@ -525,7 +525,7 @@ public class MyMedicineActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("id", id);
         map.put("status", status);
-        RemoteApi.getInstance().checkByParams(map, new ResultObserver<Boolean>() {
+        RemoteApi.getInstance().checkByParams(map, new Observer<Boolean>() {
             @Override
             public void onSubscribe(Disposable d) {
             }

@@ -19,9 +19,9 @@ import com.rest.response.AddressResponse;
 
 import app.api.RemoteApi;
 
-import net.ResponseCallback;
+import callback.ResponseCallback;
 
-import util.StringUtil;
+import utils.StringUtil;
 
 /**
  * Screen for adding or editing a shipping address. When an AddressResponse is passed as the "obj"

@@ -1,6 +1,6 @@
 package com.renvelio.user.ui.activity.userinfo;
 
-import a6.d_2;
+import androidx.annotation.NonNull;
 
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -31,11 +31,11 @@ import com.rest.response.MyFamilyResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import k5.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.api.RemoteApi;
 
-import net.ResponseCallback;
+import callback.ResponseCallback;
 
 import util.CryptoUtil;
 import util.IdCardUtils;
@@ -223,7 +223,7 @@ public class AddMyFamilyActivity extends BaseActivity {
                             // After a successful save the screen closes and an UpdateFamilyEvent
                             // is posted.
                             finish();
-                            c_2.f().q(new UpdateFamilyEvent());
+                            EventBus.getDefault().post(new UpdateFamilyEvent());
                         }
 
                         @Override
@@ -248,7 +248,7 @@ public class AddMyFamilyActivity extends BaseActivity {
         RemoteApi.getInstance().queryChatInfo(myFamily.id, new ResponseCallback<String>() {
             @Override
             public void onSuccess(String response) {
-                c_2.f().q(new UpdateFamilyEvent());
+                EventBus.getDefault().post(new UpdateFamilyEvent());
                 finish();
             }
 
@@ -301,8 +301,8 @@ public class AddMyFamilyActivity extends BaseActivity {
     public class AddMedicineAdapter extends RecyclerView.Adapter<AddMedicineAdapter.Holder> {
 
         @Override
-        @d_2
-        public Holder onCreateViewHolder(@d_2 ViewGroup parent, int viewType) {
+        @NonNull
+        public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             return new Holder(LayoutInflater.from(AddMyFamilyActivity.this).inflate(R.layout.item_textview, parent, false));
         }
 

@@ -1,6 +1,6 @@
 package com.renvelio.user.ui.activity.userinfo;
 
-import a6.NonNull;
+import androidx.annotation.NonNull;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -23,7 +23,7 @@ import androidx.core.content.FileProvider;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c3.ResultObserver;
+import io.reactivex.Observer;
 
 import com.renvelio.user.R;
 import com.renvelio.user.base.BaseActivity;
@@ -47,7 +47,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Objects;
 
-import o2.ResponseCallback;
+import callback.ResponseCallback;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -57,12 +57,12 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import t3.Constants;
-import t3.CryptoUtil;
-import t3.FilePathResolver;
-import t3.StringUtil;
+import common.Constants;
+import util.CryptoUtil;
+import common.FilePathResolver;
+import utils.StringUtil;
 
-import z2.RxPermissions;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 /**
  * Screen for changing a stored phone number. It shows the person's details, takes three photo
@@ -283,7 +283,7 @@ public class ChangePhoneActivity extends BaseActivity {
      */
     private void getPresignedUrl(final String path) {
         dialog= ProgressDialog.show(this, "提示", "正在上传中…", true, false,null);
-        RemoteApi.getInstance().getImageUrl("1", new ResultObserver<String>() {
+        RemoteApi.getInstance().getImageUrl("1", new Observer<String>() {
             @Override
             public void onComplete() {
 
@@ -370,7 +370,7 @@ public class ChangePhoneActivity extends BaseActivity {
      */
     private void uploadFileTb(final String fileUrl,final String size) {
         RemoteApi.getInstance().uploadImageInfo("1", "15", resourceId,
-                BaseApplication.currentUserId, size, "0", new ResultObserver<PicUploadResponse>() {
+                BaseApplication.currentUserId, size, "0", new Observer<PicUploadResponse>() {
                     @Override
                     public void onComplete() {
 

@@ -23,7 +23,7 @@ import app.api.RemoteApi;
 import callback.ResponseCallback;
 
 import util.CryptoUtil;
-import util.StringUtil;
+import utils.StringUtil;
 
 public class ForgetActivity extends BaseActivity {
 
@@ -57,13 +57,13 @@ public class ForgetActivity extends BaseActivity {
 
     @Override
     public void doBeforeSetcontentView() {
-        ImmersionBar.n3(this)
-                .n1(false)
-                .i3()
-                .P(false)
-                .Q2(true)
-                .r1(R.color.black)
-                .l(true).X0();
+        ImmersionBar.with(this)
+                .fitsSystemWindows(false)
+                .transparentStatusBar()
+                .statusBarDarkFont(false)
+                .navigationBarEnable(true)
+                .navigationBarColor(R.color.black)
+                .keyboardEnable(true).init();
     }
 
     @Override

@@ -30,9 +30,9 @@ import session.UserSession;
 import callback.ResponseCallback;
 
 import util.CryptoUtil;
-import util.KeyboardUtils;
-import util.SpUtil;
-import util.StringUtil;
+import utils.KeyboardUtils;
+import common.SpUtil;
+import utils.StringUtil;
 
 public class LoginActivity extends BaseActivity {
 
@@ -56,13 +56,13 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     public void doBeforeSetcontentView() {
-        ImmersionBar.n3(this)
-                .n1(false)
-                .i3()
-                .P(false)
-                .Q2(true)
-                .r1(R.color.black)
-                .l(true).X0();
+        ImmersionBar.with(this)
+                .fitsSystemWindows(false)
+                .transparentStatusBar()
+                .statusBarDarkFont(false)
+                .navigationBarEnable(true)
+                .navigationBarColor(R.color.black)
+                .keyboardEnable(true).init();
     }
 
     @Override

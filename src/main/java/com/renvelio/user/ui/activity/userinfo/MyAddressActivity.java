@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.RemoteApi;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -25,7 +25,7 @@ import com.renvelio.user.R;
 import com.renvelio.user.base.BaseActivity;
 import com.renvelio.user.base.BaseApplication;
 import com.renvelio.user.util.ToastUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import callback.ResponseCallback;
 
@@ -174,9 +174,9 @@ public class MyAddressActivity extends BaseActivity {
             }
         }
 
-        @NonNull2
+        @NonNull
         @Override
-        public Holder onCreateViewHolder(@NonNull2 ViewGroup viewGroup, int i) {
+        public Holder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
             return new Holder(LayoutInflater.from(MyAddressActivity.this).inflate(R.layout.item_address, viewGroup, false));
         }
 

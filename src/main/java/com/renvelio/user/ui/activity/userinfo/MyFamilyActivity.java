@@ -1,6 +1,6 @@
 package com.renvelio.user.ui.activity.userinfo;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -21,7 +21,7 @@ import app.api.RemoteApi;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import observer.ResultObserver;
+import io.reactivex.Observer;
 
 import com.renvelio.user.R;
 import com.renvelio.user.base.BaseActivity;
@@ -42,7 +42,7 @@ import io.reactivex.disposables.Disposable;
 
 import callback.ResponseCallback;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -258,7 +258,7 @@ public class MyFamilyActivity extends BaseActivity {
     }
 
     private void getFamilyList() {
-        RemoteApi.getInstance().listMyFamilies(BaseApplication.currentUserId, new ResultObserver<List<MyFamilyListResponse>>() {
+        RemoteApi.getInstance().listMyFamilies(BaseApplication.currentUserId, new Observer<List<MyFamilyListResponse>>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -430,9 +430,9 @@ public class MyFamilyActivity extends BaseActivity {
             });
         }
 
-        @NonNull2
+        @NonNull
         @Override
-        public Holder onCreateViewHolder(@NonNull2 ViewGroup viewGroup, int i) {
+        public Holder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
             return new Holder(LayoutInflater.from(MyFamilyActivity.this).inflate(R.layout.item_family, viewGroup, false));
         }
     }

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.renvelio.user.R;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public class MyFamilyActivity_ViewBinding implements Unbinder {
   public MyFamilyActivity target;

@@ -22,7 +22,7 @@ import app.api.RemoteApi;
 
 import callback.ResponseCallback;
 
-import utils.CryptoUtil;
+import util.CryptoUtil;
 import utils.StringUtil;
 
 /**
@@ -60,13 +60,13 @@ public class RegisterActivity extends BaseActivity {
     @Override
     public void doBeforeSetcontentView() {
         ImmersionBar.with(this)
-                .n1(false)
-                .i3()
-                .P(false)
-                .Q2(true)
-                .r1(R.color.black)
-                .l(true)
-                .X0();
+                .fitsSystemWindows(false)
+                .transparentStatusBar()
+                .statusBarDarkFont(false)
+                .navigationBarEnable(true)
+                .navigationBarColor(R.color.black)
+                .keyboardEnable(true)
+                .init();
     }
 
     @Override

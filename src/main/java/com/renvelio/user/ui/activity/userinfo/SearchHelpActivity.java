@@ -1,6 +1,6 @@
 package com.renvelio.user.ui.activity.userinfo;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -24,7 +24,7 @@ import com.renvelio.user.R;
 import com.renvelio.user.base.BaseActivity;
 import com.renvelio.user.ui.NewsActivity;
 import com.rest.response.BannerListResponse;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.api.RemoteApi;
 
@@ -148,7 +148,7 @@ public class SearchHelpActivity extends BaseActivity {
 
     public class HelpDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-        @NonNull2
+        @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_help_detail, parent, false);
@@ -158,7 +158,7 @@ public class SearchHelpActivity extends BaseActivity {
         }
 
         @Override
-        public void onBindViewHolder(@NonNull2 RecyclerView.ViewHolder holder, int position) {
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             ViewHolder viewHolder = (ViewHolder) holder;
             viewHolder.tvHelpDetailName.setText(list.get(position).title);
             // The click reads list.get(position) when tapped, so it opens whatever record sits at

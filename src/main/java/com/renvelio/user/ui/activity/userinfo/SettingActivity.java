@@ -2,7 +2,7 @@ package com.renvelio.user.ui.activity.userinfo;
 
 import com.renvelio.user.util.ToastUtils;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -32,7 +32,7 @@ import java.util.List;
 
 import callback.ResponseCallback;
 
-import util.DensityUtil;
+import utils.DensityUtil;
 
 public class SettingActivity extends BaseActivity {
 
@@ -50,11 +50,11 @@ public class SettingActivity extends BaseActivity {
     @Override
     public void doBeforeSetcontentView() {
         ImmersionBar.with(this)
-                .n1(true)
-                .D2(R.color.mainBlue)
-                .P(true)
-                .r1(R.color.black)
-                .l(true)
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.mainBlue)
+                .statusBarDarkFont(true)
+                .navigationBarColor(R.color.black)
+                .keyboardEnable(true)
                 .init();
     }
 

@@ -15,7 +15,7 @@ import app.api.RemoteApi;
 import callback.ResponseCallback;
 
 import util.CryptoUtil;
-import util.StringUtil;
+import utils.StringUtil;
 
 public class UpdatePasswordActivity extends BaseActivity {
 

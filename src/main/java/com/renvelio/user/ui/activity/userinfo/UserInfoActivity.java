@@ -21,7 +21,7 @@ import androidx.core.content.FileProvider;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import observer.ResultObserver;
+import io.reactivex.Observer;
 
 import com.renvelio.user.R;
 import com.renvelio.user.base.BaseActivity;
@@ -52,15 +52,15 @@ import app.api.RemoteApi;
 
 import session.UserSession;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import common.AppUtil;
 import common.Constants;
 import common.FilePathResolver;
 import common.SpUtil;
-import common.StringUtil;
+import utils.StringUtil;
 
-import permissions.RxPermissions;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 /**
  * Profile screen. It shows the avatar, name, app version and device, and leads to name editing,
@@ -428,7 +428,7 @@ public class UserInfoActivity extends BaseActivity {
      * Logout events 1 and 3 are posted before the session is cleared.
      */
     private void logOut() {
-        RemoteApi.getInstance().getSignedData(new ResultObserver<String>() {
+        RemoteApi.getInstance().getSignedData(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
             }

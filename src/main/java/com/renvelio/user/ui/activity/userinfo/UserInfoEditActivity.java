@@ -18,7 +18,7 @@ import app.api.RemoteApi;
 
 import callback.ResponseCallback;
 
-import common.StringUtil;
+import utils.StringUtil;
 
 /**
  * One edit screen for the "name", "addFeedback" and "telphone" editType values. For a name it

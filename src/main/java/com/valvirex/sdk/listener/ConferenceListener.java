@@ -1,0 +1,5 @@
+package com.valvirex.sdk.listener;
+
+public interface ConferenceListener {
+    void showConferenceActivity(int conferenceState);
+}

@@ -1,0 +1,9 @@
+package listener;
+
+/**
+ * Lets another screen close the nurse consultation chat.
+ */
+public interface FinishActivityInterface {
+
+    void finishNurseConsultChatActivity();
+}

@@ -1,0 +1,7 @@
+package touch;
+
+/**
+ * Marker for the touch-effect types (com.taldevo.toucheffectsmodule.types); it has no members.
+ */
+public interface ApiService {
+}

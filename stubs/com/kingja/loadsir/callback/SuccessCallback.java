@@ -1,0 +1,18 @@
+// Stand-in for LoadSir (not served by the registries here): the "success" state, which is the
+// wrapped view itself.
+package com.kingja.loadsir.callback;
+
+import android.content.Context;
+import android.view.View;
+
+public class SuccessCallback extends Callback {
+
+    public SuccessCallback(View view, Context context, OnReloadListener onReloadListener) {
+        setCallback(view, context, onReloadListener);
+    }
+
+    @Override
+    protected int onCreateView() {
+        return 0;
+    }
+}
