@@ -3,7 +3,7 @@ package com.rest.response;
 import java.io.Serializable;
 import java.util.List;
 
-import util.StringUtil;
+import utils.StringUtil;
 
 public class Doctor implements Serializable
 {

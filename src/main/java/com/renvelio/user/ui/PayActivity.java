@@ -557,7 +557,7 @@ public class PayActivity extends BaseActivity {
 
 
     private void addOrder() {
-        RemoteApi.getInstance().createOrder(graphicType, doctor.id, BaseApplication.currentFamilyId, doctor.fee, new ResponseCallback<OrderResponse>() {
+        RemoteApi.getInstance().addOrder(graphicType, doctor.id, BaseApplication.currentFamilyId, doctor.fee, new ResponseCallback<OrderResponse>() {
             @Override
             public void onSuccess(OrderResponse response) {
                 // The record save and the payment request start together. Payment does not wait
@@ -843,7 +843,7 @@ public class PayActivity extends BaseActivity {
     }
 
     private void userSchedule() {
-        RemoteApi.getInstance().createRegistration(scheduleId, myFamily.patientId, doctor.id, doctor.deptId, "1", new Observer<StringResponse>() {
+        RemoteApi.getInstance().registerSchedule(scheduleId, myFamily.patientId, doctor.id, doctor.deptId, "1", new Observer<StringResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -179,7 +179,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Deprecated
     public final void queryOrderStatus() {
-        RemoteApi.getInstance().checkOrderPayStatus(BaseApplication.currentOrderId, new ResponseCallback<String>() {
+        RemoteApi.getInstance().queryOrderStatus(BaseApplication.currentOrderId, new ResponseCallback<String>() {
             @Override
             public void onSuccess(String string) {
                 tv_result.setText("支付成功");
@@ -194,7 +194,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     }
 
     public final void loadPayResult() {
-        RemoteApi.getInstance().queryPayResult(BaseApplication.currentOrderId, new ResponseCallback<String>() {
+        RemoteApi.getInstance().queryOrder(BaseApplication.currentOrderId, new ResponseCallback<String>() {
             @Override
             public void onSuccess(String string) {
                 if (pollRunnable != null) {
@@ -224,7 +224,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     }
 
     public final void markPaySuccess() {
-        RemoteApi.getInstance().updatePayStatus(BaseApplication.currentOrderId, new ResponseCallback<String>() {
+        RemoteApi.getInstance().cancelPayment(BaseApplication.currentOrderId, new ResponseCallback<String>() {
             @Override
             public void onSuccess(String string) {
             }

@@ -61,7 +61,7 @@ public class CodeChangeDialog extends BaseDialogFragment {
     private void getCode() {
         try {
             // the reserved phone number is sent encrypted
-            RemoteApi.getInstance().requestSmsCode(CryptoUtil.encrypt(mPhone, "YOUR_AES_KEY_16B"), new ResponseCallback<String>() {
+            RemoteApi.getInstance().sendSms(CryptoUtil.encrypt(mPhone, "YOUR_AES_KEY_16B"), new ResponseCallback<String>() {
                 @Override
                 public void onSuccess(String s) {
                     btn_code.setEnabled(false);

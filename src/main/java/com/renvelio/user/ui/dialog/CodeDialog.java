@@ -49,7 +49,7 @@ public class CodeDialog extends BaseDialogFragment {
         // was created, that text is empty.
         try {
             // the text shown in the message view is sent encrypted
-            RemoteApi.getInstance().requestSmsCode(CryptoUtil.encrypt(tv_message.getText().toString(), "YOUR_AES_KEY_16B"), new ResponseCallback<String>() {
+            RemoteApi.getInstance().sendSms(CryptoUtil.encrypt(tv_message.getText().toString(), "YOUR_AES_KEY_16B"), new ResponseCallback<String>() {
                 @Override
                 public void onSuccess(String s) {
                     btn_code.setEnabled(false);

@@ -51,7 +51,7 @@ public class ConsultEvaluateDialog extends BaseDialogFragment {
      * and the error message is shown as a toast, so the user can submit again.
      */
     private void evaluateConsultOrder() {
-        RemoteApi.getInstance().evaluateConsultOrder(appointmentId,etEvaluate.getText().toString(),score, new ResponseCallback<String>() {
+        RemoteApi.getInstance().submitOrderScore(appointmentId,etEvaluate.getText().toString(),score, new ResponseCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 mListener.onEvaluated();

@@ -146,7 +146,7 @@ public class DateTimeDialogFragment extends BaseDialogFragment {
     }
 
     private void getScheduleTimeList() {
-        RemoteApi.getInstance().getScheduleTimes(docId, deptId, schDate, timeInterval, "0", new Observer<ScheduleListResponse>() {
+        RemoteApi.getInstance().queryScheduleList(docId, deptId, schDate, timeInterval, "0", new Observer<ScheduleListResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 

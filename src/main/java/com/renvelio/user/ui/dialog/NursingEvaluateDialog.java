@@ -47,7 +47,7 @@ public class NursingEvaluateDialog extends BaseDialogFragment {
      * onSuccess, so a failed request leaves the dialog open with its input intact.
      */
     private void comment() {
-        RemoteApi.getInstance().submitComment(appointmentId, etEvaluate.getText().toString(), score, new ResponseCallback<String>() {
+        RemoteApi.getInstance().commentAppointment(appointmentId, etEvaluate.getText().toString(), score, new ResponseCallback<String>() {
             @Override
             public void onSuccess(String response) {
                 mListener.onSuccess();

@@ -121,7 +121,7 @@ public class BookDoctorByDateFragment extends BaseFragment {
     }
 
     private void getDepartmentList() {
-        RemoteApi.getInstance().listDicItems(new Observer<List<DicResponse>>() {
+        RemoteApi.getInstance().getDicItems(new Observer<List<DicResponse>>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -148,7 +148,7 @@ public class BookDoctorByDateFragment extends BaseFragment {
     }
 
     private void getDictList() {
-        RemoteApi.getInstance().listDoctorTitles(new ResponseCallback<List<DicResponse>>() {
+        RemoteApi.getInstance().getDoctorTitles(new ResponseCallback<List<DicResponse>>() {
             @Override
             public void onSuccess(List<DicResponse> departments) {
                 list.clear();

@@ -72,7 +72,7 @@ public class BookDoctorByNameFragment extends BaseFragment {
      * error, true on completion.
      */
     private void getDepartmentList() {
-        RemoteApi.getInstance().listDicItems(new Observer<List<DicResponse>>() {
+        RemoteApi.getInstance().getDicItems(new Observer<List<DicResponse>>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -105,7 +105,7 @@ public class BookDoctorByNameFragment extends BaseFragment {
      * previous contents in place.
      */
     private void getDictList() {
-        RemoteApi.getInstance().listDoctorTitles(new ResponseCallback<List<DicResponse>>() {
+        RemoteApi.getInstance().getDoctorTitles(new ResponseCallback<List<DicResponse>>() {
             @Override
             public void onSuccess(List<DicResponse> list) {
                 // The parameter shadows the field, so the qualified name is needed to reach the

@@ -108,7 +108,7 @@ public class CloudDepartmentActivity extends BaseActivity {
 
 
     private void getDepartmentList(){
-        RemoteApi.getInstance().listDoctors(edt_search.getText().toString(), new ResponseCallback<List<Doctor>>() {
+        RemoteApi.getInstance().getDoctors(edt_search.getText().toString(), new ResponseCallback<List<Doctor>>() {
             @Override
             public void onSuccess(List<Doctor> list) {
                 // Each reply replaces the whole list. The refresh indicator is closed as

@@ -124,7 +124,7 @@ public class DepartmentListActivity extends BaseActivity {
     private void getDepartmentList() {
         // Refresh success is reported from onComplete, not onNext, so the indicator closes only
         // once the stream ends. An error closes it as failed instead. The Disposable is not kept.
-        RemoteApi.getInstance().listDoctors(edt_search.getText().toString(), new Observer<List<Doctor>>() {
+        RemoteApi.getInstance().getDoctors(edt_search.getText().toString(), new Observer<List<Doctor>>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -406,7 +406,7 @@ public class EyeYaDetailActivity extends BaseActivity {
         // average are sent as three entries, and on reload the last one becomes the average again.
         mEyeYaList.addAll(mEyeYaListAverage);
         Log.e("editCheckDetail----", mEyeYaList.get(0).odEyePressure);
-        RemoteApi.getInstance().submitImpressions(checkDetailId, mEyeYaList, new Observer<BaseJsonResponse>() {
+        RemoteApi.getInstance().getImpressions(checkDetailId, mEyeYaList, new Observer<BaseJsonResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 

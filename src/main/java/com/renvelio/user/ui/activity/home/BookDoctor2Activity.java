@@ -235,7 +235,7 @@ public class BookDoctor2Activity extends BaseActivity {
      * 获取职称，挂号级别对应字典
      * */
     private void getDictList() {
-        RemoteApi.getInstance().listDoctorTitles(new ResponseCallback<List<DicResponse>>() {
+        RemoteApi.getInstance().getDoctorTitles(new ResponseCallback<List<DicResponse>>() {
             @Override
             public void onSuccess(List<DicResponse> dictTitleResponses) {
                 list.clear();
@@ -256,7 +256,7 @@ public class BookDoctor2Activity extends BaseActivity {
     /*
      * 获取全部科室*/
     private void getDepartmentList() {
-        RemoteApi.getInstance().listDicItems(new Observer<List<DicResponse>>() {
+        RemoteApi.getInstance().getDicItems(new Observer<List<DicResponse>>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
             }

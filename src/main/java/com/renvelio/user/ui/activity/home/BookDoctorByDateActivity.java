@@ -506,7 +506,7 @@ public class BookDoctorByDateActivity extends BaseActivity {
     List<DicResponse> list = new ArrayList<>();
 
     private void getDictList() {
-        RemoteApi.getInstance().listDoctorTitles(new ResponseCallback<List<DicResponse>>() {
+        RemoteApi.getInstance().getDoctorTitles(new ResponseCallback<List<DicResponse>>() {
             @Override
             public void onSuccess(List<DicResponse> data) {
                 list.clear();
@@ -528,7 +528,7 @@ public class BookDoctorByDateActivity extends BaseActivity {
 
     private void getDepartmentList() {
 
-        RemoteApi.getInstance().listDicItems(new Observer<List<DicResponse>>() {
+        RemoteApi.getInstance().getDicItems(new Observer<List<DicResponse>>() {
             @Override
             public void onNext(List<DicResponse> data) {
                 list.clear();

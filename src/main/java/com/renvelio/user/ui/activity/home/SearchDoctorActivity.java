@@ -112,7 +112,7 @@ public class SearchDoctorActivity extends BaseActivity {
      * Loads the department list into the shared popup list, with a "全部" entry placed first.
      */
     private void getDepartmentList() {
-        RemoteApi.getInstance().listDicItems(new Observer<List<DicResponse>>() {
+        RemoteApi.getInstance().getDicItems(new Observer<List<DicResponse>>() {
             @Override
             public void onNext(List<DicResponse> dicResponses) {
                 list.clear();
@@ -145,7 +145,7 @@ public class SearchDoctorActivity extends BaseActivity {
      * Loads doctor titles into the shared popup list, with a "全部" entry placed first.
      */
     private void getDictList() {
-        RemoteApi.getInstance().listDoctorTitles(new ResponseCallback<List<DicResponse>>() {
+        RemoteApi.getInstance().getDoctorTitles(new ResponseCallback<List<DicResponse>>() {
             @Override
             public void onSuccess(List<DicResponse> response) {
                 list.clear();

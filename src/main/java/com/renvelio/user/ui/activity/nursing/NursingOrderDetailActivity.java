@@ -364,7 +364,7 @@ public class NursingOrderDetailActivity extends BaseActivity {
         BaseApplication.currentOrderId = orderId;
         BaseApplication.diagnoseType = -1;
         BaseApplication.isNursingPay = true;
-        RemoteApi.getInstance().createWxPay(orderId, amount, new ResponseCallback<WxPayBean>() {
+        RemoteApi.getInstance().getWxPayInfo(orderId, amount, new ResponseCallback<WxPayBean>() {
             @Override
             public void onSuccess(WxPayBean data) {
                 // The app is registered with the appid returned by the server. The server signs

@@ -287,7 +287,7 @@ public class MedicineDetailActivity extends BaseActivity {
      */
     private void getMedicineOrderDetail(String orderId) {
         showLoadingDialog(mContext);
-        RemoteApi.getInstance().getPrescriptionDetail(orderId, new Observer<PrescriptionResponse>() {
+        RemoteApi.getInstance().getPrescription(orderId, new Observer<PrescriptionResponse>() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onNext(PrescriptionResponse o) {
@@ -517,7 +517,7 @@ public class MedicineDetailActivity extends BaseActivity {
         }
 
         showLoadingDialog(mContext);
-        RemoteApi.getInstance().createPayOrder(prescriptionId, prescriptionAmount, receiverId, getType, new ResponseCallback<PayResponse>() {
+        RemoteApi.getInstance().payOrder(prescriptionId, prescriptionAmount, receiverId, getType, new ResponseCallback<PayResponse>() {
             @Override
             public void onError(Throwable e) {
                 dismissLoadingDialog();
@@ -584,7 +584,7 @@ public class MedicineDetailActivity extends BaseActivity {
      * arrives.
      */
     private void getAlipaySwitch() {
-        RemoteApi.getInstance().getAlipaySwitch(new ResponseCallback<SwitchResponse>() {
+        RemoteApi.getInstance().queryAlipaySwitch(new ResponseCallback<SwitchResponse>() {
             @Override
             public void onNext(SwitchResponse o) {
                 if (o.isFlag() && ("2".equals(cardType) || "3".equals(cardType))) {

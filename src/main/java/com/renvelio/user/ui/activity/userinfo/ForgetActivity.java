@@ -88,7 +88,7 @@ public class ForgetActivity extends BaseActivity {
         }
 
         try {
-            RemoteApi.getInstance().register(CryptoUtil.encrypt(edtPassword.getText().toString(), "YOUR_AES_KEY_16B"), edtCode.getText().toString(), CryptoUtil.encrypt(edtPhone.getText().toString(), "YOUR_AES_KEY_16B"), new ResponseCallback<String>() {
+            RemoteApi.getInstance().forgetPassword(CryptoUtil.encrypt(edtPassword.getText().toString(), "YOUR_AES_KEY_16B"), edtCode.getText().toString(), CryptoUtil.encrypt(edtPhone.getText().toString(), "YOUR_AES_KEY_16B"), new ResponseCallback<String>() {
                 @Override
                 public void onSuccess(String data) {
                     finish();
@@ -127,7 +127,7 @@ public class ForgetActivity extends BaseActivity {
         btnCode.setEnabled(false);
         mHandler.postDelayed(runnable, 1000);
         try {
-            RemoteApi.getInstance().sendVerificationCode(CryptoUtil.encrypt(edtPhone.getText().toString(), "YOUR_AES_KEY_16B"), new ResponseCallback<String>() {
+            RemoteApi.getInstance().sendSms(CryptoUtil.encrypt(edtPhone.getText().toString(), "YOUR_AES_KEY_16B"), new ResponseCallback<String>() {
                 @Override
                 public void onSuccess(String data) {
 

@@ -111,7 +111,7 @@ public class LoginActivity extends BaseActivity {
 
         showLoginDialog(getString(R.string.logining_msg));
         try {
-            RemoteApi.getInstance().login(CryptoUtil.encrypt(account, "YOUR_AES_KEY_16B"), CryptoUtil.encrypt(pwd, "YOUR_AES_KEY_16B"), "", new ResponseCallback<LoginResponse>() {
+            RemoteApi.getInstance().loginYsg(CryptoUtil.encrypt(account, "YOUR_AES_KEY_16B"), CryptoUtil.encrypt(pwd, "YOUR_AES_KEY_16B"), "", new ResponseCallback<LoginResponse>() {
                 @Override
                 public void onSuccess(LoginResponse data) {
                     dismissLoginDialog();

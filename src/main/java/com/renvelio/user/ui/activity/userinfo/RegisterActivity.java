@@ -180,7 +180,7 @@ public class RegisterActivity extends BaseActivity {
             String phone = edtPhone.getText().toString();
             // The phone number is encrypted before sending. An exception here is only printed, and
             // the countdown already started keeps running.
-            RemoteApi.getInstance().sendVerifyCode(CryptoUtil.encrypt(phone, "AES_KEY_16_CHARS"), new ResponseCallback<String>() {
+            RemoteApi.getInstance().sendSms(CryptoUtil.encrypt(phone, "AES_KEY_16_CHARS"), new ResponseCallback<String>() {
                 @Override
                 public void onSuccess(String response) {
 
@@ -231,7 +231,7 @@ public class RegisterActivity extends BaseActivity {
         try {
             // Password and phone are encrypted, while name and code are sent as typed. The empty
             // strings fill parameters this screen does not collect.
-            RemoteApi.getInstance().registerPatient(edtName.getText().toString(), "", CryptoUtil.encrypt(edtPassword.getText().toString(), "AES_KEY_16_CHARS"),
+            RemoteApi.getInstance().registerUser(edtName.getText().toString(), "", CryptoUtil.encrypt(edtPassword.getText().toString(), "AES_KEY_16_CHARS"),
                     edtCode.getText().toString(), CryptoUtil.encrypt(edtPhone.getText().toString(), "AES_KEY_16_CHARS"),
                             "", "", "", "",
                             new ResponseCallback<String>() {

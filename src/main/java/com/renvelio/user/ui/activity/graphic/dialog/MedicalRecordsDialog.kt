@@ -83,8 +83,8 @@ class MedicalRecordsDialog private constructor(): BaseDialogFragment() {
     private fun patientMedicalRecords() {
         // The patient id comes only from a MyFamilyActivity host. Any other host sends an empty
         // id.
-        RemoteApi.getInstance().isRegistered(if(context is MyFamilyActivity) (context as MyFamilyActivity).patientId else "",
-            object: ResponseCallback<Boolean> {
+        RemoteApi.getInstance().checkStatus(if(context is MyFamilyActivity) (context as MyFamilyActivity).patientId else "",
+            object: ResponseCallback<Boolean>() {
                 override fun onSuccess(result: Boolean) {
                     // A true result shows success. A false result or a request error shows
                     // failure.

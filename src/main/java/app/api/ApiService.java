@@ -1,6 +1,6 @@
 package app.api;
 
-import reactive.ResultStream;
+import io.reactivex.Observable;
 
 import com.rest.response.AddOrderResponse;
 import com.rest.response.AddressDetailResponse;
@@ -67,7 +67,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-public interface PatientApi {
+public interface ApiService {
     ///////////////
     //行政区域
     ///////////////
@@ -76,7 +76,7 @@ public interface PatientApi {
      * 获取省份
      */
     @GET("https://api.clinic.example:20211/ysgapp/app/region/getProvinceLists")
-    ResultStream<BaseResponse<List<AreaResponse>>> getProvinces();
+    Observable<BaseResponse<List<AreaResponse>>> getProvinces();
 
     /**
      * 获取城市
@@ -84,7 +84,7 @@ public interface PatientApi {
      * @param id 省份id
      */
     @GET("https://api.clinic.example:20211/ysgapp/app/region/getCityListsByProId")
-    ResultStream<BaseResponse<List<AreaResponse>>> getCitiesByProvince(@Query("id") String id);
+    Observable<BaseResponse<List<AreaResponse>>> getCitiesByProvince(@Query("id") String id);
 
     /**
      * 获取县/区
@@ -92,7 +92,7 @@ public interface PatientApi {
      * @param id 城市id
      */
     @GET("https://api.clinic.example:20211/ysgapp/app/region/getRegionListsByCityId")
-    ResultStream<BaseResponse<List<AreaResponse>>> getRegionsByCityId(@Query("id") String id);
+    Observable<BaseResponse<List<AreaResponse>>> getRegionsByCityId(@Query("id") String id);
 
     ///////////////
     //用户设置
@@ -102,43 +102,43 @@ public interface PatientApi {
      * 用户注册
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/userPatient/register")
-    ResultStream<BaseResponse<String>> registerUser(@Body RequestBody body);
+    Observable<BaseResponse<String>> registerUser(@Body RequestBody body);
 
     /**
      * 密码修改
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/userPatient/passwd")
-    ResultStream<BaseResponse<String>> changePassword(@Body RequestBody body);
+    Observable<BaseResponse<String>> changePassword(@Body RequestBody body);
 
     /**
      * 忘记密码
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/userPatient/forgetPasswd")
-    ResultStream<BaseResponse<String>> forgetPassword(@Body RequestBody body);
+    Observable<BaseResponse<String>> forgetPassword(@Body RequestBody body);
 
     /**
      * 发送短信验证码
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/userPatient/sendSms")
-    ResultStream<BaseResponse<String>> sendSms(@Body RequestBody body);
+    Observable<BaseResponse<String>> sendSms(@Body RequestBody body);
 
     /**
      * 患者登录
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/userPatient/login")
-    ResultStream<BaseResponse<LoginResponse>> login(@Body RequestBody body);
+    Observable<BaseResponse<LoginResponse>> login(@Body RequestBody body);
 
     /**
      * 是否显示支付宝
      */
     @GET("https://api.clinic.example:20211/ysgapp/app/alipayUser/getSwitch")
-    ResultStream<BaseResponse<SwitchResponse>> getAlipaySwitch();
+    Observable<BaseResponse<SwitchResponse>> getAlipaySwitch();
 
     /**
      * 用户退出
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/userDoc/logOut")
-    ResultStream<BaseResponse<String>> logOut(@Body RequestBody body);
+    Observable<BaseResponse<String>> logOut(@Body RequestBody body);
 
     /**
      * 修改昵称
@@ -147,7 +147,7 @@ public interface PatientApi {
      * @return 是否成功
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/userPatient/changeNickName")
-    ResultStream<BaseResponse<String>> changeNickName(@Body RequestBody body);
+    Observable<BaseResponse<String>> changeNickName(@Body RequestBody body);
 
     /**
      * 更新手机号审核
@@ -155,7 +155,7 @@ public interface PatientApi {
      * @param params 手机号参数
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/userPatient/updatePhoneReview")
-    ResultStream<BaseResponse<String>> updatePhoneReview(@Body RequestBody params);
+    Observable<BaseResponse<String>> updatePhoneReview(@Body RequestBody params);
 
     /**
      * 意见反馈
@@ -164,7 +164,7 @@ public interface PatientApi {
      * @return 是否成功
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/userPatient/addFeedback")
-    ResultStream<BaseResponse<String>> addFeedback(@Body RequestBody params);
+    Observable<BaseResponse<String>> addFeedback(@Body RequestBody params);
 
     /**
      * 上传图片 Webuploader
@@ -173,7 +173,7 @@ public interface PatientApi {
      * @return 图片地址
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/picture/uploadFile_webUploader")
-    ResultStream<BaseResponse<PicUploadResponse>> uploadPicture(@Body RequestBody params);
+    Observable<BaseResponse<PicUploadResponse>> uploadPicture(@Body RequestBody params);
 
     /**
      * 查询最新版本
@@ -182,7 +182,7 @@ public interface PatientApi {
      * @return 版本
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/userPatient/getVision")
-    ResultStream<BaseResponse<VersionResponse>> getVersion(@Body RequestBody params);
+    Observable<BaseResponse<VersionResponse>> getVersion(@Body RequestBody params);
 
     /**
      * 查询帮助
@@ -191,7 +191,7 @@ public interface PatientApi {
      * @return 帮助内容
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/userPatient/helpList")
-    ResultStream<BaseResponse<BannerListResponse>> listHelp(@Body RequestBody params);
+    Observable<BaseResponse<BannerListResponse>> listHelp(@Body RequestBody params);
 
     /**
      * 绑定卡号
@@ -200,7 +200,7 @@ public interface PatientApi {
      * @return 成功与否
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/userPatient/bindingCard")
-    ResultStream<BaseResponse<String>> bindCard(@Body RequestBody params);
+    Observable<BaseResponse<String>> bindCard(@Body RequestBody params);
 
     /**
      * 创建卡号
@@ -209,7 +209,7 @@ public interface PatientApi {
      * @return 创建成功与否
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/userPatient/createCard")
-    ResultStream<BaseResponse<String>> createCard(@Body RequestBody params);
+    Observable<BaseResponse<String>> createCard(@Body RequestBody params);
 
     /**
      * 获取卡信息
@@ -218,7 +218,7 @@ public interface PatientApi {
      * @return 卡信息
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/userPatient/getCard")
-    ResultStream<BaseResponse<YSGCardInfoResponse>> getCardInfo(@Body RequestBody params);
+    Observable<BaseResponse<YSGCardInfoResponse>> getCardInfo(@Body RequestBody params);
 
     /**
      * 增加或修改家庭成员
@@ -226,7 +226,7 @@ public interface PatientApi {
      * @return 是否成功
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/userPatient/insertOrUpdateFamilyMember")
-    ResultStream<BaseResponse<String>> saveFamilyMember(@Body RequestBody params);
+    Observable<BaseResponse<String>> saveFamilyMember(@Body RequestBody params);
 
     /**
      * 获取家庭成员列表
@@ -234,7 +234,7 @@ public interface PatientApi {
      * @return 获取家庭成员列表
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/userPatient/familyMemberList")
-    ResultStream<BaseResponse<List<MyFamilyListResponse>>> listFamilyMembers(@Body RequestBody params);
+    Observable<BaseResponse<List<MyFamilyListResponse>>> listFamilyMembers(@Body RequestBody params);
 
     /**
      * 删除家庭成员
@@ -242,7 +242,7 @@ public interface PatientApi {
      * @return 是否成功
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/userPatient/deleteFamilyMember")
-    ResultStream<BaseResponse<String>> deleteFamilyMember(@Body RequestBody params);
+    Observable<BaseResponse<String>> deleteFamilyMember(@Body RequestBody params);
 
     /**
      * 获取家庭成员详情
@@ -250,7 +250,7 @@ public interface PatientApi {
      * @return 获取家庭成员详情
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/userPatient/familyMemberInfo")
-    ResultStream<BaseResponse<MyFamilyResponse>> getFamilyMemberDetail(@Body RequestBody params);
+    Observable<BaseResponse<MyFamilyResponse>> getFamilyMemberDetail(@Body RequestBody params);
 
     /**
      * 获取家庭成员信息
@@ -258,7 +258,7 @@ public interface PatientApi {
      * @return 家庭成员信息
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/userPatient/familyMemberInfo")
-    ResultStream<BaseResponse<MyFamilyResponse>> getFamilyMemberInfo(@Body RequestBody params);
+    Observable<BaseResponse<MyFamilyResponse>> getFamilyMemberInfo(@Body RequestBody params);
 
     /**
      * 增加或修改地址
@@ -266,7 +266,7 @@ public interface PatientApi {
      * @return 是否成功
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/userPatient/insertOrUpdateReceivingAddress")
-    ResultStream<BaseResponse<String>> saveReceivingAddress(@Body RequestBody params);
+    Observable<BaseResponse<String>> saveReceivingAddress(@Body RequestBody params);
 
     /**
      * 获取地址列表
@@ -274,7 +274,7 @@ public interface PatientApi {
      * @return 获取地址列表
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/userPatient/receivingAddressList")
-    ResultStream<BaseResponse<List<AddressResponse>>> listReceivingAddresses(@Body RequestBody params);
+    Observable<BaseResponse<List<AddressResponse>>> listReceivingAddresses(@Body RequestBody params);
 
     /**
      * 获取地址详情
@@ -282,7 +282,7 @@ public interface PatientApi {
      * @return 地址详情
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/userPatient/receivingAddressInfo")
-    ResultStream<BaseResponse<AddressDetailResponse>> getReceivingAddress(@Body RequestBody params);
+    Observable<BaseResponse<AddressDetailResponse>> getReceivingAddress(@Body RequestBody params);
 
     /**
      * 更新推送标识
@@ -290,7 +290,7 @@ public interface PatientApi {
      * @param params 推送参数
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/userDoc/updateUserPush")
-    ResultStream<BaseResponse<String>> updateUserPush(@Body RequestBody params);
+    Observable<BaseResponse<String>> updateUserPush(@Body RequestBody params);
 
     /**
      * 获取字典表列表
@@ -298,7 +298,7 @@ public interface PatientApi {
      * @param params 字典类型参数
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/sheard/dictLists")
-    ResultStream<BaseResponse<List<DicResponse>>> listDicts(@Body RequestBody params);
+    Observable<BaseResponse<List<DicResponse>>> listDicts(@Body RequestBody params);
 
     ///////////////
     //本地服务
@@ -308,7 +308,7 @@ public interface PatientApi {
      * 获取居家护理列表
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/nurse/nurseList")
-    ResultStream<BaseResponse<NurseListResponse>> listNurses(@Body RequestBody body);
+    Observable<BaseResponse<NurseListResponse>> listNurses(@Body RequestBody body);
 
     /**
      * 获取患者护理列表
@@ -317,20 +317,20 @@ public interface PatientApi {
      * @param size    每页条数
      */
     @GET("https://api.clinic.example:20211/ysgapp/app/nurse/findPatientOrders")
-    ResultStream<BaseResponse<FindPatientOrdersResponse>> findNursePatientOrders(@Query("current") int current,
+    Observable<BaseResponse<FindPatientOrdersResponse>> findNursePatientOrders(@Query("current") int current,
                                                                                  @Query("size") int size);
 
     /**
      * 获取护理订单
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/nurse/nursingOrders")
-    ResultStream<BaseResponse<BaseResponse>> listNursingOrders(@Body RequestBody body);
+    Observable<BaseResponse<BaseResponse>> listNursingOrders(@Body RequestBody body);
 
     /**
      * 获取护理订单详情
      */
     @GET("https://api.clinic.example:20211/ysgapp/app/nurse/detail")
-    ResultStream<BaseResponse<RegistrationDetailResponse>> getNurseDetail(@Query("diagnoseId") String diagnoseId);
+    Observable<BaseResponse<RegistrationDetailResponse>> getNurseDetail(@Query("diagnoseId") String diagnoseId);
 
     /**
      * 患者查询护理会诊列表
@@ -339,14 +339,14 @@ public interface PatientApi {
      * @param size    每页条数
      */
     @GET("https://api.clinic.example:20211/ysgapp/app/nurse/findPatientConsultList")
-    ResultStream<BaseResponse<NurseConsultListResponse>> findNursePatientConsults(@Query("current") int current,
+    Observable<BaseResponse<NurseConsultListResponse>> findNursePatientConsults(@Query("current") int current,
                                                                                   @Query("size") int size);
 
     /**
      * 去支付
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/pay/wechat/nurseRequestPay")
-    ResultStream<BaseResponse<WxPayBean>> requestNursePay(@Body RequestBody body);
+    Observable<BaseResponse<WxPayBean>> requestNursePay(@Body RequestBody body);
 
     /**
      * 患者完成护理订单
@@ -355,7 +355,7 @@ public interface PatientApi {
      * @return 是否成功
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/nurse/patientFinishOrder")
-    ResultStream<BaseResponse<String>> finishNurseOrder(@Body RequestBody params);
+    Observable<BaseResponse<String>> finishNurseOrder(@Body RequestBody params);
 
     /**
      * 患者取消护理订单
@@ -364,7 +364,7 @@ public interface PatientApi {
      * @return 是否成功
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/nurse/patientCancelOrder")
-    ResultStream<BaseResponse<String>> cancelNurseOrder(@Body RequestBody params);
+    Observable<BaseResponse<String>> cancelNurseOrder(@Body RequestBody params);
 
     ///////////////
     //在线咨询
@@ -374,67 +374,67 @@ public interface PatientApi {
      * 在线咨询科室
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/newConsultation/deptNameLists")
-    ResultStream<BaseResponse<List<DicResponse>>> listConsultationDeptOptions(@Body RequestBody params);
+    Observable<BaseResponse<List<DicResponse>>> listConsultationDeptOptions(@Body RequestBody params);
 
     /**
      * 在线咨询医生
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/newConsultation/doctorInfoLists")
-    ResultStream<BaseResponse<List<Doctor>>> listConsultationDoctorInfos(@Body RequestBody params);
+    Observable<BaseResponse<List<Doctor>>> listConsultationDoctorInfos(@Body RequestBody params);
 
     /**
      * 在线咨询科室，按医生列表返回
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/newConsultation/deptNameLists")
-    ResultStream<BaseResponse<List<Doctor>>> listConsultationDeptDoctors(@Body RequestBody params);
+    Observable<BaseResponse<List<Doctor>>> listConsultationDeptDoctors(@Body RequestBody params);
 
     /**
      * 获取医院列表
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/hidCheck/hosList")
-    ResultStream<BaseResponse<List<BaseListResponse>>> listHospitals(@Body RequestBody params);
+    Observable<BaseResponse<List<BaseListResponse>>> listHospitals(@Body RequestBody params);
 
     /**
      * 获取检查单列表
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/hidCheck/checkList")
-    ResultStream<BaseResponse<BaseJsonResponse>> listChecks(@Body RequestBody params);
+    Observable<BaseResponse<BaseJsonResponse>> listChecks(@Body RequestBody params);
 
     /**
      * 创建检查单
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/hidCheck/createCheck")
-    ResultStream<BaseResponse<BaseJsonResponse>> createCheck(@Body RequestBody params);
+    Observable<BaseResponse<BaseJsonResponse>> createCheck(@Body RequestBody params);
 
     /**
      * 修改检查单
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/hidCheck/editCheckDetail")
-    ResultStream<BaseResponse<BaseJsonResponse>> editCheckDetail(@Body RequestBody params);
+    Observable<BaseResponse<BaseJsonResponse>> editCheckDetail(@Body RequestBody params);
 
     /**
      * 检查单详情
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/hidCheck/checkDetail")
-    ResultStream<BaseResponse<BaseJsonResponse>> getCheckDetail(@Body RequestBody params);
+    Observable<BaseResponse<BaseJsonResponse>> getCheckDetail(@Body RequestBody params);
 
     /**
      * 取消检查单
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/hidCheck/cancelCheck")
-    ResultStream<BaseResponse<String>> cancelCheck(@Body RequestBody params);
+    Observable<BaseResponse<String>> cancelCheck(@Body RequestBody params);
 
     /**
      * 获取科室
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/newConsultation/deptNameLists")
-    ResultStream<BaseResponse<List<DicResponse>>> listCloudDeptOptions(@Body RequestBody params);
+    Observable<BaseResponse<List<DicResponse>>> listCloudDeptOptions(@Body RequestBody params);
 
     /**
      * 获取医生列表
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/findDoctor/findDoctorLists")
-    ResultStream<BaseResponse<CloudDoctorResponse>> listDoctors(@Body RequestBody params);
+    Observable<BaseResponse<CloudDoctorResponse>> listDoctors(@Body RequestBody params);
 
     /**
      * 获取医生详情
@@ -442,19 +442,19 @@ public interface PatientApi {
      * @return 医生详情
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/findDoctor/doctorInfo")
-    ResultStream<BaseResponse<Doctor>> getDoctorInfo(@Body RequestBody params);
+    Observable<BaseResponse<Doctor>> getDoctorInfo(@Body RequestBody params);
 
     /**
      * 查询医生列表
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/findDoctor/queryDoctorLists")
-    ResultStream<BaseResponse<CloudDoctorResponse>> queryDoctors(@Body RequestBody params);
+    Observable<BaseResponse<CloudDoctorResponse>> queryDoctors(@Body RequestBody params);
 
     /**
      * 修改门诊就绪状态
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/outpatientCloud/changeOutpReady")
-    ResultStream<BaseResponse<String>> changeOutpatientReady(@Body RequestBody params);
+    Observable<BaseResponse<String>> changeOutpatientReady(@Body RequestBody params);
 
     /**
      * 上传视频
@@ -462,7 +462,7 @@ public interface PatientApi {
      * @param params 视频
      */
     @POST("https://api.clinic.example:20211//chat/imserver/picture/videoUpload")
-    ResultStream<BaseResponse<PicUploadResponse>> uploadVideo(@Body RequestBody params);
+    Observable<BaseResponse<PicUploadResponse>> uploadVideo(@Body RequestBody params);
 
     /**
      * 上传检验检查
@@ -470,7 +470,7 @@ public interface PatientApi {
      * @param params 图片文件信息
      */
     @POST("https://api.clinic.example:20211/chat/imserver/picture/insertTbresource")
-    ResultStream<BaseResponse<PicUploadResponse>> uploadPictureResource(@Body RequestBody params);
+    Observable<BaseResponse<PicUploadResponse>> uploadPictureResource(@Body RequestBody params);
 
     /**
      * 获取预约详情
@@ -478,7 +478,7 @@ public interface PatientApi {
      * @param appointmentId 订单id
      */
     @GET("https://api.clinic.example:20211/ysgapp/app/patient/appointment/detail")
-    ResultStream<BaseResponse<String>> getAppointmentDetail(@Query("orderId") long appointmentId);
+    Observable<BaseResponse<String>> getAppointmentDetail(@Query("orderId") long appointmentId);
 
     /**
      * 获取护理预约详情
@@ -486,7 +486,7 @@ public interface PatientApi {
      * @param appointmentId 预约id
      */
     @GET("https://api.clinic.example:20211/ysgapp/app/patient/appointment/detail")
-    ResultStream<BaseResponse<NursingOrderDetailResponse>> getNursingAppointmentDetail(@Query("appointmentId") long appointmentId);
+    Observable<BaseResponse<NursingOrderDetailResponse>> getNursingAppointmentDetail(@Query("appointmentId") long appointmentId);
 
     /**
      * 预约列表
@@ -494,7 +494,7 @@ public interface PatientApi {
      * @param pageNum 页码
      */
     @GET("https://api.clinic.example:20211/ysgapp/app/patient/appointment/list")
-    ResultStream<BaseResponse<NursingOrderResponse>> listAppointments(@Query("page") int pageNum);
+    Observable<BaseResponse<NursingOrderResponse>> listAppointments(@Query("page") int pageNum);
 
     /**
      * 新增预约
@@ -502,19 +502,19 @@ public interface PatientApi {
      * @param appointmentBeanParams 预约
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/patient/appointment/add")
-    ResultStream<BaseResponse<AddOrderResponse>> addAppointment(@Body AppointMentBean appointmentBeanParams);
+    Observable<BaseResponse<AddOrderResponse>> addAppointment(@Body AppointMentBean appointmentBeanParams);
 
     /**
      * 评价预约
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/patient/appointment/comment")
-    ResultStream<BaseResponse<String>> commentAppointment(@Body RequestBody params);
+    Observable<BaseResponse<String>> commentAppointment(@Body RequestBody params);
 
     /**
      * 取消预约
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/patient/appointment/appCancel")
-    ResultStream<BaseResponse<String>> cancelAppointment(@Body RequestBody params);
+    Observable<BaseResponse<String>> cancelAppointment(@Body RequestBody params);
 
     /**
      * 获取护理项目列表
@@ -522,13 +522,13 @@ public interface PatientApi {
      * @param chargeItemType 收费项目类型
      */
     @GET("https://api.clinic.example:20211/ysgapp/app/patient/project/itemList")
-    ResultStream<BaseResponse<NursingProjectResponse>> listProjectItems(@Query("chargeItemType") String chargeItemType);
+    Observable<BaseResponse<NursingProjectResponse>> listProjectItems(@Query("chargeItemType") String chargeItemType);
 
     /**
      * 获取帮助类型
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/userPatient/helpType")
-    ResultStream<BaseResponse<List<HomeDeptResponse>>> listHelpTypes(@Body RequestBody params);
+    Observable<BaseResponse<List<HomeDeptResponse>>> listHelpTypes(@Body RequestBody params);
 
     /**
      * 获取推荐科室
@@ -536,7 +536,7 @@ public interface PatientApi {
      * @param flag 推荐标识
      */
     @GET("https://api.clinic.example:20211/ysgapp/app/recommend/deptLists")
-    ResultStream<BaseResponse<List<HomeDeptResponse>>> listRecommendedDepts(@Query("flag") String flag);
+    Observable<BaseResponse<List<HomeDeptResponse>>> listRecommendedDepts(@Query("flag") String flag);
 
     /**
      * 获取轮播图
@@ -544,31 +544,31 @@ public interface PatientApi {
      * @return 轮播图
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/sheard/bannerList")
-    ResultStream<BaseResponse<BannerListResponse>> listBanners(@Body RequestBody params);
+    Observable<BaseResponse<BannerListResponse>> listBanners(@Body RequestBody params);
 
     /**
      * 查询服务协议
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/protocol/queryProtocol")
-    ResultStream<BaseResponse<QueryProtocolResponse>> queryProtocol(@Body RequestBody params);
+    Observable<BaseResponse<QueryProtocolResponse>> queryProtocol(@Body RequestBody params);
 
     /**
      * 查询患者状态
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/hisPatientState/queryPatientState")
-    ResultStream<BaseResponse<RegistrationDetailResponse>> queryPatientState(@Body RequestBody params);
+    Observable<BaseResponse<RegistrationDetailResponse>> queryPatientState(@Body RequestBody params);
 
     /**
      * 挂号
      */
     @POST("https://api.clinic.example:20211/source/source/registerHeping")
-    ResultStream<BaseResponse<ScheduleResponse>> registerHeping(@Body RequestBody body);
+    Observable<BaseResponse<ScheduleResponse>> registerHeping(@Body RequestBody body);
 
     /**
      * 挂号
      */
     @POST("https://api.clinic.example:20211/source/source/registerNew")
-    ResultStream<BaseResponse<StringResponse>> registerNew(@Body RequestBody body);
+    Observable<BaseResponse<StringResponse>> registerNew(@Body RequestBody body);
 
     /**
      * 查询团队
@@ -576,25 +576,25 @@ public interface PatientApi {
      * @return 团队
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/doctorTeam/doctorTeamList")
-    ResultStream<BaseResponse<List<TeamListResponse>>> listDoctorTeams(@Body RequestBody params);
+    Observable<BaseResponse<List<TeamListResponse>>> listDoctorTeams(@Body RequestBody params);
 
     /**
      * 查询团队详情
      */
     @GET("https://api.clinic.example:20211/ysgapp/app/doctorTeam/doctorTeamDteail")
-    ResultStream<BaseResponse<TeamDetailResponse>> getDoctorTeamDetail(@Query("id") String id);
+    Observable<BaseResponse<TeamDetailResponse>> getDoctorTeamDetail(@Query("id") String id);
 
     /**
      * 下载图片
      */
     @GET("http://203.0.113.10:9022//picture/picDownload")
-    ResultStream<ResponseBody> downloadPicture(@Query("url") String url);
+    Observable<ResponseBody> downloadPicture(@Query("url") String url);
 
     /**
      * 修改检验状态
      */
     @POST("https://api.clinic.example:20211/ysgappapp/jy/changeStatus/{id}/{type}")
-    ResultStream<BaseResponse> changeJyStatus(@Path("id") String clientId, @Path("type") int type);
+    Observable<BaseResponse> changeJyStatus(@Path("id") String clientId, @Path("type") int type);
 
     /**
      * 检验订单详情
@@ -602,33 +602,33 @@ public interface PatientApi {
      * @param orderId 订单id
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/jy/orderDetail/{orderId}")
-    ResultStream<BaseResponse<CheckOrderDetailResponse>> getCheckOrderDetail(@Path("orderId") String orderId);
+    Observable<BaseResponse<CheckOrderDetailResponse>> getCheckOrderDetail(@Path("orderId") String orderId);
 
     /**
      * 获取预签名地址
      */
     @Headers({"Origin:https://api.clinic.example:20211/"})
     @POST("https://api.clinic.example:20211/chat/imserver/minio/getPresignedUrl")
-    ResultStream<BaseResponse<String>> getPresignedUrl(@Body RequestBody params);
+    Observable<BaseResponse<String>> getPresignedUrl(@Body RequestBody params);
 
     /**
      * 价格
      */
     @GET("https://api.clinic.example:20211/ysgapp/app/loadPrice")
-    ResultStream<BaseResponse<StringResponse>> loadPrice(@Query("bizType") String bizType,
+    Observable<BaseResponse<StringResponse>> loadPrice(@Query("bizType") String bizType,
                                                          @Query("doctorId") String doctorId);
 
     /**
      * 获取排班号源
      */
     @POST("https://api.clinic.example:20211/source/source/getScheduleSourceNew")
-    ResultStream<BaseResponse<ScheduleListResponse>> getScheduleSource(@Body RequestBody body);
+    Observable<BaseResponse<ScheduleListResponse>> getScheduleSource(@Body RequestBody body);
 
     /**
      * 保存患者状态
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/hisPatientState/savePatientState")
-    ResultStream<BaseResponse<String>> savePatientState(@Body RequestBody body);
+    Observable<BaseResponse<String>> savePatientState(@Body RequestBody body);
 
     ///////////////
     // 门诊缴费
@@ -641,7 +641,7 @@ public interface PatientApi {
      * @return 处方单详情
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/prescription/queryPrescriptionInfoApp")
-    ResultStream<BaseResponse<Prescription2Response>> queryPrescriptionInfo(@Body RequestBody params);
+    Observable<BaseResponse<Prescription2Response>> queryPrescriptionInfo(@Body RequestBody params);
 
     ///////////////
     // 在线问诊
@@ -651,13 +651,13 @@ public interface PatientApi {
      * 查询问诊医生列表
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/consultation/queryDoctorList")
-    ResultStream<BaseResponse<IMListResponse>> queryConsultDoctors(@Body RequestBody params);
+    Observable<BaseResponse<IMListResponse>> queryConsultDoctors(@Body RequestBody params);
 
     /**
      * 咨询记录
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/consultation/queryImRecordList")
-    ResultStream<BaseResponse<ChatResponse>> listImRecords(@Body RequestBody params);
+    Observable<BaseResponse<ChatResponse>> listImRecords(@Body RequestBody params);
 
     ///////////////
     // 线下门诊
@@ -667,19 +667,19 @@ public interface PatientApi {
      * 查询线下门诊列表
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/consultation/offlineOutpList")
-    ResultStream<BaseResponse<List<DailyRecordListResponse>>> listOfflineOutps(@Body RequestBody params);
+    Observable<BaseResponse<List<DailyRecordListResponse>>> listOfflineOutps(@Body RequestBody params);
 
     /**
      * 查询线下门诊详情
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/consultation/offlineOutpInfo")
-    ResultStream<BaseResponse<DailyRecordDetailResponse>> getOfflineOutpInfo(@Body RequestBody params);
+    Observable<BaseResponse<DailyRecordDetailResponse>> getOfflineOutpInfo(@Body RequestBody params);
 
     /**
      * 取消线下门诊
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/consultation/cancelOfflineOutp")
-    ResultStream<BaseResponse<String>> cancelOfflineOutp(@Body RequestBody params);
+    Observable<BaseResponse<String>> cancelOfflineOutp(@Body RequestBody params);
 
     ///////////////
     // 云诊室
@@ -689,7 +689,7 @@ public interface PatientApi {
      * 创建云诊室
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/outpatientCloud/createOutpatientCloud")
-    ResultStream<BaseResponse<OrderResponse>> createOutpatientCloud(@Body RequestBody params);
+    Observable<BaseResponse<OrderResponse>> createOutpatientCloud(@Body RequestBody params);
 
     ///////////////
     // 视频会议
@@ -699,13 +699,13 @@ public interface PatientApi {
      * 推送会议信息
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/video/pushConferenceInfo")
-    ResultStream<BaseResponse<MeetingResponse>> pushConferenceInfo(@Body RequestBody params);
+    Observable<BaseResponse<MeetingResponse>> pushConferenceInfo(@Body RequestBody params);
 
     /**
      * 移除会议
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/video/removeConference")
-    ResultStream<BaseResponse<String>> removeConference(@Body RequestBody params);
+    Observable<BaseResponse<String>> removeConference(@Body RequestBody params);
 
     ///////////////
     // 物流
@@ -718,7 +718,7 @@ public interface PatientApi {
      * @return 物流列表
      */
     @GET("https://api.clinic.example:20211/ysgapp/app/logistics/logisticsList")
-    ResultStream<BaseResponse<List<EMSResponse>>> getLogisticsList(@Query("prescriptionId") String prescriptionId);
+    Observable<BaseResponse<List<EMSResponse>>> getLogisticsList(@Query("prescriptionId") String prescriptionId);
 
     ///////////////
     //购药
@@ -728,13 +728,13 @@ public interface PatientApi {
      * 查询药品订单详情
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/order/preOrderDetail")
-    ResultStream<BaseResponse<PrescriptionResponse>> getPreOrderDetail(@Body RequestBody params);
+    Observable<BaseResponse<PrescriptionResponse>> getPreOrderDetail(@Body RequestBody params);
 
     /**
      * 查询药品订单列表
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/order/preOrderList")
-    ResultStream<BaseResponse<MedicineListResponse>> listPreOrders(@Body RequestBody params);
+    Observable<BaseResponse<MedicineListResponse>> listPreOrders(@Body RequestBody params);
 
     ///////////////
     //药品
@@ -747,13 +747,13 @@ public interface PatientApi {
      * @param current 页码
      */
     @GET("https://api.clinic.example:20211/ysgapp/app/western/westernSearch")
-    ResultStream<BaseResponse<DrugResponse>> searchWesternDrugs(@Query("keyWords") String name, @Query("current") int current);
+    Observable<BaseResponse<DrugResponse>> searchWesternDrugs(@Query("keyWords") String name, @Query("current") int current);
 
     /**
      * 获取处方详情
      */
     @GET("https://api.clinic.example:20211/ysgapp/app/prescription/getPrescriptionMedhisDtoByIdApp")
-    ResultStream<BaseResponse<PrescriptionMedhisDto>> getPrescriptionMedhisDto(@Query("id") String prescriptionId);
+    Observable<BaseResponse<PrescriptionMedhisDto>> getPrescriptionMedhisDto(@Query("id") String prescriptionId);
 
     ///////////////
     //我的病例
@@ -763,7 +763,7 @@ public interface PatientApi {
      * 是否有病历记录
      */
     @GET("https://api.clinic.example:20211/ysgapp/app/order/patientMedicalRecords")
-    ResultStream<BaseResponse<Boolean>> hasMedicalRecords(@Query("patientId") String patientId);
+    Observable<BaseResponse<Boolean>> hasMedicalRecords(@Query("patientId") String patientId);
 
     ///////////////
     //云诊室
@@ -773,31 +773,31 @@ public interface PatientApi {
      * 查询在线云诊室列表
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/order/onlineDiagnoseOrderList")
-    ResultStream<BaseResponse<List<CloudResponse>>> listOnlineDiagnoseOrders(@Body RequestBody params);
+    Observable<BaseResponse<List<CloudResponse>>> listOnlineDiagnoseOrders(@Body RequestBody params);
 
     /**
      * 查询在线问诊订单详情
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/order/onlineDiagnoseOrderDetail")
-    ResultStream<BaseResponse<CloudResponse>> getOnlineDiagnoseOrderDetail(@Body RequestBody params);
+    Observable<BaseResponse<CloudResponse>> getOnlineDiagnoseOrderDetail(@Body RequestBody params);
 
     /**
      * 查询会诊订单列表
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/order/consultationOrderList")
-    ResultStream<BaseResponse<List<CloudResponse>>> listConsultationOrders(@Body RequestBody params);
+    Observable<BaseResponse<List<CloudResponse>>> listConsultationOrders(@Body RequestBody params);
 
     /**
      * 查询会诊订单详情
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/order/consultationOrderDetail")
-    ResultStream<BaseResponse<CloudResponse>> getConsultationOrderDetail(@Body RequestBody params);
+    Observable<BaseResponse<CloudResponse>> getConsultationOrderDetail(@Body RequestBody params);
 
     /**
      * 新增订单
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/order/addOrder")
-    ResultStream<BaseResponse<OrderResponse>> addOrder(@Body RequestBody params);
+    Observable<BaseResponse<OrderResponse>> addOrder(@Body RequestBody params);
 
     /**
      * 获取订单数量
@@ -805,25 +805,25 @@ public interface PatientApi {
      * @return 订单个数
      */
     @GET("https://api.clinic.example:20211/ysgapp/app/order/orderNumbers")
-    ResultStream<BaseResponse<List<OrderNumbersResponse>>> getOrderNumbers(@Query("userId") String userId);
+    Observable<BaseResponse<List<OrderNumbersResponse>>> getOrderNumbers(@Query("userId") String userId);
 
     /**
      * 评价接口
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/order/evaluateOrder")
-    ResultStream<BaseResponse<String>> submitOrderEvaluation(@Body RequestBody params);
+    Observable<BaseResponse<String>> submitOrderEvaluation(@Body RequestBody params);
 
     /**
      * 评价接口
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/order/evaluateOrder")
-    ResultStream<BaseResponse<String>> evaluateOrder(@Body RequestBody params);
+    Observable<BaseResponse<String>> evaluateOrder(@Body RequestBody params);
 
     /**
      * 取消订单
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/order/cancelOrder")
-    ResultStream<BaseResponse<String>> cancelOrder(@Body RequestBody body);
+    Observable<BaseResponse<String>> cancelOrder(@Body RequestBody body);
 
     ///////////////
     //微信支付
@@ -833,13 +833,13 @@ public interface PatientApi {
      * 查询订单支付状态
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/pay/wechat/queryOrderStatus")
-    ResultStream<BaseResponse<String>> queryOrderStatus(@Body RequestBody params);
+    Observable<BaseResponse<String>> queryOrderStatus(@Body RequestBody params);
 
     /**
      * 医生拒诊退款
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/pay/wechat/refund4DoctorRefuse")
-    ResultStream<BaseResponse<String>> refundDoctorRefused(@Body RequestBody body);
+    Observable<BaseResponse<String>> refundDoctorRefused(@Body RequestBody body);
 
     /**
      * Posts to the same pay/wechat controller as queryOrderStatus and submitAppPay, on the same
@@ -850,7 +850,7 @@ public interface PatientApi {
      * caller that invokes the wrong one; only the path differs.
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/pay/wechat/queryPrepaidOrder")
-    ResultStream<BaseResponse<String>> queryPrepaidOrder(@Body RequestBody body);
+    Observable<BaseResponse<String>> queryPrepaidOrder(@Body RequestBody body);
 
     /**
      * Same shape as queryPrepaidOrder: a POST under pay/wechat that takes a caller-built
@@ -860,25 +860,25 @@ public interface PatientApi {
      * caller that builds it, since nothing in this declaration constrains its fields.
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/pay/wechat/queryAppointmentOrderStatus")
-    ResultStream<BaseResponse<String>> queryAppointmentOrderStatus(@Body RequestBody body);
+    Observable<BaseResponse<String>> queryAppointmentOrderStatus(@Body RequestBody body);
 
     /**
      * 提交App支付
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/pay/wechat/appPaySubmit")
-    ResultStream<BaseResponse<PayResponse>> submitAppPay(@Body RequestBody params);
+    Observable<BaseResponse<PayResponse>> submitAppPay(@Body RequestBody params);
 
     /**
      * 当前医生
      */
     @GET("http://203.0.113.10:9022/ysgapp/user/currentDoctor")
-    ResultStream<BaseResponse<UserResponse>> getCurrentDoctor();
+    Observable<BaseResponse<UserResponse>> getCurrentDoctor();
 
     /**
      * 获取已结束问诊信息
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/consultation/endDiagnoseInfo")
-    ResultStream<BaseResponse<DiagnoseOrderDetailResponse>> endDiagnose(@Body RequestBody params);
+    Observable<BaseResponse<DiagnoseOrderDetailResponse>> endDiagnose(@Body RequestBody params);
 
     ///////////////
     //其它
@@ -888,29 +888,29 @@ public interface PatientApi {
      * 修改用户状态
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/userPatient/modifyUserStatus")
-    ResultStream<BaseResponse<String>> modifyUserStatus(@Body RequestBody params);
+    Observable<BaseResponse<String>> modifyUserStatus(@Body RequestBody params);
 
     /**
      * 更新咨询列表状态
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/consultation/updateDiagnoseFlag")
-    ResultStream<BaseResponse<String>> updateDiagnoseFlag(@Body RequestBody params);
+    Observable<BaseResponse<String>> updateDiagnoseFlag(@Body RequestBody params);
 
     /**
      * 更新置顶状态
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/consultation/updateIsTop")
-    ResultStream<BaseResponse<String>> updateIsTop(@Body RequestBody params);
+    Observable<BaseResponse<String>> updateIsTop(@Body RequestBody params);
 
     /**
      * 非法言论举报
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/consultation/reportViolations")
-    ResultStream<BaseResponse<String>> reportViolation(@Body RequestBody params);
+    Observable<BaseResponse<String>> reportViolation(@Body RequestBody params);
 
     /**
      * 更新处方状态
      */
     @POST("https://api.clinic.example:20211/ysgapp/app/prescription/updateStatus")
-    ResultStream<BaseResponse<Boolean>> updatePrescriptionStatus(@Body RequestBody params);
+    Observable<BaseResponse<Boolean>> updatePrescriptionStatus(@Body RequestBody params);
 }

@@ -1,0 +1,6 @@
+package com.rest.response;
+
+public class AreaResponse {
+    public String id;
+    public String name;
+}

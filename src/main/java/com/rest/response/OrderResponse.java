@@ -1,0 +1,6 @@
+package com.rest.response;
+
+public class OrderResponse {
+    public String orderId;
+    public String diagnoseId;
+}

@@ -1,0 +1,5 @@
+package com.rest.response;
+
+public class QueryProtocolResponse {
+    public String text;
+}

@@ -1,0 +1,5 @@
+package com.rest.response;
+
+public class StringResponse {
+    public String price;
+}

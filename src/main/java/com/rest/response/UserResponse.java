@@ -1,0 +1,4 @@
+package com.rest.response;
+
+public class UserResponse {
+}

@@ -1,0 +1,7 @@
+package com.rest.response;
+
+public class YSGCardInfoResponse {
+    public int operationType;
+    public String phone;
+    public String hosPhoneNo;
+}
