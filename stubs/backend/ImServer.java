@@ -209,6 +209,7 @@ final class ImServer {
             else {
                 conv.put(nurse ? "status" : "orderStatus", nurse ? 2 : 3);
                 conv.put("acceptTime", Store.now());
+                conv.put("acceptedAt", System.currentTimeMillis());
             }
         } else if (cmd == 101 || cmd == 209) {
             if (nurse ? st != 2 : !(st == 3 || st == 8)) refused = "当前状态不能结束";

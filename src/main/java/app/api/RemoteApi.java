@@ -539,8 +539,8 @@ public class RemoteApi {
                 .subscribe(callback);
     }
 
-    public void getNursingOrder(int status, Observer<NursingOrderResponse> observer) {
-        api.listAppointments(status).
+    public void getNursingOrder(int pageNum, Observer<NursingOrderResponse> observer) {
+        api.listAppointments(pageNum).
                 compose(RxTransformers.handleResult()).
                 compose(RxTransformers.applySchedulers()).
                 subscribe(observer);

@@ -6,6 +6,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import com.hjq.shape.builder.ShapeDrawableBuilder;
+import com.hjq.shape.builder.TextColorBuilder;
+
 public class ShapeTextView extends TextView {
 
     public ShapeTextView(Context context) {
@@ -14,5 +17,13 @@ public class ShapeTextView extends TextView {
 
     public ShapeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public ShapeDrawableBuilder getShapeDrawableBuilder() {
+        return new ShapeDrawableBuilder(this);
+    }
+
+    public TextColorBuilder getTextColorBuilder() {
+        return new TextColorBuilder(this);
     }
 }

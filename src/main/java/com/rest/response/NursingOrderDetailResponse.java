@@ -15,6 +15,7 @@ public class NursingOrderDetailResponse {
     private String appointmentTime;
     private int isEyeRed;
     private int isSecretion;
+    private int isTrichiasis;
     private int isUnobstructed;
     private int isSuture;
     private String commentContent;
@@ -71,6 +72,10 @@ public class NursingOrderDetailResponse {
 
     public int getIsSecretion() {
         return isSecretion;
+    }
+
+    public int getIsTrichiasis() {
+        return isTrichiasis;
     }
 
     public int getIsUnobstructed() {

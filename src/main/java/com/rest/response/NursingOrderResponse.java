@@ -6,6 +6,7 @@ public class NursingOrderResponse {
     public List<NursingOrder> records;
 
     public static class NursingOrder {
+        public String appointmentId;
         public long orderId;
         public String patientName;
         public String adress;

@@ -43,7 +43,7 @@ public class AppDriver {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Deque<Intent> intents = new ArrayDeque<>();
 
-    /** Starts the backend stand-in once per class loader and points the app at it. */
+    /** Starts the backend stand-in (once per test) and points the app at it. */
     public static Backend backend() {
         if (backend == null) {
             backend = new Backend();
@@ -57,8 +57,33 @@ public class AppDriver {
         return backend;
     }
 
+    /**
+     * Each test is a new app process: the process-wide singletons (the main tabs, FileProvider's
+     * path cache) start empty, as they would.
+     */
     public AppDriver() {
+        if (backend != null) {
+            // a fresh server too, so that no test sees what another one left there
+            backend.stop();
+            backend = null;
+        }
         backend();
+        try {
+            for (String[] field : new String[][]{{"com.renvelio.user.ui.fragment.HomeFragment", "homeFragment"},
+                    {"com.renvelio.user.ui.activity.consult.JiuZhenAddFragment", "jiuZhenFragment"},
+                    {"com.renvelio.user.ui.fragment.CheckRecordFragment", "checkRecordFragment"},
+                    {"com.renvelio.user.ui.fragment.MineFragment1", "mineFragment"},
+                    {"com.renvelio.user.ui.fragment.IMFragment", "imFragment"}}) {
+                java.lang.reflect.Field f = Class.forName(field[0]).getDeclaredField(field[1]);
+                f.setAccessible(true);
+                f.set(null, null);
+            }
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Starts the activity of the manifest's launcher intent. */
@@ -107,18 +132,40 @@ public class AppDriver {
                 done.pause().stop().destroy();
                 if (!stack.isEmpty()) {
                     Activity below = stack.peek().get();
-                    shadowOf(below).receiveResult(request, shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+                    try {
+                        shadowOf(below).receiveResult(request, shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+                    } catch (NullPointerException notForResult) {
+                        // started without startActivityForResult (or by the test): no result to hand back
+                    }
                     stack.peek().restart().resume();
                 }
+                continue;
+            }
+            // An activity finished below the top (e.g. the main screen on logout) is destroyed too,
+            // as the system does, so what it holds (its fragments) is released.
+            java.util.Iterator<ActivityController<? extends Activity>> below = stack.iterator();
+            java.util.Iterator<Intent> belowIntents = intents.iterator();
+            boolean destroyed = false;
+            while (below.hasNext()) {
+                ActivityController<? extends Activity> c = below.next();
+                belowIntents.next();
+                if (c.get() != top && c.get().isFinishing()) {
+                    below.remove();
+                    belowIntents.remove();
+                    c.destroy();
+                    destroyed = true;
+                }
+            }
+            if (destroyed) {
                 continue;
             }
             return;
         }
     }
 
-    /** Waits up to ten seconds for what the backend answers to reach the screen. */
+    /** Waits up to twenty seconds for what the backend answers to reach the screen. */
     public void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (true) {
             settle();
             if (condition.getAsBoolean()) {

@@ -29,7 +29,7 @@ import backend.Backend;
 public class StartApp {
 
     private AppDriver driver;
-    private Object shown;
+    private List<String> shown;
     private int count;
 
     @Test
@@ -72,19 +72,19 @@ public class StartApp {
         driver.close();
     }
 
-    /** Saves and prints the top window when it is another screen than the last one shown. */
+    /** Saves and prints the top window when it shows other texts than the last one shown. */
     private void show() throws Exception {
         Activity activity = driver.current();
-        Object top = driver.window();
-        if (activity == null || top == shown) {
+        if (activity == null || driver.texts().equals(shown)) {
             return;
         }
-        shown = top;
+        Object top = driver.window();
+        shown = driver.texts();
         String name = String.format("%02d-%s", ++count, activity.getClass().getSimpleName()
                 + (top == activity.getWindow().getDecorView() ? "" : "-dialog"));
         File file = driver.screenshot(new File("target/screens/" + name + ".png"));
         System.out.println("== screen " + name + " (" + file + ")");
-        for (String text : driver.texts()) {
+        for (String text : shown) {
             System.out.println("   " + text);
         }
     }

@@ -124,6 +124,11 @@ public class WebSocket implements Serializable {
      */
     public String src;
 
+    /**
+     * 处方ID（医生开处方的消息带上）
+     */
+    public String preId;
+
 
 
     /**

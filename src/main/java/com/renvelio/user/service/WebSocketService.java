@@ -268,11 +268,12 @@ public class WebSocketService extends Service {
                 } else if (socketData.code == 10000) {
                     // Removing the entry stops repeatMessageRunnable from resending this call.
                     EventBus.getDefault().post(socketData);
-                    BaseApplication.runningCalls.remove(socketData.clientId);
+                    // A reply without clientId answers no queued call (the map takes no null key).
+                    if (socketData.clientId != null) BaseApplication.runningCalls.remove(socketData.clientId);
 
                 } else if (socketData.code == 10001) {
                     EventBus.getDefault().post(socketData);
-                    BaseApplication.runningCalls.remove(socketData.clientId);
+                    if (socketData.clientId != null) BaseApplication.runningCalls.remove(socketData.clientId);
                 } else if (socketData.cmd == 114 || socketData.cmd == 115) {
                     EventBus.getDefault().post(socketData);
                 }

@@ -538,7 +538,11 @@ public class PayActivity extends BaseActivity {
         } else if (type == 1) {
 
             // Chain: registration, then cloud order, then payment. scheduleId must already come
-            // from the date-time dialog.
+            // from the date-time dialog, opened here (date first) while none is picked.
+            if (TextUtils.isEmpty(scheduleId)) {
+                showScheduleDialogFragment();
+                return;
+            }
             userSchedule();
             BaseApplication.diagnoseType = 1;
             info1.setVisibility(View.GONE);
@@ -1047,6 +1051,7 @@ public class PayActivity extends BaseActivity {
             // submitted with the new date.
             PayActivity.this.scheduleId = "";
             mSchudeleDialogFragment.dismiss();
+            showDateTimeDialogFragment();
         });
         mSchudeleDialogFragment.show(getSupportFragmentManager(), "mSchudeleDialogFragment");
     }

@@ -25,6 +25,7 @@ import com.rest.response.QueryProtocolResponse;
 
 import io.reactivex.disposables.Disposable;
 
+import app.api.BackendHost;
 import app.api.RemoteApi;
 
 import session.UserSession;
@@ -135,7 +136,7 @@ public class WebViewActivity extends BaseActivity {
         });
         LogUtil.log("链接--" + url);
         if ("CheckRecordFragment".equals(fromWhere)) {
-            webview.loadUrl(url);
+            webview.loadUrl(BackendHost.rewrite(url));
         } else if ("PermissionDialog".equals(fromWhere)) {
             tvTitle.setText("示例诊所法律声明及隐私权政策");
             queryProtocol();

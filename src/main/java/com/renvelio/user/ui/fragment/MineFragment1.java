@@ -289,7 +289,7 @@ public class MineFragment1 extends BaseFragment {
 
                 // Posted after every successful check, whether or not an update exists. As a
                 // sticky event, a subscriber registered later still gets the latest result.
-                EventBus.getDefault().post(new VersionUpdateEvent(info.url, versionName, isUpdate));
+                EventBus.getDefault().postSticky(new VersionUpdateEvent(info.url, versionName, isUpdate));
             }
         });
     }

@@ -140,6 +140,7 @@ public class EyeYaDetailActivity extends BaseActivity {
         // "0" marks the left-eye field and "1" the right-eye field for PressureTextWatcher.
         etEyeYaLeft.addTextChangedListener(new PressureTextWatcher(etEyeYaLeft,"0"));
         etEyeYaRight.addTextChangedListener(new PressureTextWatcher(etEyeYaRight,"1"));
+        mPermissionsChecker = new PermissionChecker(mContext);
     }
     @Override
     public void initData() {

@@ -112,6 +112,7 @@ public class AddRegistrationActivity extends BaseActivity {
 
     @Override
     public void initViews() {
+        mPermissionsChecker = new PermissionChecker(mContext);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         adapter = new MyAdapter();
         recyclerView.setAdapter(adapter);

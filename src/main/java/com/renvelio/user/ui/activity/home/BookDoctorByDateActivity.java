@@ -345,7 +345,8 @@ public class BookDoctorByDateActivity extends BaseActivity {
 
         public class Holder extends RecyclerView.ViewHolder {
             TextView tv_deptName, tv_name, tv_level, tv_skill, tv_star, tv_recipel, tv_turnNum;
-            ImageView img_head,ivRecommend;
+            ImageView img_head;
+            TextView ivRecommend;
             RatingBar ratingBar;
 
             public Holder(View itemView) {

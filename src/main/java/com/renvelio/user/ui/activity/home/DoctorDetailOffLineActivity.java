@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.RelativeLayout;
-import android.widget.ScrollView;
+import androidx.core.widget.NestedScrollView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -74,7 +74,7 @@ public class DoctorDetailOffLineActivity extends BaseActivity {
     LinearLayout team_container;
 
     @BindView(R.id.scrollView)
-    ScrollView scrollView;
+    NestedScrollView scrollView;
 
     @BindView(R.id.iv_doctor_offline)
     ImageView ivDoctorOffline;

@@ -970,7 +970,7 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
             @RequiresApi(api = Build.VERSION_CODES.O)
             @Override
             public void onConfirm() {
-                new RxPermissions(NurseConsultChatActivity.this).q(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                new RxPermissions(NurseConsultChatActivity.this).request(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .subscribe(granted -> {
                             if (granted) {
                                 if (btnYuyin.getVisibility() == View.GONE) {
@@ -1003,7 +1003,7 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
             @RequiresApi(api = Build.VERSION_CODES.O)
             @Override
             public void onConfirm() {
-                new RxPermissions(NurseConsultChatActivity.this).q(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                new RxPermissions(NurseConsultChatActivity.this).request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                         .subscribe(granted -> {
                             if (granted) {
                                 showSelectHeadPicDialog();

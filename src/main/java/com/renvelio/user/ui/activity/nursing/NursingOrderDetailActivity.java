@@ -232,7 +232,7 @@ public class NursingOrderDetailActivity extends BaseActivity {
                 tvProject.setText(response.getProjectTitle());
                 tvOption1.setText("眼睛是否红、肿、痛：" + (response.getIsEyeRed() == 0 ? "否" : "是"));
                 tvOption2.setText("有无分泌物：" + (response.getIsSecretion() == 0 ? "无分泌物" : "有分泌物"));
-                tvOption3.setText("睫毛有无倒睫：" + (response.getIsSecretion() == 0 ? "无倒睫" : "有倒睫"));
+                tvOption3.setText("睫毛有无倒睫：" + (response.getIsTrichiasis() == 0 ? "无倒睫" : "有倒睫"));
                 tvOption4.setText("泪道是否通畅：" + (response.getIsUnobstructed() == 0 ? "不通畅" : "通畅"));
                 tvOption5.setText("眼部是否有缝线：" + (response.getIsSuture() == 0 ? "无缝线" : "有缝线"));
 
@@ -247,9 +247,9 @@ public class NursingOrderDetailActivity extends BaseActivity {
                 }
                 ratingBar.setRating(starCount);
 
-                // The amount that ll_pay sends is orderAmount times 100, truncated to int. For
-                // example, "12.5" gives 1250.
-                amount = (int) (Float.parseFloat(response.getOrderAmount()) * 100);
+                // orderAmount is already in fen (shown divided by 100 below), so ll_pay sends it
+                // as it is, like a consumables order's orderAmount.
+                amount = (int) Float.parseFloat(response.getOrderAmount());
                 orderId = response.getOrderId();
                 nursePhone = response.getNursePhone();
                 //0待支付 1待护士接单2待上门3护理中 4订单取消5待评价

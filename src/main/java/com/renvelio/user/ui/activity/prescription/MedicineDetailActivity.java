@@ -388,6 +388,7 @@ public class MedicineDetailActivity extends BaseActivity {
                 // stay selectable.
                 btn_store_self.setVisibility(View.GONE);
                 cardType = o.cardType;
+                getAlipaySwitch();
             }
 
             @Override

@@ -343,7 +343,7 @@ public class MyFamilyActivity extends BaseActivity {
                     // Type 1 ignores the tap.
                     switch (type) {
                         case 2:
-                            MedicalRecordsDialog.Companion.newInstance().show(getSupportFragmentManager(), "MedicalRecordsDialog");
+                            MedicalRecordsDialog.Companion.getInstance().show(getSupportFragmentManager(), "MedicalRecordsDialog");
                             break;
                         case 1:
                             break;

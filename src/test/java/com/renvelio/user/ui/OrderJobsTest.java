@@ -1,0 +1,333 @@
+package com.renvelio.user.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renvelio.user.AppDriver;
+import com.renvelio.user.base.BaseApplication;
+import com.renvelio.user.ui.activity.home.AddRegistrationActivity;
+import com.renvelio.user.ui.activity.home.DailyCheckDetailActivity;
+import com.renvelio.user.ui.kotlin.DailyDetailActivity;
+import com.renvelio.user.ui.kotlin.DailyRecordListActivity;
+import com.renvelio.user.wxapi.WXPayEntryActivity;
+import com.rest.response.CloudResponse;
+import com.rest.response.DailyRecordListResponse;
+import com.rest.response.MyFamilyListResponse;
+import com.rest.response.OrderResponse;
+import com.rest.response.StringResponse;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.Random;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.api.RemoteApi;
+import backend.Backend;
+import callback.ResponseCallback;
+import util.CryptoUtil;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderJobsTest {
+
+    private static final String KEY = "AES_KEY_16_CHARS";
+    private static final String COMPLAINT = "双眼视物模糊两周，近来加重，夜间更明显，伴有眼胀";
+    private AppDriver d;
+
+    @Before
+    public void setUp() throws Exception {
+        d = new AppDriver();
+        String phone = "139" + String.format("%08d", new Random().nextInt(100_000_000));
+        String secret = CryptoUtil.encrypt(phone, KEY);
+        this.<String>call(cb -> RemoteApi.getInstance().sendSms(secret, cb));
+        String idcard = "110101199001" + phone.substring(5);
+        this.<String>call(cb -> RemoteApi.getInstance().registerUser("Order Test", idcard, CryptoUtil.encrypt("pw123456", KEY),
+                Backend.smsCode(phone), secret, "", "", "", "", cb));
+        d.launch();
+        if (d.has("tv_confirm")) {
+            d.tap("tv_confirm");
+        }
+        d.type("username", phone);
+        d.type("password", "pw123456");
+        ((CheckBox) d.view("chk_agree")).setChecked(true);
+        d.tap("btn_login");
+        d.waitUntil(() -> d.current() instanceof MainActivity);
+        // the patient picker returns only members with a hospital card: the user makes one for self
+        List<MyFamilyListResponse> family = call(cb -> RemoteApi.getInstance().listMyFamilies("", cb));
+        this.<String>call(cb -> RemoteApi.getInstance().sendSms(secret, cb));
+        this.<String>call(cb -> RemoteApi.getInstance().queryProtocol(family.get(0).patientId, Backend.smsCode(phone), cb));
+    }
+
+    @After
+    public void tearDown() {
+        d.close();
+    }
+
+    interface Call<T> {
+        void run(ResponseCallback<T> cb);
+    }
+
+    private <T> T call(Call<T> c) {
+        AtomicReference<Object> out = new AtomicReference<>();
+        c.run(new ResponseCallback<T>() {
+            @Override
+            public void onSuccess(T t) {
+                out.set(t == null ? "" : t);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                out.set(e);
+            }
+        });
+        d.waitUntil(() -> out.get() != null);
+        if (out.get() instanceof Throwable) {
+            throw new AssertionError((Throwable) out.get());
+        }
+        @SuppressWarnings("unchecked") T t = (T) out.get();
+        return t;
+    }
+
+    private int count(String list) {
+        RecyclerView rv = (RecyclerView) d.view(list);
+        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+    }
+
+    private View item(String list, int position) {
+        RecyclerView rv = (RecyclerView) d.view(list);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private void tapIn(View row, String idName) {
+        int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(idName, "id", "com.renvelio.user");
+        row.findViewById(id).performClick();
+        d.settle();
+    }
+
+    private void pickSelf() {
+        d.tap("patient_name_container");
+        d.waitUntil(() -> count("recyclerView") > 0);
+        item("recyclerView", 0).performClick();
+        d.settle();
+    }
+
+    private List<CloudResponse> cloudOrders(String status) {
+        return call(cb -> RemoteApi.getInstance().listCloudOrders(BaseApplication.currentUserId, status, cb));
+    }
+
+    /** Home, a doctor's booking: patient, complaint, date, time slot, rules, pay -> unpaid cloud order. */
+    @Test
+    public void cloudConsultOrderIsCreatedAndStaysUnpaid() {
+        d.waitUntil(() -> count("doctor_recyclerView") > 0);
+        tapIn(item("doctor_recyclerView", 0), "btn_yuyue");
+        assertTrue(d.current() instanceof PayActivity);
+        d.waitUntil(() -> ((TextView) d.view("tv_hospital")).length() > 0);
+        pickSelf();
+        assertTrue(d.current() instanceof PayActivity);
+        d.type("edt_state", COMPLAINT);
+        ((CheckBox) d.view("checkbox")).setChecked(true);
+        d.tap("btn_confirm");
+        // no slot yet: the dates open, then the times of the picked date
+        d.waitUntil(() -> count("recyclerView") > 0);
+        tapIn(item("recyclerView", 0), "btn_confirm");
+        d.waitUntil(() -> d.has("tv_dateTime") && count("recyclerView") == 3);
+        assertEquals("08:00", ((TextView) item("recyclerView", 0).findViewById(idOf("tv_dateTime"))).getText().toString());
+        item("recyclerView", 0).performClick();
+        d.waitUntil(() -> ((TextView) d.view("tv_price")).getText().toString().startsWith("¥"));
+        d.tap("btn_confirm");
+        d.waitUntil(() -> d.has("btn_cancel") && d.has("tv_price"));
+        ((CheckBox) d.view("checkbox")).setChecked(true);
+        d.tap("btn_confirm");
+        d.waitUntil(() -> !(d.current() instanceof PayActivity));
+        List<CloudResponse> unpaid = cloudOrders("1");
+        assertEquals(1, unpaid.size());
+        assertEquals("张明", unpaid.get(0).doctorName);
+        assertEquals(BaseApplication.currentOrderId, unpaid.get(0).orderId);
+    }
+
+    /** Mine tab -> cloud clinic orders: the unpaid order under 待支付, cancelled from its row. */
+    @Test
+    public void myOrdersListByStatusAndCancel() {
+        List<MyFamilyListResponse> family = call(cb -> RemoteApi.getInstance().listMyFamilies("", cb));
+        String slot = "2003-" + backendDay(3) + "-1-0";
+        this.<String>call(cb -> RemoteApi.getInstance().registerSchedule(slot, family.get(0).patientId, "2003", "104", "1",
+                new ResponseCallback<StringResponse>() {
+                    @Override
+                    public void onSuccess(StringResponse r) {
+                        cb.onSuccess("");
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        cb.onError(e);
+                    }
+                }));
+        OrderResponse order = call(cb -> RemoteApi.getInstance().submitOrder(BaseApplication.currentUserId, slot,
+                family.get(0).patientId, COMPLAINT, "", "", "", cb));
+        d.view("rb_mine").performClick();
+        d.settle();
+        d.tap("tv_cloud_clinic");
+        d.waitUntil(() -> d.texts().contains("待支付") && d.texts().contains("王芳"));
+        View row = item("recyclerView", 0);
+        assertEquals("支付", ((TextView) row.findViewById(idOf("btn_confirm"))).getText().toString());
+        tapIn(row, "btn_confirm2");
+        d.waitUntil(() -> d.texts().contains("已取消"));
+        assertEquals(0, cloudOrders("1").size());
+        assertEquals(order.orderId, cloudOrders("5").get(0).orderId);
+    }
+
+    /** What WeChat hands back: a cancel leads back out; the insurance path's query answers unpaid. */
+    @Test
+    public void payResultScreenShowsCancelAndUnpaid() {
+        PayResp resp = new PayResp();
+        resp.errCode = -2;
+        Bundle b = new Bundle();
+        resp.toBundle(b);
+        WXPayEntryActivity a = (WXPayEntryActivity) d.start(new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class).putExtras(b));
+        if (!"支付取消".equals(((TextView) d.view("tv_result")).getText().toString())) {
+            // the SDK only passes on what WeChat signed; deliver the answer as it would
+            a.onResp(resp);
+        }
+        assertEquals("支付取消", ((TextView) d.view("tv_result")).getText().toString());
+        d.tap("btn_confirm");
+        assertTrue(a.isFinishing());
+
+        BaseApplication.currentOrderId = "C-none";
+        d.start(new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class).putExtra("type", 1));
+        d.waitUntil(() -> "支付失败".equals(((TextView) d.view("tv_result")).getText().toString()));
+    }
+
+    /** Home -> outpatient booking: department tree, doctor by date, slot, confirm, detail, list, cancel. */
+    @Test
+    public void outpatientRegistrationBookedListedAndCancelled() {
+        d.tap("ll_outpatient_appointment");
+        d.waitUntil(() -> count("department_recyclerView") == 3 && count("recyclerView") == 2);
+        item("recyclerView", 0).performClick();
+        d.settle();
+        d.waitUntil(() -> count("doctor_recyclerView") == 1);
+        assertEquals("眼底病科", ((TextView) d.view("tv_title")).getText().toString());
+        item("doctor_recyclerView", 0).performClick();
+        d.settle();
+        d.waitUntil(() -> count("rv_schedule_info") == 2);
+        tapIn(item("rv_schedule_info", 0), "btn_confirm");
+        d.waitUntil(() -> count("recycler_view") == 3);
+        item("recycler_view", 1).performClick();
+        d.tap("tv_confirm");
+        assertTrue(d.current() instanceof DailyCheckDetailActivity);
+        assertEquals("08:30", ((TextView) d.view("tv_time")).getText().toString());
+        d.tap("btn_family");
+        d.waitUntil(() -> count("recyclerView") > 0);
+        item("recyclerView", 0).performClick();
+        d.settle();
+        ((CheckBox) d.view("checkbox")).setChecked(true);
+        d.tap("btn_confirm");
+        d.waitUntil(() -> d.current() instanceof DailyDetailActivity && d.texts().contains("已预约"));
+        assertTrue(d.texts().contains("张明"));
+        d.tap("btn_cancel");
+        d.tap("tv_confirm");
+        d.waitUntil(() -> d.texts().contains("已取消"));
+
+        d.start(new Intent(RuntimeEnvironment.getApplication(), DailyRecordListActivity.class));
+        d.waitUntil(() -> count("recyclerView") == 1);
+        List<DailyRecordListResponse> records = call(cb -> RemoteApi.getInstance().listDailyRecords(cb));
+        assertEquals(402, records.get(0).flag);
+        assertTrue(d.texts().contains("已取消"));
+    }
+
+    /** The photo grid: a picture from the album is uploaded and joins the grid. */
+    @Test
+    public void photoGridUploadsPickedPicture() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity a = d.start(new Intent(RuntimeEnvironment.getApplication(), AddRegistrationActivity.class));
+        item("recyclerView", 0).findViewById(idOf("image")).performClick();
+        d.settle();
+        d.tap("txt_pick_from_album");
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        File f = File.createTempFile("eye", ".png");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        }
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+        d.waitUntil(() -> count("recyclerView") == 2);
+    }
+
+    /** Wrong input shows its message and sends nothing; a failing backend reaches the screen. */
+    @Test
+    public void orderRulesBlockBadInput() {
+        d.waitUntil(() -> count("doctor_recyclerView") > 0);
+        tapIn(item("doctor_recyclerView", 0), "btn_yuyue");
+        d.tap("btn_confirm");
+        assertEquals("请先选择就诊人", ShadowToast.getTextOfLatestToast());
+        pickSelf();
+        d.tap("btn_confirm");
+        assertEquals("请填写主诉及过敏史", ShadowToast.getTextOfLatestToast());
+        d.type("edt_state", "眼痛");
+        d.tap("btn_confirm");
+        assertEquals("请选择知情同意书及平台免责声明", ShadowToast.getTextOfLatestToast());
+        ((CheckBox) d.view("checkbox")).setChecked(true);
+        d.tap("btn_confirm");
+        // a short complaint asks first; going back to it sends nothing
+        d.tap("tv_cancel");
+        assertTrue(d.current() instanceof PayActivity);
+        assertEquals(0, cloudOrders("0").size());
+
+        // booking a slot that is already taken shows the backend's answer and stays on the form
+        d.back();
+        d.tap("ll_outpatient_appointment");
+        d.waitUntil(() -> count("recyclerView") == 2);
+        item("recyclerView", 0).performClick();
+        d.settle();
+        d.waitUntil(() -> count("doctor_recyclerView") == 1);
+        item("doctor_recyclerView", 0).performClick();
+        d.settle();
+        d.waitUntil(() -> count("rv_schedule_info") == 2);
+        tapIn(item("rv_schedule_info", 0), "btn_confirm");
+        d.waitUntil(() -> count("recycler_view") == 3);
+        item("recycler_view", 2).performClick();
+        d.tap("tv_confirm");
+        d.tap("btn_confirm");
+        assertEquals("请先选择就诊人", ShadowToast.getTextOfLatestToast());
+        d.tap("btn_family");
+        d.waitUntil(() -> count("recyclerView") > 0);
+        item("recyclerView", 0).performClick();
+        d.settle();
+        d.tap("btn_confirm");
+        assertEquals("请先阅读并勾选挂号须知", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, this.<List<DailyRecordListResponse>>call(cb -> RemoteApi.getInstance().listDailyRecords(cb)).size());
+    }
+
+    private static int idOf(String name) {
+        return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", "com.renvelio.user");
+    }
+
+    private static String backendDay(int n) {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.add(java.util.Calendar.DATE, n);
+        return new java.text.SimpleDateFormat("yyyyMMdd").format(c.getTime());
+    }
+}

@@ -1,0 +1,392 @@
+package com.renvelio.user.ui.activity.consult;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.renvelio.user.AppDriver;
+import com.renvelio.user.R;
+import com.renvelio.user.base.BaseApplication;
+import com.renvelio.user.service.WebSocketService;
+import com.renvelio.user.ui.MainActivity;
+import com.renvelio.user.ui.activity.prescription.AtyHistoryCaseActivity;
+import com.renvelio.user.ui.activity.userinfo.LoginActivity;
+import com.renvelio.user.ui.fragment.IMFragment;
+import com.renvelio.user.ui.widget.AudioRecorderButton;
+import com.renvelio.user.ui.activity.checkout.CheckoutOrderDetailActivity;
+import com.renvelio.user.ui.activity.checkout.CheckoutPayActivity;
+import com.rest.response.ChatResponse;
+import com.rest.response.DiagnoseOrderDetailResponse;
+import com.rest.response.IMListResponse;
+import com.rest.response.LoginResponse;
+import com.rest.response.MyFamilyListResponse;
+import com.rest.response.OrderResponse;
+
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URI;
+import java.time.Duration;
+import java.util.List;
+import java.util.Random;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
+import java.util.function.Predicate;
+
+import app.api.RemoteApi;
+import backend.Backend;
+import callback.ResponseCallback;
+import io.reactivex.Observer;
+import util.CryptoUtil;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatJobsTest {
+
+    private static final String DOCTOR = "d2002";
+    private static final String PASSWORD = "abc12345";
+    private static String phone;
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private AppDriver d;
+    private Doctor doctor;
+    private ServiceController<WebSocketService> service;
+    private String diagnoseId;
+
+    /** The doctor's side of the IM socket. */
+    static class Doctor extends WebSocketClient {
+        final List<JSONObject> got = new CopyOnWriteArrayList<>();
+
+        Doctor() {
+            super(URI.create("ws://" + System.getProperty("renvelio.backend") + "/imserver?username=" + DOCTOR));
+        }
+
+        void send(Object... kv) {
+            JSONObject m = new JSONObject();
+            for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+            send(m.toJSONString());
+        }
+
+        JSONObject find(Predicate<JSONObject> p) {
+            for (JSONObject m : got) if (p.test(m)) return m;
+            return null;
+        }
+
+        @Override public void onOpen(ServerHandshake h) { }
+        @Override public void onMessage(String s) { got.add(JSON.parseObject(s)); }
+        @Override public void onClose(int code, String reason, boolean remote) { }
+        @Override public void onError(Exception ex) { }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        d = new AppDriver();
+        phone = "139" + String.format("%08d", new Random().nextInt(100_000_000));
+        String enc = CryptoUtil.encrypt(phone, "AES_KEY_16_CHARS");
+        this.<String>call(o -> RemoteApi.getInstance().sendSms(enc, o));
+        this.<String>call(o -> RemoteApi.getInstance().registerUser("张三", "", CryptoUtil.encrypt(PASSWORD, "AES_KEY_16_CHARS"),
+                Backend.smsCode(phone), enc, "", "", "", "", o));
+    }
+
+    @After
+    public void tearDown() {
+        if (doctor != null) doctor.close();
+        if (service != null) service.destroy();
+        d.close();
+        BaseApplication.runningCalls.clear();
+    }
+
+    private <T> T call(Consumer<Observer<T>> request) {
+        Object[] out = new Object[2];
+        request.accept(new ResponseCallback<T>() {
+            @Override
+            public void onSuccess(T data) {
+                out[0] = data;
+                out[1] = true;
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                out[1] = e;
+            }
+        });
+        d.waitUntil(() -> out[1] != null);
+        if (out[1] instanceof Throwable) throw new AssertionError((Throwable) out[1]);
+        return (T) out[0];
+    }
+
+    /** From the launcher: agree, sign in, and run the IM service the app starts. */
+    private void login() {
+        d.launch();
+        if (d.has("tv_confirm")) d.tap("tv_confirm");
+        d.type("username", phone);
+        d.type("password", PASSWORD);
+        ((CheckBox) d.view("chk_agree")).setChecked(true);
+        d.tap("btn_login");
+        d.waitUntil(() -> d.current() instanceof MainActivity);
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            if (WebSocketService.class.getName().equals(started.getComponent().getClassName())) {
+                service = Robolectric.buildService(WebSocketService.class, started).create().startCommand(0, 0);
+            }
+        }
+        assertNotNull("the app starts the IM service after login", service);
+    }
+
+    /** A free consult with doctor 2002, accepted by the doctor over the socket. */
+    private void consultInProgress() {
+        login();
+        List<MyFamilyListResponse> members = call(o -> RemoteApi.getInstance().listMyFamilies(BaseApplication.currentUserId, o));
+        OrderResponse order = this.<OrderResponse>call(o -> RemoteApi.getInstance().addOrder(1, "2002", members.get(0).patientId, "0", o));
+        diagnoseId = order.diagnoseId;
+        doctor = new Doctor();
+        try {
+            assertTrue(doctor.connectBlocking());
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        // delivered (10000) only when the patient's socket is open under its user id
+        d.waitUntil(() -> {
+            doctor.got.removeIf(m -> m.getIntValue("code") == 10001);
+            if (doctor.find(m -> m.getIntValue("code") == 10000) == null && doctor.got.isEmpty()) {
+                doctor.send("cmd", 108, "diagnoseId", diagnoseId, "clientId", "accept");
+            }
+            return doctor.find(m -> m.getIntValue("code") == 10000) != null;
+        });
+        d.waitUntil(() -> ShadowToast.showedToast("医生已接受你的图文咨询"));
+        doctor.got.clear();
+    }
+
+    private void doctorSays(String text) {
+        doctor.send("cmd", 11, "diagnoseId", diagnoseId, "msgType", 0, "content", text, "clientId", "c" + System.nanoTime());
+    }
+
+    /** Row i of a list, laid out as on a phone screen. */
+    private static View row(RecyclerView list, int i) {
+        if (list.getLayoutManager().findViewByPosition(i) == null) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+        }
+        return list.getLayoutManager().findViewByPosition(i);
+    }
+
+    /** The patient's message of this type as the doctor received it. */
+    private JSONObject sent(int msgType) {
+        JSONObject m = doctor.find(x -> x.getIntValue("command") == 11 && x.getJSONObject("data").getIntValue("msgType") == msgType);
+        return m == null ? null : m.getJSONObject("data");
+    }
+
+    private boolean shows(String text) {
+        return d.texts().stream().anyMatch(t -> t.contains(text));
+    }
+
+    private IMListResponse.IMItem conversation() {
+        IMListResponse list = call(o -> RemoteApi.getInstance().listImMessages(BaseApplication.currentUserId, o));
+        return list.records.get(0);
+    }
+
+    @Test
+    public void consultTabListsAndPinsConversations() {
+        consultInProgress();
+        doctorSays("您好，请描述症状");
+        d.waitUntil(() -> doctor.find(m -> m.getIntValue("code") == 10000) != null);
+        d.tap("rb_consult");
+        d.waitUntil(() -> shows("您好，请描述症状"));
+        assertTrue(shows("李华"));
+        RecyclerView list = IMFragment.newInstance().getView().findViewById(R.id.recyclerView);
+        assertEquals(this.<IMListResponse>call(o -> RemoteApi.getInstance().listImMessages(BaseApplication.currentUserId, o)).records.size(),
+                list.getAdapter().getItemCount());
+        row(list, 0).performLongClick();
+        d.settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        d.waitUntil(() -> conversation().doctorIsTop == 1);
+        d.waitUntil(() -> ((ColorDrawable) row(list, 0).getBackground()).getColor() == Color.parseColor("#0F55B8A9"));
+    }
+
+    @Test
+    public void chatShowsHistorySendsAndReceivesLive() throws Exception {
+        consultInProgress();
+        doctorSays("您好，请描述症状");
+        d.waitUntil(() -> doctor.find(m -> m.getIntValue("code") == 10000) != null);
+        Intent open = new Intent(app, ChatActivity.class).putExtra("obj", conversation());
+        d.start(open);
+        d.waitUntil(() -> shows("您好，请描述症状"));
+        assertTrue(shows("李华医生在线"));
+        // the countdown of the 24 h consult
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(d.texts().toString(), d.texts().stream().anyMatch(t -> t.matches("23时59分\\d+秒")));
+
+        d.type("edt_content", "眼睛干涩两天");
+        d.tap("btn_send");
+        d.waitUntil(() -> doctor.find(m -> m.getIntValue("command") == 11) != null);
+        assertEquals("眼睛干涩两天", doctor.find(m -> m.getIntValue("command") == 11).getJSONObject("data").getString("content"));
+
+        doctorSays("请每天热敷");
+        d.waitUntil(() -> shows("请每天热敷"));
+
+        // an image picked from the gallery
+        File png = new File(app.getCacheDir(), "eye.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ((ChatActivity) d.current()).onActivityResult(34, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        d.waitUntil(() -> sent(1) != null);
+        assertTrue(sent(1).getString("src").startsWith("http"));
+
+        // a voice message: hold the record button for three seconds
+        AudioRecorderButton voice = (AudioRecorderButton) d.view("btn_yuyin");
+        voice.performLongClick();
+        try (FileOutputStream out = new FileOutputStream(ReflectionHelpers.<File>getField(voice, "mFile"))) {
+            out.write(new byte[64]);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        voice.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        d.waitUntil(() -> sent(2) != null);
+        assertEquals(3, sent(2).getIntValue("time"));
+
+        d.tap("btn_report");
+        d.type("et_refund_reason", "广告骚扰");
+        d.tap("btn_confirm");
+        d.waitUntil(() -> ShadowToast.showedToast("举报成功"));
+    }
+
+    @Test
+    public void blankMessageIsNotSent() {
+        d.start(new Intent(app, ChatActivity.class));
+        d.type("edt_content", "   ");
+        d.tap("btn_send");
+        assertEquals("不能发送空白消息", ShadowToast.getTextOfLatestToast());
+        assertTrue(BaseApplication.runningCalls.isEmpty());
+    }
+
+    @Test
+    public void imServiceHeartbeatsReconnectsAndGoesBackToLoginWhenSignedInElsewhere() throws Exception {
+        consultInProgress();
+        // a reply without clientId does not break the service
+        service.get().client.onMessage("{\"code\":10000,\"msg\":\"ok\"}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        service.get().client.closeBlocking();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        d.waitUntil(() -> service.get().client.isOpen());
+        doctorSays("重连后还能收到");
+        d.waitUntil(() -> doctor.find(m -> m.getIntValue("code") == 10000) != null);
+
+        // signing in again elsewhere: cmd 106 takes this app back to login
+        this.<LoginResponse>call(o -> RemoteApi.getInstance().loginYsg(CryptoUtil.encrypt(phone, "YOUR_AES_KEY_16B"),
+                CryptoUtil.encrypt(PASSWORD, "YOUR_AES_KEY_16B"), "", o));
+        d.waitUntil(() -> d.current() instanceof LoginActivity);
+        assertNull(service.get().client);
+    }
+
+    @Test
+    public void callInviteOpensPhoneAcceptAndDecline() {
+        consultInProgress();
+        doctor.send("cmd", 100, "diagnoseId", diagnoseId, "conferenceNum", "900100", "meetingType", 0);
+        d.waitUntil(() -> d.current() instanceof PhoneActivity);
+        assertEquals("李华  副主任医师", ((TextView) d.current().findViewById(R.id.tv_name)).getText().toString());
+        d.tap("btn_accept");
+        assertTrue(d.current() instanceof ChatActivity);
+        assertTrue(ReflectionHelpers.<Boolean>getField(d.current(), "isMeeting"));
+
+        doctor.send("cmd", 100, "diagnoseId", diagnoseId, "conferenceNum", "900101", "meetingType", 0);
+        d.waitUntil(() -> d.current() instanceof PhoneActivity);
+        d.tap("btn_decline");
+        assertTrue(d.current() instanceof ChatActivity);
+        assertFalse(ReflectionHelpers.<Boolean>getField(d.current(), "isMeeting"));
+    }
+
+    @Test
+    public void afterConsultConfirmEndRateAndRecord() {
+        consultInProgress();
+        doctor.send("cmd", 11, "diagnoseId", diagnoseId, "msgType", 6, "clientId", "rx",
+                "content", "{\"drugs\":[{\"westernId\":\"w1\",\"drugNumber\":1}],\"diagnoseResult\":\"干眼症\"}");
+        doctor.send("cmd", 101, "diagnoseId", diagnoseId, "docProposal", "注意用眼卫生");
+        d.waitUntil(() -> d.current() instanceof DialogActivity && d.has("btn_confirm"));
+        d.tap("btn_confirm");
+        d.waitUntil(() -> d.current() instanceof DiagnoseOrderDetailActivity && shows("注意用眼卫生"));
+        assertTrue(shows("干眼症"));
+
+        d.tap("evaluate_container");
+        d.tap("btn_confirm");
+        assertEquals("请给医生打分", ShadowToast.getTextOfLatestToast());
+        RatingBar stars = (RatingBar) d.view("ratingBar");
+        stars.setRating(5);
+        stars.getOnRatingBarChangeListener().onRatingChanged(stars, 5, true);
+        d.type("et_evaluate", "很耐心");
+        d.tap("btn_confirm");
+        d.waitUntil(() -> "很耐心".equals(((TextView) d.current().findViewById(R.id.tv_evaluate)).getText().toString()));
+        DiagnoseOrderDetailResponse detail = call(o -> RemoteApi.getInstance().getDiagnoseOrderDetail(diagnoseId, o));
+        assertEquals("很耐心", detail.comment);
+
+        d.tap("rl_history_case");
+        assertTrue(d.current() instanceof AtyHistoryCaseActivity);
+        d.waitUntil(() -> shows("干眼症"));
+    }
+
+    @Test
+    public void labOrderFromChatDetailPayUnpaidRefundRefusedCancel() {
+        consultInProgress();
+        d.start(new Intent(app, ChatActivity.class).putExtra("diagnoseId", diagnoseId));
+        doctor.send("cmd", 11, "diagnoseId", diagnoseId, "msgType", 7, "clientId", "lab",
+                "content", "{\"items\":[\"jy1\",\"jc1\"],\"diagnoseName\":\"干眼症\"}");
+        // the chat reloads and shows the lab/exam list with its pay button
+        d.waitUntil(() -> shows("血常规") && shows("光学相干断层扫描(OCT)"));
+        ChatResponse.Message lab = this.<ChatResponse>call(o -> RemoteApi.getInstance().listChatMessages(diagnoseId, "1", o)).records.get(0);
+        d.start(new Intent(app, CheckoutOrderDetailActivity.class)
+                .putExtra("orderId", lab.checkList.orderId).putExtra("checkId", lab.checkList.dataId));
+        d.waitUntil(() -> shows("待支付") && shows("￥205.0"));
+
+        d.tap("tv_pay");
+        assertTrue(d.current() instanceof CheckoutPayActivity);
+        d.waitUntil(() -> shows("205"));
+        d.tap("tv_pay");
+        d.waitUntil(() -> d.current() instanceof CheckoutOrderDetailActivity);
+        assertTrue("billing answers unpaid", shows("待支付"));
+
+        d.tap("tv_refund");
+        d.waitUntil(() -> ShadowToast.showedToast("订单未支付，不能退费"));
+        assertTrue(shows("待支付"));
+
+        d.tap("tv_cancel");
+        d.tap("tv_confirm");
+        d.waitUntil(() -> shows("已取消"));
+        assertTrue(ShadowToast.showedToast("申请成功"));
+    }
+}

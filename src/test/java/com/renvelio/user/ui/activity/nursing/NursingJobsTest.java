@@ -1,0 +1,393 @@
+package com.renvelio.user.ui.activity.nursing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.CheckBox;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renvelio.user.AppDriver;
+import com.renvelio.user.ui.MainActivity;
+import com.renvelio.user.ui.activity.userinfo.MyFamilyActivity;
+import com.rest.response.AddOrderResponse;
+import com.rest.response.AppointMentBean;
+import com.rest.response.FindPatientOrdersResponse;
+import com.rest.response.MyFamilyListResponse;
+import com.rest.response.NursingOrderResponse;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.renvelio.user.service.WebSocketService;
+
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URI;
+import java.util.List;
+import java.util.Random;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.api.RemoteApi;
+import backend.Backend;
+import callback.ResponseCallback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import util.CryptoUtil;
+
+@RunWith(RobolectricTestRunner.class)
+public class NursingJobsTest {
+
+    private static final String KEY = "AES_KEY_16_CHARS";
+    private AppDriver d;
+    private ServiceController<WebSocketService> im;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        d = new AppDriver();
+        String phone = "139" + String.format("%08d", new Random().nextInt(100_000_000));
+        String secret = CryptoUtil.encrypt(phone, KEY);
+        AtomicReference<String> done = new AtomicReference<>();
+        RemoteApi.getInstance().sendSms(secret, callback(done));
+        d.waitUntil(() -> done.get() != null);
+        done.set(null);
+        RemoteApi.getInstance().registerUser("护理测试", "", CryptoUtil.encrypt("pw123456", KEY), Backend.smsCode(phone), secret,
+                "", "", "", "", callback(done));
+        d.waitUntil(() -> done.get() != null);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(28.008);   // 温州世纪广场
+        here.setLongitude(120.672);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        d.launch();
+        if (d.has("tv_confirm")) {
+            d.tap("tv_confirm");
+        }
+        if (!(d.current() instanceof MainActivity)) {
+            d.type("username", phone);
+            d.type("password", "pw123456");
+            ((CheckBox) d.view("chk_agree")).setChecked(true);
+            d.tap("btn_login");
+            d.waitUntil(() -> d.current() instanceof MainActivity);
+        }
+        // the IM service the app starts after login
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            if (WebSocketService.class.getName().equals(started.getComponent().getClassName())) {
+                im = Robolectric.buildService(WebSocketService.class, started).create().startCommand(0, 0);
+            }
+        }
+    }
+
+    @After
+    public void tearDown() {
+        if (im != null) {
+            im.destroy();
+        }
+        d.close();
+    }
+
+    private static <T> ResponseCallback<T> callback(AtomicReference<T> into) {
+        return new ResponseCallback<T>() {
+            @Override
+            public void onSuccess(T t) {
+                into.set(t);
+            }
+        };
+    }
+
+    private int count(String list) {
+        RecyclerView rv = (RecyclerView) d.view(list);
+        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+    }
+
+    private View row(String list, int position) {
+        RecyclerView rv = (RecyclerView) d.view(list);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private void tapRow(String list, int position) {
+        row(list, position).performClick();
+        d.settle();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.getVisibility() == View.VISIBLE) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void tapText(String text) {
+        View v = find(d.window(), text);
+        assertTrue("no " + text + " in " + d.texts(), v != null);
+        v.performClick();
+        d.settle();
+    }
+
+    private List<NursingOrderResponse.NursingOrder> appointments() {
+        AtomicReference<NursingOrderResponse> got = new AtomicReference<>();
+        RemoteApi.getInstance().getNursingOrder(1, callback(got));
+        d.waitUntil(() -> got.get() != null);
+        return got.get().records;
+    }
+
+    /** Picks the user's own family member in the family screen the booking screens open. */
+    private MyFamilyListResponse pickPatient(String opener) {
+        d.tap(opener);
+        assertTrue(d.current() instanceof MyFamilyActivity);
+        AtomicReference<List<MyFamilyListResponse>> got = new AtomicReference<>();
+        RemoteApi.getInstance().listMyFamilies("", callback(got));
+        d.waitUntil(() -> got.get() != null);
+        MyFamilyListResponse me = got.get().get(0);
+        d.current().setResult(Activity.RESULT_OK, new Intent().putExtra("obj_MyFamilyListResponse", me));
+        d.current().finish();
+        d.settle();
+        return me;
+    }
+
+    /** What the nurse's app does: takes the visit on, bills consumables, finishes it. */
+    private void nurseUpdates(String appointmentId, int status, String consumables) throws Exception {
+        FormBody.Builder form = new FormBody.Builder().add("appointmentId", appointmentId).add("nurseId", "3001")
+                .add("appointmentStatus", "" + status);
+        if (consumables != null) {
+            form.add("consumables", consumables).add("number", "2").add("orderAmount", "1500");
+        }
+        new OkHttpClient().newCall(new Request.Builder().url(AppDriver.backend().baseUrl() + "/ysgapp/nurse/appointment/update")
+                .post(form.build()).build()).execute().close();
+    }
+
+    @Test
+    public void bookHomeNursing() {
+        d.tap("ll_nursing_appointment");
+        d.waitUntil(() -> count("rv_appoint_project") == 2);
+        tapRow("rv_appoint_project", 0);
+        assertTrue(d.current() instanceof AppointStep1Activity);
+        assertEquals("眼科术后换药", ((TextView) d.view("tv_name")).getText().toString());
+        d.tap("tv_appointment");
+        // located at 温州世纪广场: the places around it are listed
+        d.waitUntil(() -> d.current() instanceof AppointStep2Activity && count("recyclerView") > 0);
+        tapRow("recyclerView", 0);
+        assertTrue(d.current() instanceof AppointStep3Activity);
+        assertEquals("温州世纪广场", ((TextView) d.view("tv_address")).getText().toString());
+
+        // no patient yet: refused, nothing sent
+        d.tap("tv_next");
+        assertEquals("请选择就诊人", ShadowToast.getTextOfLatestToast());
+        MyFamilyListResponse me = pickPatient("rl_select_patient");
+        d.type("et_phone", "12345");
+        d.tap("tv_next");
+        assertEquals("请输入正确的联系方式", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, appointments().size());
+
+        d.type("et_phone", "13912345678");
+        d.type("et_address_detail", "3幢201室");
+        d.tap("rl_select_time");
+        tapText("确定");
+        String[][] answers = {{"rl_option1", "否"}, {"rl_option2", "无分泌物"}, {"rl_option3", "有倒睫"}, {"rl_option4", "通畅"},
+                {"rl_option5", "无缝线"}};
+        for (String[] a : answers) {
+            d.tap(a[0]);
+            tapText(a[1]);
+        }
+        d.tap("tv_next");
+        d.waitUntil(() -> d.current() instanceof NursingOrderDetailActivity
+                && ((TextView) d.view("tv_project")).getText().length() > 0);
+        List<String> shown = d.texts();
+        assertTrue(shown.toString(), shown.contains("眼科术后换药") && shown.contains("睫毛有无倒睫：有倒睫")
+                && shown.contains("地址：温州世纪广场 3幢201室") && shown.contains("联系方式：13912345678"));
+        // 80 元 + 20 元 fare within 5 km
+        assertTrue(shown.toString(), shown.contains("合计：100.0元") && shown.contains("含交通费20.0元"));
+
+        List<NursingOrderResponse.NursingOrder> held = appointments();
+        assertEquals(1, held.size());
+        assertEquals(me.name, held.get(0).patientName);
+        assertEquals(0, held.get(0).appointmentStatus);
+    }
+
+    @Test
+    public void nursingOrderDetailPayCallRateAndList() throws Exception {
+        // a visit booked by the booking screens, waiting for payment
+        AtomicReference<List<MyFamilyListResponse>> members = new AtomicReference<>();
+        RemoteApi.getInstance().listMyFamilies("", callback(members));
+        d.waitUntil(() -> members.get() != null);
+        AppointMentBean b = new AppointMentBean();
+        b.setChargeItemCode("HL001");
+        b.setChargeItemName("眼科术后换药");
+        b.setPrice("8000");
+        b.setPatientId(members.get().get(0).patientId);
+        b.setPhone("13912345678");
+        b.setAdress("温州大剧院 1号");
+        b.setAppointmentTime("2026-12-20 09:00");
+        b.setFare(2000);
+        b.setOrderAmount(10000);
+        AtomicReference<AddOrderResponse> added = new AtomicReference<>();
+        RemoteApi.getInstance().addAppointment(b, callback(added));
+        d.waitUntil(() -> added.get() != null);
+        String id = added.get().getAppointmentId();
+
+        d.tap("rb_mine");
+        d.tap("tv_my_nursing");
+        d.waitUntil(() -> d.current() instanceof MyNursingOrderActivity && count("recyclerView") == 1);
+        assertTrue(d.texts().toString(), d.texts().contains("待支付") && d.texts().contains("￥100.0"));
+        tapRow("recyclerView", 0);
+        d.waitUntil(() -> d.current() instanceof NursingOrderDetailActivity && ((TextView) d.view("tv_project")).getText().length() > 0);
+        // paying needs the notice ticked; paying then leaves it unpaid (no WeChat here)
+        d.tap("tv_bottom_pay");
+        assertEquals("请先阅读并勾选患者须知", ShadowToast.getTextOfLatestToast());
+        ((CheckBox) d.view("cb_agree")).setChecked(true);
+        d.tap("tv_bottom_pay");
+        d.waitUntil(() -> true);
+        assertEquals(0, appointments().get(0).appointmentStatus);
+        d.back();
+
+        // the nurse comes and bills consumables: shown on the detail, with the nurse to call
+        nurseUpdates(id, 3, "纱布");
+        ((com.google.android.material.tabs.TabLayout) d.view("tab_layout")).getTabAt(1).select();
+        ((com.google.android.material.tabs.TabLayout) d.view("tab_layout")).getTabAt(0).select();
+        d.waitUntil(() -> d.texts().contains("已预约"));
+        tapRow("recyclerView", 0);
+        d.waitUntil(() -> d.current() instanceof NursingOrderDetailActivity && count("recyclerView_consume_material") == 1);
+        List<String> shown = d.texts();
+        assertTrue(shown.toString(), shown.contains("赵丽") && shown.contains("含15.0元待支付") && shown.contains("合计：115.0元"));
+        View material = row("recyclerView_consume_material", 0);
+        assertEquals("纱布*2", ((TextView) material.findViewById(com.renvelio.user.R.id.tv_consumeMaterials)).getText().toString());
+        assertEquals("耗材价格：15.0元", ((TextView) material.findViewById(com.renvelio.user.R.id.tv_consumeMaterials_price)).getText().toString());
+        material.findViewById(com.renvelio.user.R.id.tv_consumeMaterials_pay).performClick();
+        d.settle();
+        d.view("tv_nurse_phone").performClick();
+        Intent dial = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:555-02001", dial.getDataString());
+        d.back();
+
+        // finished: rated from the list, the rating shows on the detail
+        nurseUpdates(id, 5, null);
+        ((com.google.android.material.tabs.TabLayout) d.view("tab_layout")).getTabAt(1).select();
+        ((com.google.android.material.tabs.TabLayout) d.view("tab_layout")).getTabAt(0).select();
+        d.waitUntil(() -> d.texts().contains("已完成"));
+        row("recyclerView", 0).findViewById(com.renvelio.user.R.id.tv_evaluate).performClick();
+        d.settle();
+        ((RatingBar) d.view("ratingBar")).setRating(4);
+        d.type("et_evaluate", "护士很细心");
+        d.tap("tv_submit_comment");
+        d.waitUntil(() -> !d.has("tv_submit_comment"));
+        tapRow("recyclerView", 0);
+        d.waitUntil(() -> d.current() instanceof NursingOrderDetailActivity && d.texts().contains("护士很细心"));
+        assertEquals(4f, ((RatingBar) d.view("ratingBar")).getRating(), 0f);
+    }
+
+    @Test
+    public void nurseConsultOrderedWithPhotoListedAndChatted() throws Exception {
+        d.tap("ll_nursing_appointment");
+        d.tap("cl_head");
+        d.waitUntil(() -> d.current() instanceof AppointNurseListActivity && count("doctor_recyclerView") == 2);
+        tapRow("doctor_recyclerView", 0);
+        assertTrue(d.current() instanceof AppointNursePayActivity);
+        // no patient yet: refused, nothing sent
+        d.tap("btn_confirm");
+        assertEquals("请先选择就诊人", ShadowToast.getTextOfLatestToast());
+        pickPatient("patient_name_container");
+        d.type("edt_state", "术后第三天，眼睛有些发红，想问问怎么护理和换药");
+        ((CheckBox) d.view("checkbox")).setChecked(true);
+
+        // a photo taken with the camera is uploaded and shown
+        row("recyclerView", 0).findViewById(com.renvelio.user.R.id.image).performClick();
+        d.settle();
+        d.tap("txt_take_photo");
+        java.nio.file.Files.write(new java.io.File(AppointNursePayActivity.imgPathOri).toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        shadowOf(d.current()).receiveResult(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, null);
+        d.waitUntil(() -> count("recyclerView") == 2);
+
+        d.tap("btn_confirm");
+        d.waitUntil(() -> d.current() instanceof MyNursingOrderActivity && count("recyclerView") == 1);
+        assertTrue(d.texts().toString(), d.texts().contains("赵丽") && d.texts().contains("待接单"));
+        AtomicReference<FindPatientOrdersResponse> orders = new AtomicReference<>();
+        RemoteApi.getInstance().listPatientOrders(1, 10, callback(orders));
+        d.waitUntil(() -> orders.get() != null);
+        String diagnoseId = orders.get().records.get(0).diagnoseId;
+
+        // the nurse accepts over the IM socket; the consult then opens its chat
+        List<JSONObject> got = new CopyOnWriteArrayList<>();
+        WebSocketClient nurse = new WebSocketClient(URI.create("ws://" + System.getProperty("renvelio.backend") + "/imserver?username=n3001")) {
+            @Override public void onOpen(ServerHandshake h) { }
+            @Override public void onMessage(String m) { got.add(JSON.parseObject(m)); }
+            @Override public void onClose(int code, String reason, boolean remote) { }
+            @Override public void onError(Exception ex) { }
+        };
+        assertTrue(nurse.connectBlocking());
+        try {
+            nurse.send("{\"cmd\":108,\"clientId\":\"a\",\"diagnoseId\":\"" + diagnoseId + "\"}");
+            d.waitUntil(() -> !got.isEmpty());
+            ((com.google.android.material.tabs.TabLayout) d.view("tab_layout")).getTabAt(0).select();
+            ((com.google.android.material.tabs.TabLayout) d.view("tab_layout")).getTabAt(1).select();
+            d.waitUntil(() -> d.texts().contains("进行中"));
+            row("recyclerView", 0).findViewById(com.renvelio.user.R.id.item_nurse_consult_layout).performClick();
+            d.settle();
+            d.waitUntil(() -> d.current() instanceof NurseConsultChatActivity && d.texts().contains("赵丽"));
+            assertTrue(d.texts().toString(), d.texts().contains("术后第三天，眼睛有些发红，想问问怎么护理和换药"));
+
+            d.type("edt_context", "今天还需要滴眼药吗");
+            d.tap("btn_context");
+            d.waitUntil(() -> got.stream().anyMatch(m -> m.getIntValue("command") == 11
+                    && "今天还需要滴眼药吗".equals(m.getJSONObject("data").getString("content"))));
+            nurse.send("{\"cmd\":11,\"msgType\":0,\"clientId\":\"n1\",\"content\":\"需要，一天四次\",\"diagnoseId\":\"" + diagnoseId + "\"}");
+            d.waitUntil(() -> d.texts().contains("需要，一天四次"));
+        } finally {
+            nurse.close();
+        }
+    }
+
+    @Test
+    public void addressBeyondServiceRangeIsRefused() {
+        Intent step2 = new Intent(app, AppointStep2Activity.class);
+        d.start(step2);
+        d.waitUntil(() -> count("recyclerView") > 0);
+        AutoCompleteTextView search = (AutoCompleteTextView) d.view("edt_search");
+        search.setText("机场");
+        d.waitUntil(() -> search.getAdapter() != null && search.getAdapter().getCount() == 1);
+        search.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        d.waitUntil(() -> count("recyclerView") == 1);
+        tapRow("recyclerView", 0);
+        assertEquals("该地址超出服务范围", ShadowToast.getTextOfLatestToast());
+        assertTrue(d.current() instanceof AppointStep2Activity);
+    }
+}

@@ -1,0 +1,348 @@
+package com.renvelio.user.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.renvelio.user.AppDriver;
+import com.renvelio.user.ui.MainActivity;
+import com.renvelio.user.ui.activity.graphic.graphicSelect.GraphicSelectActivity;
+import com.renvelio.user.ui.activity.consult.CloudDepartmentActivity;
+import com.renvelio.user.ui.activity.consult.DepartmentListActivity;
+import com.renvelio.user.ui.activity.home.BookDoctor2Activity;
+import com.renvelio.user.ui.activity.home.BookDoctorActivity;
+import com.renvelio.user.ui.activity.home.BookDoctorByDateActivity;
+import com.renvelio.user.ui.activity.home.DoctorDetailActivity;
+import com.renvelio.user.ui.activity.home.DoctorDetailOffLineActivity;
+import com.renvelio.user.ui.activity.home.SearchDoctorActivity;
+import com.renvelio.user.ui.activity.home.TeamDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Random;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.api.RemoteApi;
+import backend.Backend;
+import callback.ResponseCallback;
+import util.CryptoUtil;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+
+    private static final String KEY = "AES_KEY_16_CHARS";
+    private AppDriver d;
+
+    /** Registers a fresh user and logs in through the app's screens, landing on the home tab. */
+    @Before
+    public void setUp() {
+        d = new AppDriver();
+        String phone = "139" + String.format("%08d", new Random().nextInt(100_000_000));
+        String secret = CryptoUtil.encrypt(phone, KEY);
+        this.<String>call(cb -> RemoteApi.getInstance().sendSms(secret, cb));
+        this.<String>call(cb -> RemoteApi.getInstance().registerUser("首页测试", "", CryptoUtil.encrypt("pw123456", KEY),
+                Backend.smsCode(phone), secret, "", "", "", "", cb));
+        d.launch();
+        if (d.has("tv_confirm")) {
+            d.tap("tv_confirm");
+        }
+        d.type("username", phone);
+        d.type("password", "pw123456");
+        ((CheckBox) d.view("chk_agree")).setChecked(true);
+        d.tap("btn_login");
+        d.waitUntil(() -> d.current() instanceof MainActivity && count("doctor_recyclerView") > 0);
+    }
+
+    @After
+    public void tearDown() {
+        d.close();
+    }
+
+    private <T> T call(java.util.function.Consumer<ResponseCallback<T>> request) {
+        AtomicReference<Object> got = new AtomicReference<>();
+        request.accept(new ResponseCallback<T>() {
+            @Override
+            public void onSuccess(T t) {
+                got.set(t == null ? "" : t);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                got.set(e);
+            }
+        });
+        d.waitUntil(() -> got.get() != null);
+        @SuppressWarnings("unchecked") T t = (T) got.get();
+        return t;
+    }
+
+    private RecyclerView list(String id) {
+        return (RecyclerView) d.view(id);
+    }
+
+    private int count(String id) {
+        RecyclerView rv = list(id);
+        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+    }
+
+    private static RecyclerView findList(View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView r = findList(((ViewGroup) v).getChildAt(i));
+            if (r != null) return r;
+        }
+        return null;
+    }
+
+    /** The texts of a list's rows, laid out as the screen would. */
+    private String rows(String id) {
+        RecyclerView rv = list(id);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        return textsOf(rv);
+    }
+
+    /** Taps row {@code pos} of a list, laying it out first as the screen would. */
+    private void tapRow(RecyclerView rv, int pos) {
+        tapRow(rv, pos, null);
+    }
+
+    private void tapRow(RecyclerView rv, int pos, String button) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        rv.scrollToPosition(pos);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        View row = rv.findViewHolderForAdapterPosition(pos).itemView;
+        if (button != null) {
+            row.findViewById(RuntimeEnvironment.getApplication().getResources().getIdentifier(button, "id",
+                    RuntimeEnvironment.getApplication().getPackageName())).performClick();
+        } else if (rv.getAdapter() instanceof BaseQuickAdapter) {
+            // BRVAH 3.0.14's own click wiring calls RecyclerView 1.2's getBindingAdapterPosition, which
+            // the pom's RecyclerView 1.1.0 lacks: the adapter's listener is called as BRVAH would.
+            BaseQuickAdapter<?, ?> quick = (BaseQuickAdapter<?, ?>) rv.getAdapter();
+            quick.getOnItemClickListener().onItemClick(quick, row, pos);
+        } else {
+            row.performClick();
+        }
+        d.settle();
+    }
+
+    /** Picks the row with the given text in the filter popup the screen opened. */
+    private void pick(String listId, String text) {
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView rv = pop.getContentView().findViewById(RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier(listId, "id", RuntimeEnvironment.getApplication().getPackageName()));
+        d.waitUntil(() -> rv.getAdapter().getItemCount() > 0);    // the filter's entries arrive from the stand-in
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            tapRowIfText(rv, i, text);
+        }
+    }
+
+    private void tapRowIfText(RecyclerView rv, int i, String text) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        View row = rv.findViewHolderForAdapterPosition(i).itemView;
+        if (("|" + textsOf(row)).contains("|" + text + "|")) {    // the whole entry: 主任医师 is not 副主任医师
+            row.performClick();
+            d.settle();
+        }
+    }
+
+    private static String textsOf(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText().toString() + "|";
+        StringBuilder b = new StringBuilder();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(textsOf(((ViewGroup) v).getChildAt(i)));
+        }
+        return b.toString();
+    }
+
+    private void search(String text) {
+        d.type("edt_search", text);
+        ((TextView) d.view("edt_search")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        d.settle();
+    }
+
+    private static JSONObject standInVersion() throws Exception {
+        Field store = Backend.class.getDeclaredField("store");
+        store.setAccessible(true);
+        Object s = store.get(AppDriver.backend());
+        Field data = s.getClass().getDeclaredField("data");
+        data.setAccessible(true);
+        return ((JSONObject) data.get(s)).getJSONObject("version");
+    }
+
+    private DialogFragment dialog(FragmentActivity a, String tag) {
+        return (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    @Test
+    public void homeShowsBannersDepartmentsHotDoctorsAndOpensADoctor() {
+        d.waitUntil(() -> count("rv_home_dept") > 0 && ((ViewPager) ((ViewGroup) d.view("rpv_banner")).getChildAt(0)).getAdapter().getCount() > 0);
+        assertEquals(2, ((ViewPager) ((ViewGroup) d.view("rpv_banner")).getChildAt(0)).getAdapter().getCount());
+        assertEquals(3, count("rv_home_dept"));          // the recommended departments
+        assertEquals(2, count("doctor_recyclerView"));   // the recommended doctors
+        assertTrue(d.texts().contains("眼底病科"));
+        // the stand-in's version equals the app's: no update prompt
+        assertNull(HomeFragment.newInstance().getChildFragmentManager().findFragmentByTag("mUpdateDialog"));
+        tapRow(list("doctor_recyclerView"), 0);
+        assertTrue(d.current() instanceof DoctorDetailActivity);
+        d.waitUntil(() -> d.texts().contains("张明"));
+    }
+
+    @Test
+    public void versionCheckShowsForcedUpdateDialogWhenStandInIsNewer() throws Exception {
+        JSONObject version = standInVersion();
+        Object vision = version.get("vision");
+        Object isUpdate = version.get("isUpdate");
+        try {
+            version.put("vision", 2);
+            version.put("isUpdate", 1);
+            HomeFragment home = HomeFragment.newInstance();
+            home.initData();
+            d.waitUntil(() -> home.getChildFragmentManager().findFragmentByTag("mUpdateDialog") != null);
+            DialogFragment update = (DialogFragment) home.getChildFragmentManager().findFragmentByTag("mUpdateDialog");
+            assertEquals(View.GONE, update.getView().findViewById(cn.bertsir.zbar.R.id.btn_cancel).getVisibility());
+        } finally {
+            version.put("vision", vision);
+            version.put("isUpdate", isUpdate);
+        }
+    }
+
+    @Test
+    public void allDepartmentsOpenTheDoctorsOfOne() {
+        d.tap("btn_dept_more");
+        d.waitUntil(() -> count("recyclerView") == 5);
+        tapRow(list("recyclerView"), 0);                 // 眼科, parent of 眼底病科 and 青光眼科
+        assertTrue(d.current() instanceof SearchDoctorActivity);
+        d.waitUntil(() -> count("doctor_recyclerView") == 2);
+        assertEquals("眼科", ((TextView) d.view("tv_keshi")).getText().toString());
+    }
+
+    @Test
+    public void teamListAndTeamDetail() {
+        d.tap("ll_team_consultation");
+        d.waitUntil(() -> count("doctor_recyclerView") == 2);
+        assertTrue(d.texts().contains("眼底病诊疗团队"));
+        tapRow(list("doctor_recyclerView"), 0);
+        assertTrue(d.current() instanceof TeamDetailActivity);
+        d.waitUntil(() -> count("recyclerView") == 2);
+        assertEquals("眼底病诊疗团队", ((TextView) d.view("tv_title")).getText().toString());
+        assertTrue(d.texts().contains("团队介绍:眼底病、青光眼多学科协作团队。"));
+    }
+
+    @Test
+    public void drugDirectorySearchesAndShowsEmptyWhenNothingMatches() {
+        d.tap("tv_drug_directory");
+        d.waitUntil(() -> count("recyclerView") > 0);
+        int all = count("recyclerView");
+        search("玻璃酸钠");
+        d.waitUntil(() -> count("recyclerView") == 1);
+        assertTrue(all > 1);
+        assertTrue(d.texts().contains("玻璃酸钠滴眼液"));
+        search("没有这种药");
+        d.waitUntil(() -> count("recyclerView") == 0);
+        assertEquals(View.VISIBLE, d.view("tv_empty").getVisibility());
+    }
+
+    @Test
+    public void searchDoctorByTextServiceAndTitle() {
+        d.tap("btn_more");
+        assertTrue(d.current() instanceof SearchDoctorActivity);
+        d.waitUntil(() -> count("doctor_recyclerView") == 3);
+        search("青光眼");
+        d.waitUntil(() -> count("doctor_recyclerView") == 1);
+        assertTrue(rows("doctor_recyclerView").contains("李华"));
+        search("");
+        d.waitUntil(() -> count("doctor_recyclerView") == 3);
+        d.tap("btn_type");
+        pick("recycler_pop", "云门诊");
+        d.waitUntil(() -> count("doctor_recyclerView") == 2);    // the cloud clinic is sent as diagType 3
+        d.tap("btn_zhichen");
+        pick("recycler_pop", "主任医师");
+        d.waitUntil(() -> count("doctor_recyclerView") == 1 && rows("doctor_recyclerView").contains("张明"));
+    }
+
+    @Test
+    public void bookDoctorByDateFiltersOnTheHalfDay() {
+        d.start(new Intent(RuntimeEnvironment.getApplication(), BookDoctorByDateActivity.class).putExtra("type", 3));
+        d.waitUntil(() -> count("doctor_recyclerView") == 2);   // the doctors that take outpatients
+        tapRow(list("date_recyclerView"), 1);                     // tomorrow morning
+        d.waitUntil(() -> count("doctor_recyclerView") == 1);
+        assertTrue(rows("doctor_recyclerView").contains("张明"));
+        tapRow(list("date_recyclerView"), 2);                     // tomorrow afternoon
+        d.waitUntil(() -> count("doctor_recyclerView") == 1 && rows("doctor_recyclerView").contains("李华"));
+    }
+
+    @Test
+    public void findDoctorByDepartment() {
+        d.start(new Intent(RuntimeEnvironment.getApplication(), CloudDepartmentActivity.class));
+        d.waitUntil(() -> count("recyclerView") == 5);
+        tapRow(list("recyclerView"), 0);
+        assertTrue(d.current() instanceof BookDoctorActivity);
+        d.waitUntil(() -> d.texts().contains("张明"));
+    }
+
+    @Test
+    public void departmentListAndBookingFromAnEyeCheck() {
+        d.start(new Intent(RuntimeEnvironment.getApplication(), DepartmentListActivity.class));
+        d.waitUntil(() -> count("department_recyclerView") == 5);
+        tapRow(list("department_recyclerView"), 0);              // 眼科 and its sub-departments
+        d.waitUntil(() -> count("doctor_recyclerView") == 2);
+        d.start(new Intent(RuntimeEnvironment.getApplication(), BookDoctor2Activity.class).putExtra("type", 1).putExtra("checkDetailId", "c1"));
+        d.waitUntil(() -> count("doctor_recyclerView") == 3);     // every doctor takes image-text consults
+    }
+
+    @Test
+    public void doctorPageShowsServicesSlotsRulesAndTeam() {
+        d.start(new Intent(RuntimeEnvironment.getApplication(), DoctorDetailActivity.class).putExtra("id", "2001"));
+        d.waitUntil(() -> d.texts().contains("张明"));
+        assertEquals(View.VISIBLE, d.view("team_container").getVisibility());
+        assertTrue(count("rv_schedule_info") > 0);
+        DoctorDetailActivity page = (DoctorDetailActivity) d.current();
+        d.tap("schedule_container");                           // the booking rules
+        d.waitUntil(() -> dialog(page, "mSchudeleDialogFragment") != null && textsOf(dialog(page, "mSchudeleDialogFragment").getView()).length() > 1);
+        tapRow(list("rv_schedule_info"), 0, "btn_confirm");        // tomorrow morning's outpatient slots
+        d.waitUntil(() -> dialog(page, "OffLineDialogFragment") != null
+                && findList(dialog(page, "OffLineDialogFragment").getView()).getAdapter().getItemCount() == 3);
+        d.tap("tv_go");                                            // image-text consult with this doctor
+        assertTrue(d.current() instanceof GraphicSelectActivity);
+        assertTrue(d.texts().contains("张明"));
+        d.back();
+        // the outpatient variant of the page (same layout, reachable by its intent)
+        d.start(new Intent(RuntimeEnvironment.getApplication(), DoctorDetailOffLineActivity.class).putExtra("id", "2001"));
+        d.waitUntil(() -> d.current() instanceof DoctorDetailOffLineActivity && d.texts().contains("张明"));
+    }
+
+    @Test
+    public void unknownDoctorShowsTheStandInsError() {
+        d.start(new Intent(RuntimeEnvironment.getApplication(), DoctorDetailActivity.class).putExtra("id", "9999"));
+        d.waitUntil(() -> "医生不存在".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(d.texts().contains("张明"));
+    }
+}
