@@ -67,7 +67,9 @@ public class StartApp {
                 default:
                     throw new IllegalArgumentException("unknown step: " + line);
             }
-            show();
+            if (!words[0].equals("type") && !words[0].equals("sms")) {
+                show();
+            }
         }
         driver.close();
     }
