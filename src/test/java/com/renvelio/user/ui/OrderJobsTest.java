@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvelio.user.AppDriver;
 import com.renvelio.user.base.BaseApplication;
+import com.renvelio.user.ui.activity.consult.ChatActivity;
 import com.renvelio.user.ui.activity.home.AddRegistrationActivity;
 import com.renvelio.user.ui.activity.home.DailyCheckDetailActivity;
 import com.renvelio.user.ui.kotlin.DailyDetailActivity;
@@ -172,9 +173,42 @@ public class OrderJobsTest {
     /** Mine tab -> cloud clinic orders: the unpaid order under 待支付, cancelled from its row. */
     @Test
     public void myOrdersListByStatusAndCancel() {
+        OrderResponse order = bookCloud("2003", "104", "2003-" + backendDay(3) + "-1-0");
+        View row = cloudRow("待支付", "王芳");
+        assertEquals("支付", ((TextView) row.findViewById(idOf("btn_confirm"))).getText().toString());
+        tapIn(row, "btn_confirm2");
+        d.waitUntil(() -> d.texts().contains("已取消"));
+        assertEquals(0, cloudOrders("1").size());
+        assertEquals(order.orderId, cloudOrders("5").get(0).orderId);
+    }
+
+    /** Mine tab -> cloud clinic orders: a paid (here free) order of today checks in, queues, then opens the chat. */
+    @Test
+    public void sameDayCloudOrderChecksIn() {
+        bookCloud("2002", "103", "2002-" + backendDay(0) + "-2-0");
+        View row = cloudRow("未报道", "李华");
+        assertEquals("报道", ((TextView) row.findViewById(idOf("btn_confirm"))).getText().toString());
+        tapIn(row, "btn_confirm");
+        d.waitUntil(() -> d.texts().contains("您前面还有0人正在排队，预计还要0分钟"));
+        assertEquals(1, cloudOrders("6").get(0).readyFlag);
+        item("recyclerView", 0).performClick();
+        d.settle();
+        assertTrue(d.current() instanceof ChatActivity);
+    }
+
+    /** Mine tab -> cloud clinic orders, once the first row shows the status and doctor. */
+    private View cloudRow(String status, String doctor) {
+        d.view("rb_mine").performClick();
+        d.settle();
+        d.tap("tv_cloud_clinic");
+        d.waitUntil(() -> d.texts().contains(status) && d.texts().contains(doctor));
+        return item("recyclerView", 0);
+    }
+
+    /** Registers the slot and creates its cloud order, as the booking screen does. */
+    private OrderResponse bookCloud(String doctorId, String deptId, String slot) {
         List<MyFamilyListResponse> family = call(cb -> RemoteApi.getInstance().listMyFamilies("", cb));
-        String slot = "2003-" + backendDay(3) + "-1-0";
-        this.<String>call(cb -> RemoteApi.getInstance().registerSchedule(slot, family.get(0).patientId, "2003", "104", "1",
+        this.<String>call(cb -> RemoteApi.getInstance().registerSchedule(slot, family.get(0).patientId, doctorId, deptId, "1",
                 new ResponseCallback<StringResponse>() {
                     @Override
                     public void onSuccess(StringResponse r) {
@@ -186,18 +220,8 @@ public class OrderJobsTest {
                         cb.onError(e);
                     }
                 }));
-        OrderResponse order = call(cb -> RemoteApi.getInstance().submitOrder(BaseApplication.currentUserId, slot,
+        return call(cb -> RemoteApi.getInstance().submitOrder(BaseApplication.currentUserId, slot,
                 family.get(0).patientId, COMPLAINT, "", "", "", cb));
-        d.view("rb_mine").performClick();
-        d.settle();
-        d.tap("tv_cloud_clinic");
-        d.waitUntil(() -> d.texts().contains("待支付") && d.texts().contains("王芳"));
-        View row = item("recyclerView", 0);
-        assertEquals("支付", ((TextView) row.findViewById(idOf("btn_confirm"))).getText().toString());
-        tapIn(row, "btn_confirm2");
-        d.waitUntil(() -> d.texts().contains("已取消"));
-        assertEquals(0, cloudOrders("1").size());
-        assertEquals(order.orderId, cloudOrders("5").get(0).orderId);
     }
 
     /** What WeChat hands back: a cancel leads back out; the insurance path's query answers unpaid. */
