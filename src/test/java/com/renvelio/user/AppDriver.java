@@ -11,7 +11,10 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
+
+import com.renvelio.user.ui.MainActivity;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,9 +29,14 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.Random;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
+import app.api.RemoteApi;
 import backend.Backend;
+import callback.ResponseCallback;
+import util.CryptoUtil;
 
 /**
  * Plays the host's part for tests and the start command: runs the backend stand-in on this
@@ -36,6 +44,9 @@ import backend.Backend;
  * user would.
  */
 public class AppDriver {
+
+    /** The key the register screen encrypts the phone and password with. */
+    public static final String KEY = "AES_KEY_16_CHARS";
 
     private static Backend backend;
 
@@ -84,6 +95,57 @@ public class AppDriver {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Waits for one request of the app's network layer and hands back its data; an error fails the test. */
+    public <T> T call(Consumer<ResponseCallback<T>> request) {
+        Object[] out = new Object[2];
+        request.accept(new ResponseCallback<T>() {
+            @Override
+            public void onSuccess(T data) {
+                out[0] = data;
+                out[1] = true;
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                out[1] = e;
+            }
+        });
+        waitUntil(() -> out[1] != null);
+        if (out[1] instanceof Throwable) {
+            throw new AssertionError((Throwable) out[1]);
+        }
+        @SuppressWarnings("unchecked") T t = (T) out[0];
+        return t;
+    }
+
+    /** Has the backend stand-in text a code to the phone, and reads it as its owner would. */
+    public String smsCode(String phone) {
+        this.<String>call(cb -> RemoteApi.getInstance().sendSms(CryptoUtil.encrypt(phone, KEY), cb));
+        return Backend.smsCode(phone);
+    }
+
+    /** Registers a user with a fresh phone number on the backend stand-in, as the register screen does; returns the phone. */
+    public String register(String name, String idcard, String password) {
+        String phone = "139" + String.format("%08d", new Random().nextInt(100_000_000));
+        String code = smsCode(phone);
+        this.<String>call(cb -> RemoteApi.getInstance().registerUser(name, idcard, CryptoUtil.encrypt(password, KEY), code,
+                CryptoUtil.encrypt(phone, KEY), "", "", "", "", cb));
+        return phone;
+    }
+
+    /** From the launcher: agrees on the first run, signs in on the login screen, lands on the main screen. */
+    public void login(String phone, String password) {
+        launch();
+        if (has("tv_confirm")) {
+            tap("tv_confirm");
+        }
+        type("username", phone);
+        type("password", password);
+        ((CheckBox) view("chk_agree")).setChecked(true);
+        tap("btn_login");
+        waitUntil(() -> current() instanceof MainActivity);
     }
 
     /** Starts the activity of the manifest's launcher intent. */

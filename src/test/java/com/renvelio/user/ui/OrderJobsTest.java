@@ -42,72 +42,30 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Random;
-import java.util.concurrent.atomic.AtomicReference;
 
 import app.api.RemoteApi;
-import backend.Backend;
 import callback.ResponseCallback;
-import util.CryptoUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 
-    private static final String KEY = "AES_KEY_16_CHARS";
     private static final String COMPLAINT = "双眼视物模糊两周，近来加重，夜间更明显，伴有眼胀";
     private AppDriver d;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         d = new AppDriver();
-        String phone = "139" + String.format("%08d", new Random().nextInt(100_000_000));
-        String secret = CryptoUtil.encrypt(phone, KEY);
-        this.<String>call(cb -> RemoteApi.getInstance().sendSms(secret, cb));
-        String idcard = "110101199001" + phone.substring(5);
-        this.<String>call(cb -> RemoteApi.getInstance().registerUser("Order Test", idcard, CryptoUtil.encrypt("pw123456", KEY),
-                Backend.smsCode(phone), secret, "", "", "", "", cb));
-        d.launch();
-        if (d.has("tv_confirm")) {
-            d.tap("tv_confirm");
-        }
-        d.type("username", phone);
-        d.type("password", "pw123456");
-        ((CheckBox) d.view("chk_agree")).setChecked(true);
-        d.tap("btn_login");
-        d.waitUntil(() -> d.current() instanceof MainActivity);
+        String phone = d.register("Order Test", "110101199001" + String.format("%06d", new Random().nextInt(1_000_000)), "pw123456");
+        d.login(phone, "pw123456");
         // the patient picker returns only members with a hospital card: the user makes one for self
-        List<MyFamilyListResponse> family = call(cb -> RemoteApi.getInstance().listMyFamilies("", cb));
-        this.<String>call(cb -> RemoteApi.getInstance().sendSms(secret, cb));
-        this.<String>call(cb -> RemoteApi.getInstance().queryProtocol(family.get(0).patientId, Backend.smsCode(phone), cb));
+        List<MyFamilyListResponse> family = d.call(cb -> RemoteApi.getInstance().listMyFamilies("", cb));
+        String code = d.smsCode(phone);
+        d.<String>call(cb -> RemoteApi.getInstance().queryProtocol(family.get(0).patientId, code, cb));
     }
 
     @After
     public void tearDown() {
         d.close();
-    }
-
-    interface Call<T> {
-        void run(ResponseCallback<T> cb);
-    }
-
-    private <T> T call(Call<T> c) {
-        AtomicReference<Object> out = new AtomicReference<>();
-        c.run(new ResponseCallback<T>() {
-            @Override
-            public void onSuccess(T t) {
-                out.set(t == null ? "" : t);
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                out.set(e);
-            }
-        });
-        d.waitUntil(() -> out.get() != null);
-        if (out.get() instanceof Throwable) {
-            throw new AssertionError((Throwable) out.get());
-        }
-        @SuppressWarnings("unchecked") T t = (T) out.get();
-        return t;
     }
 
     private int count(String list) {
@@ -137,7 +95,7 @@ public class OrderJobsTest {
     }
 
     private List<CloudResponse> cloudOrders(String status) {
-        return call(cb -> RemoteApi.getInstance().listCloudOrders(BaseApplication.currentUserId, status, cb));
+        return d.call(cb -> RemoteApi.getInstance().listCloudOrders(BaseApplication.currentUserId, status, cb));
     }
 
     /** Home, a doctor's booking: patient, complaint, date, time slot, rules, pay -> unpaid cloud order. */
@@ -177,7 +135,7 @@ public class OrderJobsTest {
         View row = cloudRow("待支付", "王芳");
         assertEquals("支付", ((TextView) row.findViewById(idOf("btn_confirm"))).getText().toString());
         tapIn(row, "btn_confirm2");
-        d.waitUntil(() -> d.texts().contains("已取消"));
+        d.waitUntil(() -> "已取消".equals(((TextView) item("recyclerView", 0).findViewById(idOf("tv_status"))).getText().toString()));
         assertEquals(0, cloudOrders("1").size());
         assertEquals(order.orderId, cloudOrders("5").get(0).orderId);
     }
@@ -207,8 +165,8 @@ public class OrderJobsTest {
 
     /** Registers the slot and creates its cloud order, as the booking screen does. */
     private OrderResponse bookCloud(String doctorId, String deptId, String slot) {
-        List<MyFamilyListResponse> family = call(cb -> RemoteApi.getInstance().listMyFamilies("", cb));
-        this.<String>call(cb -> RemoteApi.getInstance().registerSchedule(slot, family.get(0).patientId, doctorId, deptId, "1",
+        List<MyFamilyListResponse> family = d.call(cb -> RemoteApi.getInstance().listMyFamilies("", cb));
+        d.<String>call(cb -> RemoteApi.getInstance().registerSchedule(slot, family.get(0).patientId, doctorId, deptId, "1",
                 new ResponseCallback<StringResponse>() {
                     @Override
                     public void onSuccess(StringResponse r) {
@@ -220,7 +178,7 @@ public class OrderJobsTest {
                         cb.onError(e);
                     }
                 }));
-        return call(cb -> RemoteApi.getInstance().submitOrder(BaseApplication.currentUserId, slot,
+        return d.call(cb -> RemoteApi.getInstance().submitOrder(BaseApplication.currentUserId, slot,
                 family.get(0).patientId, COMPLAINT, "", "", "", cb));
     }
 
@@ -277,7 +235,7 @@ public class OrderJobsTest {
 
         d.start(new Intent(RuntimeEnvironment.getApplication(), DailyRecordListActivity.class));
         d.waitUntil(() -> count("recyclerView") == 1);
-        List<DailyRecordListResponse> records = call(cb -> RemoteApi.getInstance().listDailyRecords(cb));
+        List<DailyRecordListResponse> records = d.call(cb -> RemoteApi.getInstance().listDailyRecords(cb));
         assertEquals(402, records.get(0).flag);
         assertTrue(d.texts().contains("已取消"));
     }
@@ -342,7 +300,7 @@ public class OrderJobsTest {
         d.settle();
         d.tap("btn_confirm");
         assertEquals("请先阅读并勾选挂号须知", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, this.<List<DailyRecordListResponse>>call(cb -> RemoteApi.getInstance().listDailyRecords(cb)).size());
+        assertEquals(0, d.<List<DailyRecordListResponse>>call(cb -> RemoteApi.getInstance().listDailyRecords(cb)).size());
     }
 
     private static int idOf(String name) {

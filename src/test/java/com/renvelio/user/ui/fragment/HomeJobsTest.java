@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.widget.CheckBox;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -22,7 +21,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.renvelio.user.AppDriver;
-import com.renvelio.user.ui.MainActivity;
 import com.renvelio.user.ui.activity.graphic.graphicSelect.GraphicSelectActivity;
 import com.renvelio.user.ui.activity.consult.CloudDepartmentActivity;
 import com.renvelio.user.ui.activity.consult.DepartmentListActivity;
@@ -43,61 +41,25 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.Random;
-import java.util.concurrent.atomic.AtomicReference;
 
-import app.api.RemoteApi;
 import backend.Backend;
-import callback.ResponseCallback;
-import util.CryptoUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
-    private static final String KEY = "AES_KEY_16_CHARS";
     private AppDriver d;
 
     /** Registers a fresh user and logs in through the app's screens, landing on the home tab. */
     @Before
     public void setUp() {
         d = new AppDriver();
-        String phone = "139" + String.format("%08d", new Random().nextInt(100_000_000));
-        String secret = CryptoUtil.encrypt(phone, KEY);
-        this.<String>call(cb -> RemoteApi.getInstance().sendSms(secret, cb));
-        this.<String>call(cb -> RemoteApi.getInstance().registerUser("首页测试", "", CryptoUtil.encrypt("pw123456", KEY),
-                Backend.smsCode(phone), secret, "", "", "", "", cb));
-        d.launch();
-        if (d.has("tv_confirm")) {
-            d.tap("tv_confirm");
-        }
-        d.type("username", phone);
-        d.type("password", "pw123456");
-        ((CheckBox) d.view("chk_agree")).setChecked(true);
-        d.tap("btn_login");
-        d.waitUntil(() -> d.current() instanceof MainActivity && count("doctor_recyclerView") > 0);
+        d.login(d.register("首页测试", "", "pw123456"), "pw123456");
+        d.waitUntil(() -> count("doctor_recyclerView") > 0);
     }
 
     @After
     public void tearDown() {
         d.close();
-    }
-
-    private <T> T call(java.util.function.Consumer<ResponseCallback<T>> request) {
-        AtomicReference<Object> got = new AtomicReference<>();
-        request.accept(new ResponseCallback<T>() {
-            @Override
-            public void onSuccess(T t) {
-                got.set(t == null ? "" : t);
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                got.set(e);
-            }
-        });
-        d.waitUntil(() -> got.get() != null);
-        @SuppressWarnings("unchecked") T t = (T) got.get();
-        return t;
     }
 
     private RecyclerView list(String id) {

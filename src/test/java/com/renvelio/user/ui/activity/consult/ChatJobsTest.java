@@ -18,7 +18,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -32,7 +31,6 @@ import com.renvelio.user.AppDriver;
 import com.renvelio.user.R;
 import com.renvelio.user.base.BaseApplication;
 import com.renvelio.user.service.WebSocketService;
-import com.renvelio.user.ui.MainActivity;
 import com.renvelio.user.ui.activity.prescription.AtyHistoryCaseActivity;
 import com.renvelio.user.ui.activity.userinfo.LoginActivity;
 import com.renvelio.user.ui.fragment.IMFragment;
@@ -65,15 +63,10 @@ import java.io.FileOutputStream;
 import java.net.URI;
 import java.time.Duration;
 import java.util.List;
-import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.Consumer;
 import java.util.function.Predicate;
 
 import app.api.RemoteApi;
-import backend.Backend;
-import callback.ResponseCallback;
-import io.reactivex.Observer;
 import util.CryptoUtil;
 
 @RunWith(RobolectricTestRunner.class)
@@ -115,13 +108,9 @@ public class ChatJobsTest {
     }
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         d = new AppDriver();
-        phone = "139" + String.format("%08d", new Random().nextInt(100_000_000));
-        String enc = CryptoUtil.encrypt(phone, "AES_KEY_16_CHARS");
-        this.<String>call(o -> RemoteApi.getInstance().sendSms(enc, o));
-        this.<String>call(o -> RemoteApi.getInstance().registerUser("张三", "", CryptoUtil.encrypt(PASSWORD, "AES_KEY_16_CHARS"),
-                Backend.smsCode(phone), enc, "", "", "", "", o));
+        phone = d.register("张三", "", PASSWORD);
     }
 
     @After
@@ -132,34 +121,9 @@ public class ChatJobsTest {
         BaseApplication.runningCalls.clear();
     }
 
-    private <T> T call(Consumer<Observer<T>> request) {
-        Object[] out = new Object[2];
-        request.accept(new ResponseCallback<T>() {
-            @Override
-            public void onSuccess(T data) {
-                out[0] = data;
-                out[1] = true;
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                out[1] = e;
-            }
-        });
-        d.waitUntil(() -> out[1] != null);
-        if (out[1] instanceof Throwable) throw new AssertionError((Throwable) out[1]);
-        return (T) out[0];
-    }
-
     /** From the launcher: agree, sign in, and run the IM service the app starts. */
     private void login() {
-        d.launch();
-        if (d.has("tv_confirm")) d.tap("tv_confirm");
-        d.type("username", phone);
-        d.type("password", PASSWORD);
-        ((CheckBox) d.view("chk_agree")).setChecked(true);
-        d.tap("btn_login");
-        d.waitUntil(() -> d.current() instanceof MainActivity);
+        d.login(phone, PASSWORD);
         Intent started;
         while ((started = shadowOf(app).getNextStartedService()) != null) {
             if (WebSocketService.class.getName().equals(started.getComponent().getClassName())) {
@@ -172,8 +136,8 @@ public class ChatJobsTest {
     /** A free consult with doctor 2002, accepted by the doctor over the socket. */
     private void consultInProgress() {
         login();
-        List<MyFamilyListResponse> members = call(o -> RemoteApi.getInstance().listMyFamilies(BaseApplication.currentUserId, o));
-        OrderResponse order = this.<OrderResponse>call(o -> RemoteApi.getInstance().addOrder(1, "2002", members.get(0).patientId, "0", o));
+        List<MyFamilyListResponse> members = d.call(o -> RemoteApi.getInstance().listMyFamilies(BaseApplication.currentUserId, o));
+        OrderResponse order = d.<OrderResponse>call(o -> RemoteApi.getInstance().addOrder(1, "2002", members.get(0).patientId, "0", o));
         diagnoseId = order.diagnoseId;
         doctor = new Doctor();
         try {
@@ -218,7 +182,7 @@ public class ChatJobsTest {
     }
 
     private IMListResponse.IMItem conversation() {
-        IMListResponse list = call(o -> RemoteApi.getInstance().listImMessages(BaseApplication.currentUserId, o));
+        IMListResponse list = d.call(o -> RemoteApi.getInstance().listImMessages(BaseApplication.currentUserId, o));
         return list.records.get(0);
     }
 
@@ -231,7 +195,7 @@ public class ChatJobsTest {
         d.waitUntil(() -> shows("您好，请描述症状"));
         assertTrue(shows("李华"));
         RecyclerView list = IMFragment.newInstance().getView().findViewById(R.id.recyclerView);
-        assertEquals(this.<IMListResponse>call(o -> RemoteApi.getInstance().listImMessages(BaseApplication.currentUserId, o)).records.size(),
+        assertEquals(d.<IMListResponse>call(o -> RemoteApi.getInstance().listImMessages(BaseApplication.currentUserId, o)).records.size(),
                 list.getAdapter().getItemCount());
         row(list, 0).performLongClick();
         d.settle();
@@ -309,7 +273,7 @@ public class ChatJobsTest {
         d.waitUntil(() -> doctor.find(m -> m.getIntValue("code") == 10000) != null);
 
         // signing in again elsewhere: cmd 106 takes this app back to login
-        this.<LoginResponse>call(o -> RemoteApi.getInstance().loginYsg(CryptoUtil.encrypt(phone, "YOUR_AES_KEY_16B"),
+        d.<LoginResponse>call(o -> RemoteApi.getInstance().loginYsg(CryptoUtil.encrypt(phone, "YOUR_AES_KEY_16B"),
                 CryptoUtil.encrypt(PASSWORD, "YOUR_AES_KEY_16B"), "", o));
         d.waitUntil(() -> d.current() instanceof LoginActivity);
         assertNull(service.get().client);
@@ -352,7 +316,7 @@ public class ChatJobsTest {
         d.type("et_evaluate", "很耐心");
         d.tap("btn_confirm");
         d.waitUntil(() -> "很耐心".equals(((TextView) d.current().findViewById(R.id.tv_evaluate)).getText().toString()));
-        DiagnoseOrderDetailResponse detail = call(o -> RemoteApi.getInstance().getDiagnoseOrderDetail(diagnoseId, o));
+        DiagnoseOrderDetailResponse detail = d.call(o -> RemoteApi.getInstance().getDiagnoseOrderDetail(diagnoseId, o));
         assertEquals("很耐心", detail.comment);
 
         d.tap("rl_history_case");
@@ -368,7 +332,7 @@ public class ChatJobsTest {
                 "content", "{\"items\":[\"jy1\",\"jc1\"],\"diagnoseName\":\"干眼症\"}");
         // the chat reloads and shows the lab/exam list with its pay button
         d.waitUntil(() -> shows("血常规") && shows("光学相干断层扫描(OCT)"));
-        ChatResponse.Message lab = this.<ChatResponse>call(o -> RemoteApi.getInstance().listChatMessages(diagnoseId, "1", o)).records.get(0);
+        ChatResponse.Message lab = d.<ChatResponse>call(o -> RemoteApi.getInstance().listChatMessages(diagnoseId, "1", o)).records.get(0);
         d.start(new Intent(app, CheckoutOrderDetailActivity.class)
                 .putExtra("orderId", lab.checkList.orderId).putExtra("checkId", lab.checkList.dataId));
         d.waitUntil(() -> shows("待支付") && shows("￥205.0"));

@@ -10,14 +10,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvelio.user.AppDriver;
-import com.renvelio.user.ui.MainActivity;
 import com.renvelio.user.ui.activity.home.BookDoctor2Activity;
 import com.rest.response.BaseJsonResponse;
 import com.rest.response.MyFamilyListResponse;
@@ -34,45 +32,26 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
-import java.util.concurrent.atomic.AtomicReference;
 
 import app.api.RemoteApi;
-import backend.Backend;
-import callback.ResponseCallback;
 import okhttp3.FormBody;
-import util.CryptoUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class EyeJobsTest {
 
-    private static final String KEY = "AES_KEY_16_CHARS";
     private AppDriver d;
     private String patientId;
 
     /** Registers a user, logs in through the app's screens and gives the self member a hospital card. */
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         d = new AppDriver();
-        Random random = new Random();
-        String phone = "139" + String.format("%08d", random.nextInt(100_000_000));
-        String idcard = "21010219900101" + String.format("%04d", random.nextInt(10_000));
-        String secret = CryptoUtil.encrypt(phone, KEY);
-        this.<String>call(cb -> RemoteApi.getInstance().sendSms(secret, cb));
-        this.<String>call(cb -> RemoteApi.getInstance().registerUser("眼科测试", idcard, CryptoUtil.encrypt("pw123456", KEY),
-                Backend.smsCode(phone), secret, "", "", "", "", cb));
-        d.launch();
-        if (d.has("tv_confirm")) {
-            d.tap("tv_confirm");
-        }
-        d.type("username", phone);
-        d.type("password", "pw123456");
-        ((CheckBox) d.view("chk_agree")).setChecked(true);
-        d.tap("btn_login");
-        d.waitUntil(() -> d.current() instanceof MainActivity);
-        List<MyFamilyListResponse> members = call(cb -> RemoteApi.getInstance().listMyFamilies("", cb));
+        String phone = d.register("眼科测试", "21010219900101" + String.format("%04d", new Random().nextInt(10_000)), "pw123456");
+        d.login(phone, "pw123456");
+        List<MyFamilyListResponse> members = d.call(cb -> RemoteApi.getInstance().listMyFamilies("", cb));
         patientId = members.get(0).patientId;
-        this.<String>call(cb -> RemoteApi.getInstance().sendSms(secret, cb));
-        this.<String>call(cb -> RemoteApi.getInstance().queryProtocol(patientId, Backend.smsCode(phone), cb));
+        String code = d.smsCode(phone);
+        d.<String>call(cb -> RemoteApi.getInstance().queryProtocol(patientId, code, cb));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
@@ -82,36 +61,15 @@ public class EyeJobsTest {
         d.close();
     }
 
-    private <T> T call(java.util.function.Consumer<ResponseCallback<T>> request) {
-        AtomicReference<Object> got = new AtomicReference<>();
-        request.accept(new ResponseCallback<T>() {
-            @Override
-            public void onSuccess(T t) {
-                got.set(t == null ? "" : t);
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                got.set(e);
-            }
-        });
-        d.waitUntil(() -> got.get() != null);
-        if (got.get() instanceof Throwable) {
-            throw new AssertionError((Throwable) got.get());
-        }
-        @SuppressWarnings("unchecked") T t = (T) got.get();
-        return t;
-    }
-
     /** Books the given items at the first hospital through the app's RemoteApi, as EyeBookActivity sends them. */
     private void book(String codes) {
-        BaseJsonResponse created = call(cb -> RemoteApi.getInstance().postRawJson(new FormBody.Builder().add("checkList", codes)
+        BaseJsonResponse created = d.call(cb -> RemoteApi.getInstance().postRawJson(new FormBody.Builder().add("checkList", codes)
                 .add("checkSeries", "双眼").add("hosDevId", "").add("applyHosid", "h1").add("applyHosname", "示例眼科医院")
                 .add("applyPatid", patientId).add("applyCheckTime", "2030-01-02 09:30:00").add("source", "1").build(), cb));
     }
 
     private List<BaseJsonResponse.Records> records() {
-        BaseJsonResponse page = call(cb -> RemoteApi.getInstance().listPagedResults("1", "10", cb));
+        BaseJsonResponse page = d.call(cb -> RemoteApi.getInstance().listPagedResults("1", "10", cb));
         return page.records;
     }
 
@@ -244,7 +202,7 @@ public class EyeJobsTest {
     public void cancelIsRefusedForSavedResultsAndByTheServer() {
         book("102,104");
         List<BaseJsonResponse.Records> held = records();
-        BaseJsonResponse saved = call(cb -> RemoteApi.getInstance().getImpressions(held.get(0).checkFormDetailId,
+        BaseJsonResponse saved = d.call(cb -> RemoteApi.getInstance().getImpressions(held.get(0).checkFormDetailId,
                 new ArrayList<>(), cb));
         openEyeChecks();
         d.tap("ll_eye_jilu");
@@ -252,7 +210,7 @@ public class EyeJobsTest {
         tapRow("recycler_view", 0, "btn_cancel");
         assertEquals("当前预约不可取消", ShadowToast.getTextOfLatestToast());
 
-        String cancelled = call(cb -> RemoteApi.getInstance().submitCheckForm(held.get(1).checkFormDetailId, cb));
+        String cancelled = d.call(cb -> RemoteApi.getInstance().submitCheckForm(held.get(1).checkFormDetailId, cb));
         tapRow("recycler_view", 1, "btn_cancel");
         d.tap("btn_confirm");
         d.waitUntil(() -> "该检查单不能取消".equals(ShadowToast.getTextOfLatestToast()));
@@ -316,7 +274,7 @@ public class EyeJobsTest {
     }
 
     private BaseJsonResponse detailOf(String id) {
-        return call(cb -> RemoteApi.getInstance().getCheckDetailResult(id, cb));
+        return d.call(cb -> RemoteApi.getInstance().getCheckDetailResult(id, cb));
     }
 
     @Test

@@ -21,7 +21,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvelio.user.AppDriver;
-import com.renvelio.user.ui.MainActivity;
 import com.renvelio.user.ui.activity.userinfo.MyFamilyActivity;
 import com.rest.response.AddOrderResponse;
 import com.rest.response.AppointMentBean;
@@ -47,22 +46,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
 import java.util.List;
-import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.atomic.AtomicReference;
 
 import app.api.RemoteApi;
-import backend.Backend;
-import callback.ResponseCallback;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import util.CryptoUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class NursingJobsTest {
 
-    private static final String KEY = "AES_KEY_16_CHARS";
     private AppDriver d;
     private ServiceController<WebSocketService> im;
     private final Application app = RuntimeEnvironment.getApplication();
@@ -70,15 +63,7 @@ public class NursingJobsTest {
     @Before
     public void setUp() throws Exception {
         d = new AppDriver();
-        String phone = "139" + String.format("%08d", new Random().nextInt(100_000_000));
-        String secret = CryptoUtil.encrypt(phone, KEY);
-        AtomicReference<String> done = new AtomicReference<>();
-        RemoteApi.getInstance().sendSms(secret, callback(done));
-        d.waitUntil(() -> done.get() != null);
-        done.set(null);
-        RemoteApi.getInstance().registerUser("护理测试", "", CryptoUtil.encrypt("pw123456", KEY), Backend.smsCode(phone), secret,
-                "", "", "", "", callback(done));
-        d.waitUntil(() -> done.get() != null);
+        String phone = d.register("护理测试", "", "pw123456");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
@@ -87,17 +72,7 @@ public class NursingJobsTest {
         here.setLongitude(120.672);
         here.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        d.launch();
-        if (d.has("tv_confirm")) {
-            d.tap("tv_confirm");
-        }
-        if (!(d.current() instanceof MainActivity)) {
-            d.type("username", phone);
-            d.type("password", "pw123456");
-            ((CheckBox) d.view("chk_agree")).setChecked(true);
-            d.tap("btn_login");
-            d.waitUntil(() -> d.current() instanceof MainActivity);
-        }
+        d.login(phone, "pw123456");
         // the IM service the app starts after login
         Intent started;
         while ((started = shadowOf(app).getNextStartedService()) != null) {
@@ -113,15 +88,6 @@ public class NursingJobsTest {
             im.destroy();
         }
         d.close();
-    }
-
-    private static <T> ResponseCallback<T> callback(AtomicReference<T> into) {
-        return new ResponseCallback<T>() {
-            @Override
-            public void onSuccess(T t) {
-                into.set(t);
-            }
-        };
     }
 
     private int count(String list) {
@@ -164,20 +130,14 @@ public class NursingJobsTest {
     }
 
     private List<NursingOrderResponse.NursingOrder> appointments() {
-        AtomicReference<NursingOrderResponse> got = new AtomicReference<>();
-        RemoteApi.getInstance().getNursingOrder(1, callback(got));
-        d.waitUntil(() -> got.get() != null);
-        return got.get().records;
+        return d.<NursingOrderResponse>call(cb -> RemoteApi.getInstance().getNursingOrder(1, cb)).records;
     }
 
     /** Picks the user's own family member in the family screen the booking screens open. */
     private MyFamilyListResponse pickPatient(String opener) {
         d.tap(opener);
         assertTrue(d.current() instanceof MyFamilyActivity);
-        AtomicReference<List<MyFamilyListResponse>> got = new AtomicReference<>();
-        RemoteApi.getInstance().listMyFamilies("", callback(got));
-        d.waitUntil(() -> got.get() != null);
-        MyFamilyListResponse me = got.get().get(0);
+        MyFamilyListResponse me = d.<List<MyFamilyListResponse>>call(cb -> RemoteApi.getInstance().listMyFamilies("", cb)).get(0);
         d.current().setResult(Activity.RESULT_OK, new Intent().putExtra("obj_MyFamilyListResponse", me));
         d.current().finish();
         d.settle();
@@ -246,23 +206,18 @@ public class NursingJobsTest {
     @Test
     public void nursingOrderDetailPayCallRateAndList() throws Exception {
         // a visit booked by the booking screens, waiting for payment
-        AtomicReference<List<MyFamilyListResponse>> members = new AtomicReference<>();
-        RemoteApi.getInstance().listMyFamilies("", callback(members));
-        d.waitUntil(() -> members.get() != null);
+        List<MyFamilyListResponse> members = d.call(cb -> RemoteApi.getInstance().listMyFamilies("", cb));
         AppointMentBean b = new AppointMentBean();
         b.setChargeItemCode("HL001");
         b.setChargeItemName("眼科术后换药");
         b.setPrice("8000");
-        b.setPatientId(members.get().get(0).patientId);
+        b.setPatientId(members.get(0).patientId);
         b.setPhone("13912345678");
         b.setAdress("温州大剧院 1号");
         b.setAppointmentTime("2026-12-20 09:00");
         b.setFare(2000);
         b.setOrderAmount(10000);
-        AtomicReference<AddOrderResponse> added = new AtomicReference<>();
-        RemoteApi.getInstance().addAppointment(b, callback(added));
-        d.waitUntil(() -> added.get() != null);
-        String id = added.get().getAppointmentId();
+        String id = d.<AddOrderResponse>call(cb -> RemoteApi.getInstance().addAppointment(b, cb)).getAppointmentId();
 
         d.tap("rb_mine");
         d.tap("tv_my_nursing");
@@ -340,10 +295,7 @@ public class NursingJobsTest {
         d.tap("btn_confirm");
         d.waitUntil(() -> d.current() instanceof MyNursingOrderActivity && count("recyclerView") == 1);
         assertTrue(d.texts().toString(), d.texts().contains("赵丽") && d.texts().contains("待接单"));
-        AtomicReference<FindPatientOrdersResponse> orders = new AtomicReference<>();
-        RemoteApi.getInstance().listPatientOrders(1, 10, callback(orders));
-        d.waitUntil(() -> orders.get() != null);
-        String diagnoseId = orders.get().records.get(0).diagnoseId;
+        String diagnoseId = d.<FindPatientOrdersResponse>call(cb -> RemoteApi.getInstance().listPatientOrders(1, 10, cb)).records.get(0).diagnoseId;
 
         // the nurse accepts over the IM socket; the consult then opens its chat
         List<JSONObject> got = new CopyOnWriteArrayList<>();

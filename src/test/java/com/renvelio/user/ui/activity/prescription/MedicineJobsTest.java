@@ -11,7 +11,6 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,65 +38,30 @@ import java.net.URI;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.api.RemoteApi;
 import backend.Backend;
-import callback.ResponseCallback;
-import util.CryptoUtil;
 
 /** Medicine orders, checking out a prescription and the mine tab, from the launcher on. */
 @RunWith(RobolectricTestRunner.class)
 public class MedicineJobsTest {
 
-    private static final String KEY = "AES_KEY_16_CHARS";
     private AppDriver d;
     private String diagnoseId;
 
     @Before
     public void setUp() throws Exception {
         d = new AppDriver();
-        String phone = "139" + String.format("%08d", new Random().nextInt(100_000_000));
-        String secret = CryptoUtil.encrypt(phone, KEY);
-        AtomicReference<Object> done = new AtomicReference<>();
-        RemoteApi.getInstance().sendSms(secret, callback(done));
-        d.waitUntil(() -> done.get() != null);
-        done.set(null);
-        RemoteApi.getInstance().registerUser("药品测试", "", CryptoUtil.encrypt("pw123456", KEY), Backend.smsCode(phone), secret,
-                "", "", "", "", callback(done));
-        d.waitUntil(() -> done.get() != null);
-        d.launch();
-        if (d.has("tv_confirm")) {
-            d.tap("tv_confirm");
-        }
-        d.type("username", phone);
-        d.type("password", "pw123456");
-        ((CheckBox) d.view("chk_agree")).setChecked(true);
-        d.tap("btn_login");
-        d.waitUntil(() -> d.current() instanceof MainActivity);
+        d.login(d.register("药品测试", "", "pw123456"), "pw123456");
         // a free consultation with doctor 李华 (d2002), whose client then prescribes
-        AtomicReference<List<MyFamilyListResponse>> family = new AtomicReference<>();
-        RemoteApi.getInstance().listMyFamilies(BaseApplication.currentUserId, callback(family));
-        d.waitUntil(() -> family.get() != null);
-        AtomicReference<OrderResponse> consult = new AtomicReference<>();
-        RemoteApi.getInstance().addOrder(1, "2002", family.get().get(0).patientId, "0", callback(consult));
-        d.waitUntil(() -> consult.get() != null);
-        diagnoseId = consult.get().diagnoseId;
+        List<MyFamilyListResponse> family = d.call(cb -> RemoteApi.getInstance().listMyFamilies(BaseApplication.currentUserId, cb));
+        diagnoseId = d.<OrderResponse>call(cb -> RemoteApi.getInstance().addOrder(1, "2002", family.get(0).patientId, "0", cb)).diagnoseId;
     }
 
     @After
     public void tearDown() {
         d.close();
-    }
-
-    private static <T> ResponseCallback<T> callback(AtomicReference<? super T> into) {
-        return new ResponseCallback<T>() {
-            @Override
-            public void onSuccess(T data) {
-                into.set(data);
-            }
-        };
     }
 
     /** The doctor's IM client sends a prescription (cmd 11, msgType 6): 2 x 玻璃酸钠滴眼液 = 57.00. */
@@ -281,9 +245,7 @@ public class MedicineJobsTest {
 
     @Test
     public void checkoutShowsDrugsAndFeesAndWeChatPayLeavesItUnpaid() throws Exception {
-        AtomicReference<String> saved = new AtomicReference<>();
-        RemoteApi.getInstance().saveAddress("", "王收件", "13900000001", "示例路2号", "1", "210000", "210100", "210102", "0", callback(saved));
-        d.waitUntil(() -> saved.get() != null);
+        d.<String>call(cb -> RemoteApi.getInstance().saveAddress("", "王收件", "13900000001", "示例路2号", "1", "210000", "210100", "210102", "0", cb));
         prescribe();
         openOrders();
         tapRow("tv_pay");

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renvelio.user.AppDriver;
 import com.renvelio.user.R;
 import com.renvelio.user.ui.JiuzhenCodeActivity;
-import com.renvelio.user.ui.MainActivity;
 import com.renvelio.user.ui.activity.eyecheck.EyeBookActivity;
 import com.renvelio.user.ui.fragment.CheckRecordFragment;
 import com.rest.response.AddressResponse;
@@ -38,17 +37,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
-import java.util.concurrent.atomic.AtomicReference;
 
 import app.api.RemoteApi;
 import backend.Backend;
-import callback.ResponseCallback;
 import util.CryptoUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class FamilyJobsTest {
 
-    private static final String KEY = "AES_KEY_16_CHARS";
     /** The hospital's card of data.json: this idcard, reserved on this phone. */
     private static final String HIS_IDCARD = "210102199001011237";
     private static final String HIS_PHONE = "13800000001";
@@ -59,52 +55,13 @@ public class FamilyJobsTest {
     @Before
     public void setUp() {
         d = new AppDriver();
-        phone = "139" + String.format("%08d", random.nextInt(100_000_000));
-        String secret = CryptoUtil.encrypt(phone, KEY);
-        this.<String>await(cb -> RemoteApi.getInstance().sendSms(secret, cb));
-        this.<String>await(cb -> RemoteApi.getInstance().registerUser("家人测试", "", CryptoUtil.encrypt("pw123456", KEY),
-                Backend.smsCode(phone), secret, "", "", "", "", cb));
-        d.launch();
-        if (d.has("tv_confirm")) {
-            d.tap("tv_confirm");
-        }
-        if (!(d.current() instanceof MainActivity)) {
-            d.type("username", phone);
-            d.type("password", "pw123456");
-            ((CheckBox) d.view("chk_agree")).setChecked(true);
-            d.tap("btn_login");
-            d.waitUntil(() -> d.current() instanceof MainActivity);
-        }
+        phone = d.register("家人测试", "", "pw123456");
+        d.login(phone, "pw123456");
     }
 
     @After
     public void tearDown() {
         d.close();
-    }
-
-    interface Call<T> {
-        void run(ResponseCallback<T> cb);
-    }
-
-    private <T> T await(Call<T> call) {
-        AtomicReference<Object> out = new AtomicReference<>();
-        call.run(new ResponseCallback<T>() {
-            @Override
-            public void onSuccess(T t) {
-                out.set(t);
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                out.set(e);
-            }
-        });
-        d.waitUntil(() -> out.get() != null);
-        if (out.get() instanceof Throwable) {
-            throw new AssertionError((Throwable) out.get());
-        }
-        @SuppressWarnings("unchecked") T t = (T) out.get();
-        return t;
     }
 
     private static String idcard(Random random) {
@@ -118,7 +75,7 @@ public class FamilyJobsTest {
     }
 
     private List<MyFamilyListResponse> members() {
-        return await(cb -> RemoteApi.getInstance().listMyFamilies("", cb));
+        return d.call(cb -> RemoteApi.getInstance().listMyFamilies("", cb));
     }
 
     private MyFamilyListResponse member(String name) {
@@ -131,7 +88,7 @@ public class FamilyJobsTest {
     }
 
     private void addMember(String name, String idcard, String mobile) {
-        this.<String>await(cb -> RemoteApi.getInstance().addFamilyMember(name, idcard, CryptoUtil.encrypt(mobile, KEY), "路1号", "2", "0",
+        d.<String>call(cb -> RemoteApi.getInstance().addFamilyMember(name, idcard, CryptoUtil.encrypt(mobile, AppDriver.KEY), "路1号", "2", "0",
                 "110000", "110100", "110101", cb));
     }
 
@@ -234,7 +191,7 @@ public class FamilyJobsTest {
         d.tap("btn_confirm");
         d.waitUntil(() -> d.current() == family && list().getAdapter().getItemCount() == 2);
         assertTrue(d.texts().containsAll(Arrays.asList("李小华", "13912345678", "子女")));
-        assertEquals(id, this.<MyFamilyResponse>await(cb -> RemoteApi.getInstance().getFamilyById(member("李小华").id, cb)).idcard);
+        assertEquals(id, d.<MyFamilyResponse>call(cb -> RemoteApi.getInstance().getFamilyById(member("李小华").id, cb)).idcard);
 
         tapIn(list(), "李小华", R.id.btn_edt);
         d.tap("tv_confirm");
@@ -411,7 +368,7 @@ public class FamilyJobsTest {
         d.tap("btn_confirm");
         d.waitUntil(() -> d.current() == addresses);
         rowOf(list(), "吴收改");
-        List<AddressResponse> saved = await(cb -> RemoteApi.getInstance().listAddresses("", cb));
+        List<AddressResponse> saved = d.call(cb -> RemoteApi.getInstance().listAddresses("", cb));
         assertEquals(1, saved.size());
         assertEquals("1", saved.get(0).isDefault);
 
@@ -427,6 +384,6 @@ public class FamilyJobsTest {
         d.tap("btn_delete");
         d.tap("tv_confirm");
         d.waitUntil(() -> d.current() == addresses && d.view("cl_empty").getVisibility() == View.VISIBLE);
-        assertTrue(this.<List<AddressResponse>>await(cb -> RemoteApi.getInstance().listAddresses("", cb)).isEmpty());
+        assertTrue(d.<List<AddressResponse>>call(cb -> RemoteApi.getInstance().listAddresses("", cb)).isEmpty());
     }
 }
