@@ -3,9 +3,7 @@ package com.renvelio.user.adapter;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,9 +15,9 @@ import java.util.List;
 
 /**
  * The western drugs of a prescription card in a chat: name and specification, dose and
- * frequency, price. Drawn with the same row as the prescription drug list.
+ * frequency, price. Drawn with the same row and holder as the prescription drug list (MedicineAdapter).
  */
-public class MedicineChatAdapter extends RecyclerView.Adapter<MedicineChatAdapter.Holder> {
+public class MedicineChatAdapter extends RecyclerView.Adapter<MedicineAdapter.Holder> {
 
     private Context context;
     private List<Prescription2Response.Prescription> list;
@@ -36,12 +34,12 @@ public class MedicineChatAdapter extends RecyclerView.Adapter<MedicineChatAdapte
 
     @NonNull
     @Override
-    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(context).inflate(R.layout.item_medicine, parent, false));
+    public MedicineAdapter.Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new MedicineAdapter.Holder(LayoutInflater.from(context).inflate(R.layout.item_medicine, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull Holder holder, int position) {
+    public void onBindViewHolder(@NonNull MedicineAdapter.Holder holder, int position) {
         Prescription2Response.Prescription drug = list.get(position);
         holder.tv_medicine_name.setText(join(text(drug.name), text(drug.drugSpecification)));
         // e.g. "每次2片  每日3次  7天"; empty parts are left out.
@@ -59,16 +57,5 @@ public class MedicineChatAdapter extends RecyclerView.Adapter<MedicineChatAdapte
             return b;
         }
         return b.isEmpty() ? a : a + "  " + b;
-    }
-
-    public static class Holder extends RecyclerView.ViewHolder {
-        TextView tv_medicine_name, tv_medicine_num, tv_medicine_price;
-
-        public Holder(View itemView) {
-            super(itemView);
-            tv_medicine_name = itemView.findViewById(R.id.tv_medicine_name);
-            tv_medicine_num = itemView.findViewById(R.id.tv_medicine_num);
-            tv_medicine_price = itemView.findViewById(R.id.tv_medicine_price);
-        }
     }
 }
