@@ -271,7 +271,15 @@ public class AppDriver {
     }
 
     public void tap(String idName) {
-        view(idName).performClick();
+        click(view(idName));
+    }
+
+    /** Taps a view as a user can: only one that shows on the screen. */
+    public void click(View view) {
+        if (!view.isShown()) {
+            throw new AssertionError("tapped a view that does not show: " + view);
+        }
+        view.performClick();
         settle();
     }
 
