@@ -83,15 +83,13 @@ public class OrderJobsTest {
 
     private void tapIn(View row, String idName) {
         int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(idName, "id", "com.renvelio.user");
-        row.findViewById(id).performClick();
-        d.settle();
+        d.click(row.findViewById(id));
     }
 
     private void pickSelf() {
         d.tap("patient_name_container");
         d.waitUntil(() -> count("recyclerView") > 0);
-        item("recyclerView", 0).performClick();
-        d.settle();
+        d.click(item("recyclerView", 0));
     }
 
     private List<CloudResponse> cloudOrders(String status) {
@@ -115,7 +113,7 @@ public class OrderJobsTest {
         tapIn(item("recyclerView", 0), "btn_confirm");
         d.waitUntil(() -> d.has("tv_dateTime") && count("recyclerView") == 3);
         assertEquals("08:00", ((TextView) item("recyclerView", 0).findViewById(idOf("tv_dateTime"))).getText().toString());
-        item("recyclerView", 0).performClick();
+        d.click(item("recyclerView", 0));
         d.waitUntil(() -> ((TextView) d.view("tv_price")).getText().toString().startsWith("¥"));
         d.tap("btn_confirm");
         d.waitUntil(() -> d.has("btn_cancel") && d.has("tv_price"));
@@ -149,15 +147,13 @@ public class OrderJobsTest {
         tapIn(row, "btn_confirm");
         d.waitUntil(() -> d.texts().contains("您前面还有0人正在排队，预计还要0分钟"));
         assertEquals(1, cloudOrders("6").get(0).readyFlag);
-        item("recyclerView", 0).performClick();
-        d.settle();
+        d.click(item("recyclerView", 0));
         assertTrue(d.current() instanceof ChatActivity);
     }
 
     /** Mine tab -> cloud clinic orders, once the first row shows the status and doctor. */
     private View cloudRow(String status, String doctor) {
-        d.view("rb_mine").performClick();
-        d.settle();
+        d.click(d.view("rb_mine"));
         d.tap("tv_cloud_clinic");
         d.waitUntil(() -> d.texts().contains(status) && d.texts().contains(doctor));
         return item("recyclerView", 0);
@@ -208,23 +204,21 @@ public class OrderJobsTest {
     public void outpatientRegistrationBookedListedAndCancelled() {
         d.tap("ll_outpatient_appointment");
         d.waitUntil(() -> count("department_recyclerView") == 3 && count("recyclerView") == 2);
-        item("recyclerView", 0).performClick();
-        d.settle();
+        d.click(item("recyclerView", 0));
         d.waitUntil(() -> count("doctor_recyclerView") == 1);
         assertEquals("眼底病科", ((TextView) d.view("tv_title")).getText().toString());
-        item("doctor_recyclerView", 0).performClick();
-        d.settle();
+        d.click(item("doctor_recyclerView", 0));
         d.waitUntil(() -> count("rv_schedule_info") == 2);
+        d.tap("iv_doctor_offline");                             // the outpatient tab
         tapIn(item("rv_schedule_info", 0), "btn_confirm");
         d.waitUntil(() -> count("recycler_view") == 3);
-        item("recycler_view", 1).performClick();
+        d.click(item("recycler_view", 1));
         d.tap("tv_confirm");
         assertTrue(d.current() instanceof DailyCheckDetailActivity);
         assertEquals("08:30", ((TextView) d.view("tv_time")).getText().toString());
         d.tap("btn_family");
         d.waitUntil(() -> count("recyclerView") > 0);
-        item("recyclerView", 0).performClick();
-        d.settle();
+        d.click(item("recyclerView", 0));
         ((CheckBox) d.view("checkbox")).setChecked(true);
         d.tap("btn_confirm");
         d.waitUntil(() -> d.current() instanceof DailyDetailActivity && d.texts().contains("已预约"));
@@ -246,8 +240,7 @@ public class OrderJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         Activity a = d.start(new Intent(RuntimeEnvironment.getApplication(), AddRegistrationActivity.class));
-        item("recyclerView", 0).findViewById(idOf("image")).performClick();
-        d.settle();
+        d.click(item("recyclerView", 0).findViewById(idOf("image")));
         d.tap("txt_pick_from_album");
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         File f = File.createTempFile("eye", ".png");
@@ -282,22 +275,20 @@ public class OrderJobsTest {
         d.back();
         d.tap("ll_outpatient_appointment");
         d.waitUntil(() -> count("recyclerView") == 2);
-        item("recyclerView", 0).performClick();
-        d.settle();
+        d.click(item("recyclerView", 0));
         d.waitUntil(() -> count("doctor_recyclerView") == 1);
-        item("doctor_recyclerView", 0).performClick();
-        d.settle();
+        d.click(item("doctor_recyclerView", 0));
         d.waitUntil(() -> count("rv_schedule_info") == 2);
+        d.tap("iv_doctor_offline");                             // the outpatient tab
         tapIn(item("rv_schedule_info", 0), "btn_confirm");
         d.waitUntil(() -> count("recycler_view") == 3);
-        item("recycler_view", 2).performClick();
+        d.click(item("recycler_view", 2));
         d.tap("tv_confirm");
         d.tap("btn_confirm");
         assertEquals("请先选择就诊人", ShadowToast.getTextOfLatestToast());
         d.tap("btn_family");
         d.waitUntil(() -> count("recyclerView") > 0);
-        item("recyclerView", 0).performClick();
-        d.settle();
+        d.click(item("recyclerView", 0));
         d.tap("btn_confirm");
         assertEquals("请先阅读并勾选挂号须知", ShadowToast.getTextOfLatestToast());
         assertEquals(0, d.<List<DailyRecordListResponse>>call(cb -> RemoteApi.getInstance().listDailyRecords(cb)).size());

@@ -101,15 +101,15 @@ public class HomeJobsTest {
         rv.layout(0, 0, 1080, rv.getMeasuredHeight());
         View row = rv.findViewHolderForAdapterPosition(pos).itemView;
         if (button != null) {
-            row.findViewById(RuntimeEnvironment.getApplication().getResources().getIdentifier(button, "id",
-                    RuntimeEnvironment.getApplication().getPackageName())).performClick();
+            d.click(row.findViewById(RuntimeEnvironment.getApplication().getResources().getIdentifier(button, "id",
+                    RuntimeEnvironment.getApplication().getPackageName())));
         } else if (rv.getAdapter() instanceof BaseQuickAdapter) {
             // BRVAH 3.0.14's own click wiring calls RecyclerView 1.2's getBindingAdapterPosition, which
             // the pom's RecyclerView 1.1.0 lacks: the adapter's listener is called as BRVAH would.
             BaseQuickAdapter<?, ?> quick = (BaseQuickAdapter<?, ?>) rv.getAdapter();
             quick.getOnItemClickListener().onItemClick(quick, row, pos);
         } else {
-            row.performClick();
+            d.click(row);
         }
         d.settle();
     }
@@ -130,8 +130,7 @@ public class HomeJobsTest {
         rv.layout(0, 0, 1080, rv.getMeasuredHeight());
         View row = rv.findViewHolderForAdapterPosition(i).itemView;
         if (("|" + textsOf(row)).contains("|" + text + "|")) {    // the whole entry: 主任医师 is not 副主任医师
-            row.performClick();
-            d.settle();
+            d.click(row);
         }
     }
 
@@ -287,11 +286,13 @@ public class HomeJobsTest {
         assertEquals(View.VISIBLE, d.view("team_container").getVisibility());
         assertTrue(count("rv_schedule_info") > 0);
         DoctorDetailActivity page = (DoctorDetailActivity) d.current();
+        d.tap("iv_doctor_offline");                                // the outpatient tab
         d.tap("schedule_container");                           // the booking rules
         d.waitUntil(() -> dialog(page, "mSchudeleDialogFragment") != null && textsOf(dialog(page, "mSchudeleDialogFragment").getView()).length() > 1);
         tapRow(list("rv_schedule_info"), 0, "btn_confirm");        // tomorrow morning's outpatient slots
         d.waitUntil(() -> dialog(page, "OffLineDialogFragment") != null
                 && findList(dialog(page, "OffLineDialogFragment").getView()).getAdapter().getItemCount() == 3);
+        d.tap("iv_doctor_photo");                                  // the image-text tab
         d.tap("tv_go");                                            // image-text consult with this doctor
         assertTrue(d.current() instanceof GraphicSelectActivity);
         assertTrue(d.texts().contains("张明"));

@@ -199,7 +199,7 @@ public class ChatJobsTest {
                 list.getAdapter().getItemCount());
         row(list, 0).performLongClick();
         d.settle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        d.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         d.waitUntil(() -> conversation().doctorIsTop == 1);
         d.waitUntil(() -> ((ColorDrawable) row(list, 0).getBackground()).getColor() == Color.parseColor("#0F55B8A9"));
     }
@@ -325,7 +325,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void labOrderFromChatDetailPayUnpaidRefundRefusedCancel() {
+    public void labOrderFromChatDetailPayUnpaidCancel() {
         consultInProgress();
         d.start(new Intent(app, ChatActivity.class).putExtra("diagnoseId", diagnoseId));
         doctor.send("cmd", 11, "diagnoseId", diagnoseId, "msgType", 7, "clientId", "lab",
@@ -344,9 +344,7 @@ public class ChatJobsTest {
         d.waitUntil(() -> d.current() instanceof CheckoutOrderDetailActivity);
         assertTrue("billing answers unpaid", shows("待支付"));
 
-        d.tap("tv_refund");
-        d.waitUntil(() -> ShadowToast.showedToast("订单未支付，不能退费"));
-        assertTrue(shows("待支付"));
+        assertFalse("no refund before payment", d.view("tv_refund").isShown());
 
         d.tap("tv_cancel");
         d.tap("tv_confirm");

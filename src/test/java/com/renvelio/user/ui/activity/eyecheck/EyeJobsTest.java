@@ -88,9 +88,8 @@ public class EyeJobsTest {
 
     private void tapRow(String id, int position, String child) {
         View row = list(id).findViewHolderForAdapterPosition(position).itemView;
-        (child == null ? row : row.findViewById(RuntimeEnvironment.getApplication().getResources()
-                .getIdentifier(child, "id", "com.renvelio.user"))).performClick();
-        d.settle();
+        d.click(child == null ? row : row.findViewById(RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier(child, "id", "com.renvelio.user")));
     }
 
     private <V extends View> V find(View root, Class<V> type, String text) {
@@ -139,11 +138,9 @@ public class EyeJobsTest {
 
         d.tap("rl_eye_left");
         find(d.window(), NumberPicker.class, null).setValue(2);
-        find(d.window(), TextView.class, "确定").performClick();
-        d.settle();
+        d.click(find(d.window(), TextView.class, "确定"));
         d.tap("rl_eye_time");
-        find(d.window(), TextView.class, "确定").performClick();
-        d.settle();
+        d.click(find(d.window(), TextView.class, "确定"));
         String time = ((TextView) d.view("tv_look_time")).getText().toString();
         tapRow("rv_eye_type", 0, null);
         tapRow("rv_eye_type", 1, null);

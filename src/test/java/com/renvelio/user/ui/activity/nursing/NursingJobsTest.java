@@ -103,8 +103,7 @@ public class NursingJobsTest {
     }
 
     private void tapRow(String list, int position) {
-        row(list, position).performClick();
-        d.settle();
+        d.click(row(list, position));
     }
 
     private static View find(View v, String text) {
@@ -125,8 +124,7 @@ public class NursingJobsTest {
     private void tapText(String text) {
         View v = find(d.window(), text);
         assertTrue("no " + text + " in " + d.texts(), v != null);
-        v.performClick();
-        d.settle();
+        d.click(v);
     }
 
     private List<NursingOrderResponse.NursingOrder> appointments() {
@@ -246,9 +244,9 @@ public class NursingJobsTest {
         View material = row("recyclerView_consume_material", 0);
         assertEquals("纱布*2", ((TextView) material.findViewById(com.renvelio.user.R.id.tv_consumeMaterials)).getText().toString());
         assertEquals("耗材价格：15.0元", ((TextView) material.findViewById(com.renvelio.user.R.id.tv_consumeMaterials_price)).getText().toString());
-        material.findViewById(com.renvelio.user.R.id.tv_consumeMaterials_pay).performClick();
-        d.settle();
-        d.view("tv_nurse_phone").performClick();
+        d.click(material.findViewById(com.renvelio.user.R.id.tv_consumeMaterials_pay));
+        assertTrue(d.view("tv_nurse_phone").isShown());
+        d.view("tv_nurse_phone").performClick();     // not settled: the dial intent is read below
         Intent dial = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:555-02001", dial.getDataString());
@@ -259,8 +257,7 @@ public class NursingJobsTest {
         ((com.google.android.material.tabs.TabLayout) d.view("tab_layout")).getTabAt(1).select();
         ((com.google.android.material.tabs.TabLayout) d.view("tab_layout")).getTabAt(0).select();
         d.waitUntil(() -> d.texts().contains("已完成"));
-        row("recyclerView", 0).findViewById(com.renvelio.user.R.id.tv_evaluate).performClick();
-        d.settle();
+        d.click(row("recyclerView", 0).findViewById(com.renvelio.user.R.id.tv_evaluate));
         ((RatingBar) d.view("ratingBar")).setRating(4);
         d.type("et_evaluate", "护士很细心");
         d.tap("tv_submit_comment");
@@ -285,8 +282,7 @@ public class NursingJobsTest {
         ((CheckBox) d.view("checkbox")).setChecked(true);
 
         // a photo taken with the camera is uploaded and shown
-        row("recyclerView", 0).findViewById(com.renvelio.user.R.id.image).performClick();
-        d.settle();
+        d.click(row("recyclerView", 0).findViewById(com.renvelio.user.R.id.image));
         d.tap("txt_take_photo");
         java.nio.file.Files.write(new java.io.File(AppointNursePayActivity.imgPathOri).toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
         shadowOf(d.current()).receiveResult(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, null);
@@ -312,8 +308,7 @@ public class NursingJobsTest {
             ((com.google.android.material.tabs.TabLayout) d.view("tab_layout")).getTabAt(0).select();
             ((com.google.android.material.tabs.TabLayout) d.view("tab_layout")).getTabAt(1).select();
             d.waitUntil(() -> d.texts().contains("进行中"));
-            row("recyclerView", 0).findViewById(com.renvelio.user.R.id.item_nurse_consult_layout).performClick();
-            d.settle();
+            d.click(row("recyclerView", 0).findViewById(com.renvelio.user.R.id.item_nurse_consult_layout));
             d.waitUntil(() -> d.current() instanceof NurseConsultChatActivity && d.texts().contains("赵丽"));
             assertTrue(d.texts().toString(), d.texts().contains("术后第三天，眼睛有些发红，想问问怎么护理和换药"));
 

@@ -136,8 +136,7 @@ public class MedicineJobsTest {
     }
 
     private void tapRow(String id) {
-        row(id).performClick();
-        d.settle();
+        d.click(row(id));
     }
 
     private void confirmDialog() {
@@ -170,8 +169,7 @@ public class MedicineJobsTest {
         d.waitUntil(() -> d.texts().contains("已取消"));
         assertEquals("7", order().getString("status"));
         assertEquals(View.GONE, row("tv_pay").getVisibility());
-        ((RecyclerView) d.view("recyclerView")).getChildAt(0).performClick();
-        d.settle();
+        d.click(((RecyclerView) d.view("recyclerView")).getChildAt(0));
         d.waitUntil(() -> d.current() instanceof AtyOrderMedicineDetailActivity && rows("rv_medicine") == 1);
         assertTrue(d.texts().toString(), d.texts().containsAll(List.of("订单详情", "已取消", "57.00", "处方编号：" + order().getString("prescriptionId"))));
         d.back();
@@ -260,8 +258,7 @@ public class MedicineJobsTest {
         d.waitUntil(() -> rows("recyclerView") == 1);
         ((RecyclerView) d.view("recyclerView")).measure(0, 0);
         ((RecyclerView) d.view("recyclerView")).layout(0, 0, 1080, 1920);
-        ((RecyclerView) d.view("recyclerView")).getChildAt(0).performClick();
-        d.settle();
+        d.click(((RecyclerView) d.view("recyclerView")).getChildAt(0));
         assertTrue(d.texts().toString(), d.texts().contains("王收件"));
         d.tap("btn_confirm");
         d.waitUntil(() -> d.current() instanceof MyMedicineActivity);

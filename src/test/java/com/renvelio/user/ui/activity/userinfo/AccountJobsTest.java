@@ -253,8 +253,7 @@ public class AccountJobsTest {
         d.waitUntil(() -> ((RecyclerView) d.view("rv_question")).getAdapter().getItemCount() == 3);
         assertTrue(d.texts().containsAll(List.of("账号与登录", "在线问诊", "支付与退款")));
         RecyclerView grid = (RecyclerView) d.view("rv_question");
-        grid.getChildAt(0).performClick();
-        d.settle();
+        d.click(grid.getChildAt(0));
         assertTrue(d.current() instanceof SearchHelpActivity);
         d.waitUntil(() -> ((RecyclerView) d.view("rv_help_detail_list")).getAdapter().getItemCount() == 2);
         assertTrue(d.texts().containsAll(List.of("忘记密码怎么办？", "如何添加就诊人？")));
@@ -269,8 +268,7 @@ public class AccountJobsTest {
         RecyclerView list = (RecyclerView) d.view("rv_help_detail_list");
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
-        list.getChildAt(0).performClick();
-        d.settle();
+        d.click(list.getChildAt(0));
         assertTrue(d.current() instanceof NewsActivity);
         assertTrue(shadowOf((WebView) d.view("webview")).getLastLoadDataWithBaseURL().data.contains("申请退款"));
         d.back();

@@ -121,8 +121,7 @@ public class FamilyJobsTest {
 
     private void tapIn(RecyclerView rv, String name, int id) {
         View r = row(rv, rowOf(rv, name));
-        (id == 0 ? r : r.findViewById(id)).performClick();
-        d.settle();
+        d.click(id == 0 ? r : r.findViewById(id));
     }
 
     private RecyclerView list() {
