@@ -119,19 +119,21 @@ public class HomeJobsTest {
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView rv = pop.getContentView().findViewById(RuntimeEnvironment.getApplication().getResources()
                 .getIdentifier(listId, "id", RuntimeEnvironment.getApplication().getPackageName()));
-        d.waitUntil(() -> rv.getAdapter().getItemCount() > 0);    // the filter's entries arrive from the stand-in
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            tapRowIfText(rv, i, text);
-        }
+        // the filter's entries arrive from the stand-in; until then the popup lists the previous filter's
+        d.waitUntil(() -> rowWithText(rv, text) != null);
+        d.click(rowWithText(rv, text));
     }
 
-    private void tapRowIfText(RecyclerView rv, int i, String text) {
+    private View rowWithText(RecyclerView rv, String text) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         rv.layout(0, 0, 1080, rv.getMeasuredHeight());
-        View row = rv.findViewHolderForAdapterPosition(i).itemView;
-        if (("|" + textsOf(row)).contains("|" + text + "|")) {    // the whole entry: 主任医师 is not 副主任医师
-            d.click(row);
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            View row = rv.findViewHolderForAdapterPosition(i).itemView;
+            if (("|" + textsOf(row)).contains("|" + text + "|")) {    // the whole entry: 主任医师 is not 副主任医师
+                return row;
+            }
         }
+        return null;
     }
 
     private static String textsOf(View v) {
