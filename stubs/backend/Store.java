@@ -161,7 +161,7 @@ final class Store {
                 slot.put("schTime", times.getString(j));
                 slot.put("schDate", date);
                 slot.put("timeInterval", s.getString("timeInterval"));
-                slot.put("price", s.getString("price"));
+                slot.put("price", doctor.getString("fee"));  // the doctor's fee, as the order form shows it
                 slot.put("flag", bookedSlots.contains(sid) ? 0 : 1);
                 slot.put("docId", doctor.getString("id"));
                 out.add(slot);

@@ -117,6 +117,7 @@ public class OrderJobsTest {
         d.waitUntil(() -> ((TextView) d.view("tv_price")).getText().toString().startsWith("¥"));
         d.tap("btn_confirm");
         d.waitUntil(() -> d.has("btn_cancel") && d.has("tv_price"));
+        assertEquals("30", ((TextView) d.view("tv_price")).getText().toString());    // the pay dialog: 张明's fee, in yuan
         ((CheckBox) d.view("checkbox")).setChecked(true);
         d.tap("btn_confirm");
         d.waitUntil(() -> !(d.current() instanceof PayActivity));
@@ -126,10 +127,32 @@ public class OrderJobsTest {
         assertEquals(BaseApplication.currentOrderId, unpaid.get(0).orderId);
     }
 
+    /** Home, a doctor's consult -> 图文复诊: patient, complaint, rules, pay -> an image-text order, listed under 图文咨询 as 复诊. */
+    @Test
+    public void imageTextFollowUpIsAnImageTextOrder() {
+        d.waitUntil(() -> count("doctor_recyclerView") > 0);
+        tapIn(item("doctor_recyclerView", 0), "btn_zixun");
+        d.tap("ll_referral");
+        d.waitUntil(() -> ((TextView) d.view("tv_hospital")).length() > 0);
+        pickSelf();
+        d.type("edt_state", COMPLAINT);
+        ((CheckBox) d.view("checkbox")).setChecked(true);
+        d.tap("btn_confirm");
+        d.waitUntil(() -> d.has("btn_cancel") && d.has("tv_price"));
+        assertEquals("30", ((TextView) d.view("tv_price")).getText().toString());
+        while (!(d.current() instanceof MainActivity)) d.back();
+        d.click(d.view("rb_mine"));
+        d.tap("tv_graphic_consultation");
+        d.waitUntil(() -> d.texts().contains("复诊") && d.texts().contains("张明"));
+        assertEquals(0, cloudOrders("0").size());
+        assertEquals(BaseApplication.currentOrderId, d.<List<CloudResponse>>call(cb -> RemoteApi.getInstance()
+                .listCloudOrdersByStatus(BaseApplication.currentUserId, "0", cb)).get(0).orderId);
+    }
+
     /** Mine tab -> cloud clinic orders: the unpaid order under 待支付, cancelled from its row. */
     @Test
     public void myOrdersListByStatusAndCancel() {
-        OrderResponse order = bookCloud("2003", "104", "2003-" + backendDay(3) + "-1-0");
+        OrderResponse order = bookCloud("2003", "104", "2003-" + backendDay(3) + "-am-0");
         View row = cloudRow("待支付", "王芳");
         assertEquals("支付", ((TextView) row.findViewById(idOf("btn_confirm"))).getText().toString());
         tapIn(row, "btn_confirm2");
@@ -141,7 +164,7 @@ public class OrderJobsTest {
     /** Mine tab -> cloud clinic orders: a paid (here free) order of today checks in, queues, then opens the chat. */
     @Test
     public void sameDayCloudOrderChecksIn() {
-        bookCloud("2002", "103", "2002-" + backendDay(0) + "-2-0");
+        bookCloud("2002", "103", "2002-" + backendDay(0) + "-pm-0");
         View row = cloudRow("未报道", "李华");
         assertEquals("报道", ((TextView) row.findViewById(idOf("btn_confirm"))).getText().toString());
         tapIn(row, "btn_confirm");

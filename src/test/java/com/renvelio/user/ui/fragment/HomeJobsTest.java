@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -21,6 +24,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.renvelio.user.AppDriver;
+import com.renvelio.user.R;
+import com.renvelio.user.ui.NewsActivity;
 import com.renvelio.user.ui.activity.graphic.graphicSelect.GraphicSelectActivity;
 import com.renvelio.user.ui.activity.consult.CloudDepartmentActivity;
 import com.renvelio.user.ui.activity.consult.DepartmentListActivity;
@@ -39,10 +44,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Field;
 
 import backend.Backend;
+import okhttp3.Request;
+import session.UserSession;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
@@ -162,6 +170,12 @@ public class HomeJobsTest {
         return (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
+    /** The text a rules dialog's page was loaded with. */
+    private static String rules(DialogFragment f) {
+        ShadowWebView.LoadDataWithBaseURL page = shadowOf((WebView) f.getView().findViewById(R.id.wv_rules_detail)).getLastLoadDataWithBaseURL();
+        return page == null ? "" : page.data;
+    }
+
     @Test
     public void homeShowsBannersDepartmentsHotDoctorsAndOpensADoctor() {
         d.waitUntil(() -> count("rv_home_dept") > 0 && ((ViewPager) ((ViewGroup) d.view("rpv_banner")).getChildAt(0)).getAdapter().getCount() > 0);
@@ -174,6 +188,23 @@ public class HomeJobsTest {
         tapRow(list("doctor_recyclerView"), 0);
         assertTrue(d.current() instanceof DoctorDetailActivity);
         d.waitUntil(() -> d.texts().contains("张明"));
+    }
+
+    /** The first home banner, a web page: its article opens, served from the address it names. */
+    @Test
+    public void webBannerOpensItsArticle() throws Exception {
+        ViewGroup banner = (ViewGroup) d.view("rpv_banner");
+        d.waitUntil(() -> ((ViewPager) banner.getChildAt(0)).getAdapter().getCount() > 0);
+        assertTrue(banner.isShown());
+        long t = SystemClock.uptimeMillis();
+        banner.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        banner.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        d.settle();
+        assertTrue(d.current() instanceof NewsActivity);
+        Request page = new Request.Builder().url(shadowOf((WebView) d.view("webview")).getLastLoadedUrl()).build();
+        try (okhttp3.Response r = UserSession.getInstance().getOkHttpClient().newCall(page).execute()) {
+            assertTrue(r.body().string().contains("近视防控科普"));
+        }
     }
 
     @Test
@@ -241,6 +272,12 @@ public class HomeJobsTest {
         assertTrue(rows("doctor_recyclerView").contains("李华"));
         search("");
         d.waitUntil(() -> count("doctor_recyclerView") == 3);
+        d.tap("btn_chufang");
+        pick("recycler_pop", "非处方");
+        d.waitUntil(() -> count("doctor_recyclerView") == 1 && rows("doctor_recyclerView").contains("王芳"));
+        d.tap("btn_chufang");
+        pick("recycler_pop", "全部");
+        d.waitUntil(() -> count("doctor_recyclerView") == 3);
         d.tap("btn_type");
         pick("recycler_pop", "云门诊");
         d.waitUntil(() -> count("doctor_recyclerView") == 2);    // the cloud clinic is sent as diagType 3
@@ -286,9 +323,12 @@ public class HomeJobsTest {
         assertEquals(View.VISIBLE, d.view("team_container").getVisibility());
         assertTrue(count("rv_schedule_info") > 0);
         DoctorDetailActivity page = (DoctorDetailActivity) d.current();
+        d.tap("iv_doctor_cloud");                                  // the cloud clinic tab and its days
+        assertTrue(d.view("rv_cloud").isShown() && count("rv_cloud") > 0);
         d.tap("iv_doctor_offline");                                // the outpatient tab
+        assertTrue(rows("rv_schedule_info").contains("上午"));
         d.tap("schedule_container");                           // the booking rules
-        d.waitUntil(() -> dialog(page, "mSchudeleDialogFragment") != null && textsOf(dialog(page, "mSchudeleDialogFragment").getView()).length() > 1);
+        d.waitUntil(() -> dialog(page, "mSchudeleDialogFragment") != null && rules(dialog(page, "mSchudeleDialogFragment")).contains("预约规则</h3>"));
         tapRow(list("rv_schedule_info"), 0, "btn_confirm");        // tomorrow morning's outpatient slots
         d.waitUntil(() -> dialog(page, "OffLineDialogFragment") != null
                 && findList(dialog(page, "OffLineDialogFragment").getView()).getAdapter().getItemCount() == 3);

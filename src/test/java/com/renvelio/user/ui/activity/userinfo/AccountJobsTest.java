@@ -111,6 +111,7 @@ public class AccountJobsTest {
         registerAndLogin();
         d.tap("rb_mine");
         assertTrue(d.texts().contains("张三"));
+        assertTrue(d.texts().contains(phone.substring(0, 3) + "****" + phone.substring(7)));    // the account, masked
     }
 
     @Test
@@ -160,6 +161,8 @@ public class AccountJobsTest {
         d.tap("btn_code");
         d.waitUntil(() -> Backend.smsCode(phone) != null);
         d.type("edt_code", Backend.smsCode(phone));
+        d.tap("btn_confirm");
+        waitToast("密码不能为空");
         d.type("edt_password", "new456");
         d.type("edt_password_again", "new457");
         d.tap("btn_confirm");
@@ -345,7 +348,7 @@ public class AccountJobsTest {
         d.tap("rl_agree");
         assertTrue(d.current() instanceof WebViewActivity);
         d.waitUntil(() -> shadowOf((WebView) d.view("webview")).getLastLoadDataWithBaseURL() != null);
-        assertTrue(shadowOf((WebView) d.view("webview")).getLastLoadDataWithBaseURL().data.contains("用户服务协议"));
+        assertTrue(shadowOf((WebView) d.view("webview")).getLastLoadDataWithBaseURL().data.contains("法律声明及隐私权政策"));
         d.back();
 
         AtomicReference<List<MyFamilyListResponse>> family = new AtomicReference<>();
