@@ -12,13 +12,17 @@ public class RxTransformers {
 
     /**
      * Unwraps the payload of a successful response; a failed one becomes a BusinessException
-     * (as in RemoteApi.checkResponse). A null payload emits nothing and just completes, since
-     * RxJava does not carry null (String payloads arrive as "" through json.StringAdapter).
+     * with the server's message as its message too (screens toast e.getMessage()). A null payload
+     * emits nothing and just completes, since RxJava does not carry null (String payloads arrive
+     * as "" through json.StringAdapter).
      */
     public static <T> ObservableTransformer<BaseResponse<T>, T> handleResult() {
         return upstream -> upstream.flatMap(response -> {
             if (!response.isSuccessful()) {
-                return Observable.<T>error(new BusinessException(response.code, response.message));
+                BusinessException refusal = new BusinessException(response.message);
+                refusal.errorCode = response.code;
+                refusal.errorDescription = response.message;
+                return Observable.<T>error(refusal);
             }
             return response.data == null ? Observable.<T>empty() : Observable.just(response.data);
         });

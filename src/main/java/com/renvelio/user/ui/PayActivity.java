@@ -390,6 +390,7 @@ public class PayActivity extends BaseActivity {
                 tvDepartment.setText(cloud.deptName);
                 tvPrice.setText("¥" + cloud.orderAmount);
                 tvPatientName.setText(cloud.patientName);
+                fee = cloud.orderAmount;
             }
 
             @Override
@@ -456,7 +457,7 @@ public class PayActivity extends BaseActivity {
         RemoteApi.getInstance().queryCheckStatus(id, new ResponseCallback<StringResponse>() {
             public void onSuccess(StringResponse response) {
                 fee = "" + (Double.parseDouble(response.price) * 100);
-                tvPrice.setText("¥" + doctor.fee);
+                tvPrice.setText("¥" + response.price);
             }
         });
     }

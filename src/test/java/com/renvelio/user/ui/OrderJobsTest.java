@@ -115,6 +115,7 @@ public class OrderJobsTest {
         assertEquals("08:00", ((TextView) item("recyclerView", 0).findViewById(idOf("tv_dateTime"))).getText().toString());
         d.click(item("recyclerView", 0));
         d.waitUntil(() -> ((TextView) d.view("tv_price")).getText().toString().startsWith("¥"));
+        String price = ((TextView) d.view("tv_price")).getText().toString();
         d.tap("btn_confirm");
         d.waitUntil(() -> d.has("btn_cancel") && d.has("tv_price"));
         ((CheckBox) d.view("checkbox")).setChecked(true);
@@ -123,6 +124,7 @@ public class OrderJobsTest {
         List<CloudResponse> unpaid = cloudOrders("1");
         assertEquals(1, unpaid.size());
         assertEquals("张明", unpaid.get(0).doctorName);
+        assertEquals("¥" + unpaid.get(0).orderAmount, price);      // the picked slot's price
         assertEquals(BaseApplication.currentOrderId, unpaid.get(0).orderId);
     }
 
@@ -136,6 +138,22 @@ public class OrderJobsTest {
         d.waitUntil(() -> "已取消".equals(((TextView) item("recyclerView", 0).findViewById(idOf("tv_status"))).getText().toString()));
         assertEquals(0, cloudOrders("1").size());
         assertEquals(order.orderId, cloudOrders("5").get(0).orderId);
+    }
+
+    /** Mine tab -> cloud clinic orders -> 待支付 -> 支付 -> 确定: WeChat's parameters come with the amount; the order stays unpaid. */
+    @Test
+    public void unpaidCloudOrderOpensThePayDialog() {
+        OrderResponse order = bookCloud("2003", "104", "2003-" + backendDay(3) + "-1-0");
+        tapIn(cloudRow("待支付", "王芳"), "btn_confirm");
+        assertTrue(d.current() instanceof PayActivity);
+        d.waitUntil(() -> ((TextView) d.view("tv_price")).length() > 0 && ((TextView) d.view("edt_state")).length() > 0);
+        d.tap("btn_confirm");
+        d.waitUntil(() -> d.has("btn_cancel") && d.has("tv_price"));
+        assertTrue(((TextView) d.view("tv_price")).length() > 0);
+        d.tap("checkbox");
+        d.tap("btn_confirm");
+        d.waitUntil(() -> !(d.current() instanceof PayActivity));
+        assertEquals(order.orderId, cloudOrders("1").get(0).orderId);
     }
 
     /** Mine tab -> cloud clinic orders: a paid (here free) order of today checks in, queues, then opens the chat. */

@@ -68,8 +68,7 @@ public class OffLineDialogFragment extends BaseDialogFragment {
     private String schTime;//时间段
 
     /**
-     * On success this replaces the list and preselects the first slot. number is set only when a
-     * row is tapped, so confirming the preselected slot passes number as null.
+     * On success this replaces the list and preselects the first slot, number "1".
      */
     private void getScheduleTimeList() {
         RemoteApi.getInstance().queryScheduleList(docId, deptId, schDate, timeInterval,"3", new ResponseCallback<ScheduleListResponse>() {
@@ -82,6 +81,7 @@ public class OffLineDialogFragment extends BaseDialogFragment {
                 schTime = list.get(0).schTime.substring(0, 5);
                 scheduleId = list.get(0).scheduleId;
                 price = list.get(0).price;
+                number = "1";
 
                 // The adapter holds this same list instance, so changing it in place and notifying
                 // is enough to refresh the rows.

@@ -27,6 +27,7 @@ import com.renvelio.user.ui.activity.consult.DepartmentListActivity;
 import com.renvelio.user.ui.activity.home.BookDoctor2Activity;
 import com.renvelio.user.ui.activity.home.BookDoctorActivity;
 import com.renvelio.user.ui.activity.home.BookDoctorByDateActivity;
+import com.renvelio.user.ui.activity.home.DailyCheckDetailActivity;
 import com.renvelio.user.ui.activity.home.DoctorDetailActivity;
 import com.renvelio.user.ui.activity.home.DoctorDetailOffLineActivity;
 import com.renvelio.user.ui.activity.home.SearchDoctorActivity;
@@ -300,6 +301,20 @@ public class HomeJobsTest {
         // the outpatient variant of the page (same layout, reachable by its intent)
         d.start(new Intent(RuntimeEnvironment.getApplication(), DoctorDetailOffLineActivity.class).putExtra("id", "2001"));
         d.waitUntil(() -> d.current() instanceof DoctorDetailOffLineActivity && d.texts().contains("张明"));
+        assertTrue(count("rv_schedule_info") > 0);                 // its half-days
+    }
+
+    /** Home -> a doctor -> 门诊 -> 预约 on a half-day -> 确定 on the preselected first slot: the booking shows its number. */
+    @Test
+    public void outpatientHalfDayBooksThePreselectedSlot() {
+        tapRow(list("doctor_recyclerView"), 0);
+        d.waitUntil(() -> d.current() instanceof DoctorDetailActivity && count("rv_schedule_info") > 0);
+        d.tap("iv_doctor_offline");                                // the outpatient tab
+        tapRow(list("rv_schedule_info"), 0, "btn_confirm");
+        d.waitUntil(() -> d.has("tv_confirm") && count("recycler_view") > 0);
+        d.tap("tv_confirm");
+        assertTrue(d.current() instanceof DailyCheckDetailActivity);
+        assertEquals("1号", ((TextView) d.view("tv_waiting_num")).getText().toString());
     }
 
     @Test

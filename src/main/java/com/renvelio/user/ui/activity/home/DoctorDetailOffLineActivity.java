@@ -155,7 +155,8 @@ public class DoctorDetailOffLineActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-
+        generalScheduleAdapter = new GeneralScheduleAdapter(this, listOffline);
+        ((RecyclerView) findViewById(R.id.rv_schedule_info)).setAdapter(generalScheduleAdapter);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -57,13 +57,14 @@ import okhttp3.Request;
 public class NursingJobsTest {
 
     private AppDriver d;
+    private String phone;
     private ServiceController<WebSocketService> im;
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
         d = new AppDriver();
-        String phone = d.register("护理测试", "", "pw123456");
+        phone = d.register("护理测试", "", "pw123456");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
@@ -321,6 +322,45 @@ public class NursingJobsTest {
         } finally {
             nurse.close();
         }
+    }
+
+    /** 我的 -> 我的护理 -> 护理咨询 -> 评价 on an ended consult, refused by the server: its words show. */
+    @Test
+    public void refusedConsultRatingShowsTheServersWords() throws Exception {
+        MyFamilyListResponse me = d.<List<MyFamilyListResponse>>call(cb -> RemoteApi.getInstance().listMyFamilies("", cb)).get(0);
+        d.<com.rest.response.BaseResponse>call(cb -> RemoteApi.getInstance().submitNurseConsult(me.patientId, "3001",
+                "术后第三天，眼睛有些发红", "0", "", "", "n3001", "", cb));
+        String diagnoseId = d.<FindPatientOrdersResponse>call(cb -> RemoteApi.getInstance().listPatientOrders(1, 10, cb)).records.get(0).diagnoseId;
+        // the nurse takes the consult on and ends it; the user confirms the end
+        WebSocketClient nurse = new WebSocketClient(URI.create("ws://" + System.getProperty("renvelio.backend") + "/imserver?username=n3001")) {
+            @Override public void onOpen(ServerHandshake h) { }
+            @Override public void onMessage(String m) { }
+            @Override public void onClose(int code, String reason, boolean remote) { }
+            @Override public void onError(Exception ex) { }
+        };
+        assertTrue(nurse.connectBlocking());
+        try {
+            nurse.send("{\"cmd\":108,\"clientId\":\"a\",\"diagnoseId\":\"" + diagnoseId + "\"}");
+            nurse.send("{\"cmd\":209,\"clientId\":\"e\",\"diagnoseId\":\"" + diagnoseId + "\"}");
+            d.waitUntil(() -> d.current() instanceof com.renvelio.user.ui.activity.consult.DialogActivity && d.has("btn_confirm"));
+            d.tap("btn_confirm");
+            d.waitUntil(() -> !(d.current() instanceof com.renvelio.user.ui.activity.consult.DialogActivity));
+        } finally {
+            nurse.close();
+        }
+        d.tap("rb_mine");
+        d.tap("tv_my_nursing");
+        ((com.google.android.material.tabs.TabLayout) d.view("tab_layout")).getTabAt(1).select();
+        d.waitUntil(() -> d.texts().contains("已结束"));
+        d.click(row("recyclerView", 0).findViewById(com.renvelio.user.R.id.tv_evaluate));
+        ((RatingBar) d.view("ratingBar")).setRating(4);
+        d.type("et_evaluate", "回复很及时");
+        // meanwhile the password is reset on another phone, which ends this session
+        String code = d.smsCode(phone);
+        d.<String>call(cb -> RemoteApi.getInstance().forgetPassword(util.CryptoUtil.encrypt("pw654321", AppDriver.KEY), code,
+                util.CryptoUtil.encrypt(phone, AppDriver.KEY), cb));
+        d.tap("tv_submit_comment");
+        d.waitUntil(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
