@@ -166,7 +166,7 @@ public class OrderJobsTest {
     /** Mine tab -> cloud clinic orders -> 待支付 -> 支付 -> 确定: WeChat's parameters come with the amount; the order stays unpaid. */
     @Test
     public void unpaidCloudOrderOpensThePayDialog() {
-        OrderResponse order = bookCloud("2003", "104", "2003-" + backendDay(3) + "-1-0");
+        OrderResponse order = bookCloud("2003", "104", "2003-" + backendDay(3) + "-am-0");
         tapIn(cloudRow("待支付", "王芳"), "btn_confirm");
         assertTrue(d.current() instanceof PayActivity);
         d.waitUntil(() -> ((TextView) d.view("tv_price")).length() > 0 && ((TextView) d.view("edt_state")).length() > 0);
