@@ -126,16 +126,19 @@ final class ImServer {
                 chat(conn, me, m);
             } else if (cmd == 21 || cmd == 24) {
                 JSONObject conv = s.conversation(m.getString("diagnoseId"));
+                String sender = null;
                 for (List<JSONObject> h : conv != null ? List.of(s.history(conv.getString("diagnoseId"))) : s.messages.values()) {
                     for (JSONObject msg : h) {
                         if (msg.getString("messageId").equals(m.getString("msgId")) && !me.equals(msg.getString("from"))) {
                             msg.put("delivered", true);
                             if (cmd == 24) msg.put("read", true);
+                            sender = msg.getString("from");
                         }
                     }
                 }
-                if (cmd == 24 && m.getString("to") != null) {
-                    deliver(m.getString("to"), Api.obj("cmd", 24, "msgId", m.getString("msgId"), "diagnoseId", m.getString("diagnoseId"), "from", me));
+                // the read mark goes to the sender of the message read (the app sends it with `to` = itself)
+                if (cmd == 24 && sender != null) {
+                    deliver(sender, Api.obj("cmd", 24, "msgId", m.getString("msgId"), "diagnoseId", m.getString("diagnoseId"), "from", me));
                 }
             } else if (cmd == 30) {
                 JSONObject out = (JSONObject) m.clone();

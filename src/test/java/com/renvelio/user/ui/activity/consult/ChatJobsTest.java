@@ -222,8 +222,11 @@ public class ChatJobsTest {
         d.waitUntil(() -> doctor.find(m -> m.getIntValue("command") == 11) != null);
         assertEquals("眼睛干涩两天", doctor.find(m -> m.getIntValue("command") == 11).getJSONObject("data").getString("content"));
 
+        doctor.got.clear();
         doctorSays("请每天热敷");
         d.waitUntil(() -> shows("请每天热敷"));
+        // the doctor learns that the patient read it
+        d.waitUntil(() -> doctor.find(m -> m.getIntValue("cmd") == 24) != null);
 
         // an image picked from the gallery
         File png = new File(app.getCacheDir(), "eye.png");
@@ -233,6 +236,14 @@ public class ChatJobsTest {
         ((ChatActivity) d.current()).onActivityResult(34, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         d.waitUntil(() -> sent(1) != null);
         assertTrue(sent(1).getString("src").startsWith("http"));
+        // the picture shows in its bubble, and the doctor gets its thumbnail
+        assertTrue(sent(1).getString("content").startsWith("http"));
+        RecyclerView chat = (RecyclerView) d.view("chat_recyclerView");
+        int image = 0;
+        while (chat.getAdapter().getItemViewType(image) != 1) image++;
+        View bubble = row(chat, image).findViewById(R.id.img);
+        d.waitUntil(() -> ((android.widget.ImageView) bubble).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        assertTrue(bubble.isShown());
 
         // a voice message: hold the record button for three seconds
         AudioRecorderButton voice = (AudioRecorderButton) d.view("btn_yuyin");
@@ -299,9 +310,8 @@ public class ChatJobsTest {
     @Test
     public void afterConsultConfirmEndRateAndRecord() {
         consultInProgress();
-        doctor.send("cmd", 11, "diagnoseId", diagnoseId, "msgType", 6, "clientId", "rx",
-                "content", "{\"drugs\":[{\"westernId\":\"w1\",\"drugNumber\":1}],\"diagnoseResult\":\"干眼症\"}");
-        doctor.send("cmd", 101, "diagnoseId", diagnoseId, "docProposal", "注意用眼卫生");
+        // ended without a prescription: the record is the consult's own
+        doctor.send("cmd", 101, "diagnoseId", diagnoseId, "docProposal", "注意用眼卫生", "mainDiagnosis", "干眼症");
         d.waitUntil(() -> d.current() instanceof DialogActivity && d.has("btn_confirm"));
         d.tap("btn_confirm");
         d.waitUntil(() -> d.current() instanceof DiagnoseOrderDetailActivity && shows("注意用眼卫生"));
@@ -322,6 +332,7 @@ public class ChatJobsTest {
         d.tap("rl_history_case");
         assertTrue(d.current() instanceof AtyHistoryCaseActivity);
         d.waitUntil(() -> shows("干眼症"));
+        assertTrue(d.texts().toString(), shows("注意用眼卫生") && shows("就诊人:张三"));
     }
 
     @Test
@@ -340,6 +351,9 @@ public class ChatJobsTest {
         d.tap("tv_pay");
         assertTrue(d.current() instanceof CheckoutPayActivity);
         d.waitUntil(() -> shows("205"));
+        // the pay deadline counts down
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(d.texts().toString(), ((TextView) d.view("tv_remain_time")).getText().toString().matches("0时1[0-4]分\\d+秒"));
         d.tap("tv_pay");
         d.waitUntil(() -> d.current() instanceof CheckoutOrderDetailActivity);
         assertTrue("billing answers unpaid", shows("待支付"));

@@ -243,7 +243,7 @@ public class EyeJobsTest {
         d.tap("iv_eye_vision_minio");
         d.tap("txt_take_photo");
         try (FileOutputStream out = new FileOutputStream(EyeVisionDetailActivity.imgPathOri)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
         detail.onActivityResult(17, Activity.RESULT_OK, null);
         String id = held.get(1).checkFormDetailId;
@@ -265,6 +265,11 @@ public class EyeJobsTest {
         d.waitUntil(() -> "0.8".equals(((TextView) d.view("tv_vision_right")).getText().toString()));
         assertEquals("1.0", ((TextView) d.view("tv_vision_left")).getText().toString());
         assertFalse(d.view("tv_save_eye").isShown());
+        // the stored photo shows again, and opens full size
+        d.waitUntil(() -> ((android.widget.ImageView) d.view("iv_eye_vision_minio")).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        d.tap("iv_eye_vision_minio");
+        assertTrue(d.current() instanceof BigImageActivity);
+        d.back();
         d.tap("tv_submit");
         assertTrue(d.current() instanceof BookDoctor2Activity);
         assertEquals(id, ((BookDoctor2Activity) d.current()).checkDetailId);

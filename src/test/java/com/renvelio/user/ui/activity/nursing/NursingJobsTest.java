@@ -1,6 +1,7 @@
 package com.renvelio.user.ui.activity.nursing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -220,7 +221,7 @@ public class NursingJobsTest {
         d.tap("rb_mine");
         d.tap("tv_my_nursing");
         d.waitUntil(() -> d.current() instanceof MyNursingOrderActivity && count("recyclerView") == 1);
-        assertTrue(d.texts().toString(), d.texts().contains("待支付") && d.texts().contains("￥100.0"));
+        assertTrue(d.texts().toString(), d.texts().contains("待支付") && d.texts().contains("￥100.0") && d.texts().contains("请在15分钟内完成支付"));
         tapRow("recyclerView", 0);
         d.waitUntil(() -> d.current() instanceof NursingOrderDetailActivity && ((TextView) d.view("tv_project")).getText().length() > 0);
         // paying needs the notice ticked; paying then leaves it unpaid (no WeChat here)
@@ -262,6 +263,9 @@ public class NursingJobsTest {
         d.type("et_evaluate", "护士很细心");
         d.tap("tv_submit_comment");
         d.waitUntil(() -> !d.has("tv_submit_comment"));
+        // rated: no second rating
+        d.waitUntil(() -> d.texts().contains("已评价"));
+        assertFalse(row("recyclerView", 0).findViewById(com.renvelio.user.R.id.tv_evaluate).isShown());
         tapRow("recyclerView", 0);
         d.waitUntil(() -> d.current() instanceof NursingOrderDetailActivity && d.texts().contains("护士很细心"));
         assertEquals(4f, ((RatingBar) d.view("ratingBar")).getRating(), 0f);
@@ -311,6 +315,9 @@ public class NursingJobsTest {
             d.click(row("recyclerView", 0).findViewById(com.renvelio.user.R.id.item_nurse_consult_layout));
             d.waitUntil(() -> d.current() instanceof NurseConsultChatActivity && d.texts().contains("赵丽"));
             assertTrue(d.texts().toString(), d.texts().contains("术后第三天，眼睛有些发红，想问问怎么护理和换药"));
+            // the photo sent with the consult
+            assertEquals(1, count("photo_recyclerView"));
+            assertTrue(d.view("photo_recyclerView").isShown());
 
             d.type("edt_context", "今天还需要滴眼药吗");
             d.tap("btn_context");
@@ -318,9 +325,35 @@ public class NursingJobsTest {
                     && "今天还需要滴眼药吗".equals(m.getJSONObject("data").getString("content"))));
             nurse.send("{\"cmd\":11,\"msgType\":0,\"clientId\":\"n1\",\"content\":\"需要，一天四次\",\"diagnoseId\":\"" + diagnoseId + "\"}");
             d.waitUntil(() -> d.texts().contains("需要，一天四次"));
+
+            // the nurse ends it, the patient agrees and rates it from the list
+            nurse.send("{\"cmd\":209,\"clientId\":\"e\",\"diagnoseId\":\"" + diagnoseId + "\"}");
+            d.waitUntil(() -> d.current() instanceof com.renvelio.user.ui.activity.consult.DialogActivity && d.has("btn_confirm"));
+            d.tap("btn_confirm");
+            d.waitUntil(() -> d.current() instanceof MyNursingOrderActivity && d.texts().contains("已结束"));
+            d.click(row("recyclerView", 0).findViewById(com.renvelio.user.R.id.tv_evaluate));
+            RatingBar stars = (RatingBar) d.view("ratingBar");
+            stars.setRating(5);
+            stars.getOnRatingBarChangeListener().onRatingChanged(stars, 5, true);
+            d.type("et_evaluate", "讲解清楚");
+            d.tap("tv_submit_comment");
+            d.waitUntil(() -> d.texts().contains("已评价"));
         } finally {
             nurse.close();
         }
+    }
+
+    @Test
+    public void nurseConsultIsCancelledBeforeTheNurseTakesIt() {
+        List<MyFamilyListResponse> members = d.call(cb -> RemoteApi.getInstance().listMyFamilies("", cb));
+        d.<com.rest.response.BaseResponse>call(cb -> RemoteApi.getInstance().submitNurseConsult(members.get(0).patientId, "3001", "眼睛发红", "0", "", "", "n3001", "", cb));
+        d.tap("rb_mine");
+        d.tap("tv_my_nursing");
+        ((com.google.android.material.tabs.TabLayout) d.view("tab_layout")).getTabAt(1).select();
+        d.waitUntil(() -> d.texts().contains("待接单"));
+        d.click(row("recyclerView", 0).findViewById(com.renvelio.user.R.id.tv_cancel));
+        d.waitUntil(() -> d.texts().contains("已取消"));
+        assertFalse(d.texts().contains("已评价"));
     }
 
     @Test

@@ -161,6 +161,19 @@ public class MedicineJobsTest {
     }
 
     @Test
+    public void chatShowsThePrescriptionWithItsDosePerTime() throws Exception {
+        prescribe();
+        d.tap("rb_consult");
+        RecyclerView list = com.renvelio.user.ui.fragment.IMFragment.newInstance().getView().findViewById(com.renvelio.user.R.id.recyclerView);
+        d.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        d.click(list.getChildAt(0));
+        d.waitUntil(() -> d.current() instanceof com.renvelio.user.ui.activity.consult.ChatActivity && d.texts().contains("玻璃酸钠滴眼液  0.1% 5ml"));
+        assertTrue(d.texts().toString(), d.texts().contains("每次1滴  每日3次  滴眼"));
+    }
+
+    @Test
     public void ordersByStatusCancelRefundReceiptLogisticsAndReturnWaybill() throws Exception {
         prescribe();
         openOrders();
@@ -172,6 +185,7 @@ public class MedicineJobsTest {
         d.click(((RecyclerView) d.view("recyclerView")).getChildAt(0));
         d.waitUntil(() -> d.current() instanceof AtyOrderMedicineDetailActivity && rows("rv_medicine") == 1);
         assertTrue(d.texts().toString(), d.texts().containsAll(List.of("订单详情", "已取消", "57.00", "处方编号：" + order().getString("prescriptionId"))));
+        assertFalse("never checked out: no delivery", d.texts().contains("物流配送"));
         d.back();
 
         // a second prescription, shipped by the pharmacy
@@ -253,7 +267,7 @@ public class MedicineJobsTest {
         ((RadioButton) d.view("btn_express")).setChecked(true);
         d.tap("btn_confirm");
         assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
-        assertEquals("", order().getString("receiveType"));
+        assertEquals("0", order().getString("receiveType"));
         d.tap("position_container");
         d.waitUntil(() -> rows("recyclerView") == 1);
         ((RecyclerView) d.view("recyclerView")).measure(0, 0);
