@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -14,8 +15,10 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.renvelio.user.base.BaseApplication;
 import com.renvelio.user.ui.MainActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
@@ -36,6 +39,7 @@ import java.util.function.Consumer;
 import app.api.RemoteApi;
 import backend.Backend;
 import callback.ResponseCallback;
+import session.UserSession;
 import util.CryptoUtil;
 
 /**
@@ -79,6 +83,11 @@ public class AppDriver {
             backend = null;
         }
         backend();
+        newProcess();
+    }
+
+    /** Empties what lives as long as the app's process: the main tabs, FileProvider's path cache, sticky events. */
+    private static void newProcess() {
         try {
             for (String[] field : new String[][]{{"com.renvelio.user.ui.fragment.HomeFragment", "homeFragment"},
                     {"com.renvelio.user.ui.activity.consult.JiuZhenAddFragment", "jiuZhenFragment"},
@@ -95,6 +104,21 @@ public class AppDriver {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    /**
+     * A new start of the app: its screens and process are gone (the session in memory too), what it
+     * stored stays; the application starts again, then the launcher.
+     */
+    public Activity restart() {
+        close();
+        newProcess();
+        BaseApplication.currentUserId = BaseApplication.name = BaseApplication.avatar = BaseApplication.sex = null;
+        BaseApplication.mobile = BaseApplication.xyAccount = BaseApplication.xyPassword = null;
+        UserSession.getInstance().clear();
+        app.onCreate();
+        return launch();
     }
 
     /** Waits for one request of the app's network layer and hands back its data; an error fails the test. */
@@ -159,6 +183,28 @@ public class AppDriver {
         }
         ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
         String name = intent.getComponent() != null ? intent.getComponent().getClassName() : info.activityInfo.name;
+        // The manifest's launch mode: an open singleTask activity comes forward and those above it
+        // finish; a singleTop one on top (the finishing aside) gets the intent. Both by onNewIntent.
+        int mode = info == null ? ActivityInfo.LAUNCH_MULTIPLE : info.activityInfo.launchMode;
+        for (ActivityController<? extends Activity> open : stack) {
+            if (open.get().isFinishing()) {
+                continue;
+            }
+            if (open.get().getClass().getName().equals(name)
+                    && (mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_TOP)) {
+                while (stack.peek() != open) {
+                    stack.peek().get().finish();
+                    stack.pop().destroy();
+                    intents.pop();
+                }
+                open.newIntent(intent).restart().resume();
+                settle();
+                return current();
+            }
+            if (mode != ActivityInfo.LAUNCH_SINGLE_TASK) {
+                break;
+            }
+        }
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);

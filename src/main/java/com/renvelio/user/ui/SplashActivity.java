@@ -2,9 +2,13 @@ package com.renvelio.user.ui;
 
 import com.renvelio.user.R;
 import com.renvelio.user.base.BaseActivity;
+import com.renvelio.user.base.BaseApplication;
 import com.renvelio.user.ui.activity.userinfo.LoginActivity;
 import com.renvelio.user.ui.dialog.PermissionDialog;
+import com.rest.response.UserResponse;
 
+import app.api.RemoteApi;
+import callback.ResponseCallback;
 import common.SpUtil;
 import session.UserSession;
 import utils.StringUtil;
@@ -50,11 +54,32 @@ public class SplashActivity extends BaseActivity {
         String token = SpUtil.getInstance().getString(mContext, "accessToken");
         if (StringUtil.isEmpty(token)) {
             startActivity(LoginActivity.class);
-        } else {
-            UserSession.getInstance().token = token;
-            checkServiceRunning(mContext);
-            startActivity(MainActivity.class);
+            finish();
+            return;
         }
-        finish();
+        UserSession.getInstance().token = token;
+        checkServiceRunning(mContext);
+        // The user's name, sex and avatar for 我的 and 个人信息, as login keeps them in BaseApplication
+        // (which restores the rest of the session itself); then the main screen.
+        RemoteApi.getInstance().getUserInfo(new ResponseCallback<UserResponse>() {
+            @Override
+            public void onSuccess(UserResponse data) {
+                BaseApplication.name = data.nickName;
+                BaseApplication.sex = data.sex;
+                BaseApplication.avatar = data.avatar;
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                onComplete();
+            }
+
+            @Override
+            public void onComplete() {
+                startActivity(MainActivity.class);
+                finish();
+            }
+        });
     }
 }

@@ -1,6 +1,7 @@
 package com.renvelio.user.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renvelio.user.AppDriver;
 import com.renvelio.user.base.BaseApplication;
 import com.renvelio.user.ui.activity.consult.ChatActivity;
+import com.renvelio.user.ui.activity.consult.JiuZhenAddFragment;
 import com.renvelio.user.ui.activity.home.AddRegistrationActivity;
 import com.renvelio.user.ui.activity.home.DailyCheckDetailActivity;
 import com.renvelio.user.ui.kotlin.DailyDetailActivity;
@@ -197,6 +200,23 @@ public class OrderJobsTest {
         BaseApplication.currentOrderId = "C-none";
         d.start(new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class).putExtra("type", 1));
         d.waitUntil(() -> "支付失败".equals(((TextView) d.view("tv_result")).getText().toString()));
+    }
+
+    /** WeChat answers paid: the result's 确定 brings the open main screen forward on its consult tab. */
+    @Test
+    public void paidResultConfirmShowsTheMainScreensConsultTab() {
+        Activity main = d.current();
+        PayResp resp = new PayResp();
+        resp.errCode = 0;
+        Bundle b = new Bundle();
+        resp.toBundle(b);
+        WXPayEntryActivity a = (WXPayEntryActivity) d.start(new Intent(main, WXPayEntryActivity.class).putExtras(b));
+        // the SDK only passes on what WeChat signed; deliver the answer as it would
+        a.onResp(resp);
+        d.tap("btn_confirm");
+        assertSame(main, d.current());
+        assertTrue(((RadioButton) d.view("rb_consult")).isChecked());
+        assertTrue(JiuZhenAddFragment.newInstance().isVisible());
     }
 
     /** Home -> outpatient booking: department tree, doctor by date, slot, confirm, detail, list, cancel. */

@@ -148,9 +148,10 @@ public class MedicineJobsTest {
         prescribe();
         d.tap("rb_mine");
         assertTrue(d.texts().toString(), d.texts().contains("药品测试"));
-        d.tap("tv_update_version");
+        // the version the main screen checked on opening shows on the tab's first visit
         d.waitUntil(() -> "1.0".equals(((android.widget.TextView) d.view("tv_version")).getText().toString()));
-        assertEquals("已经是最新版本了！", ShadowToast.getTextOfLatestToast());
+        d.tap("tv_update_version");
+        d.waitUntil(() -> "已经是最新版本了！".equals(ShadowToast.getTextOfLatestToast()));
         // the older mine page counts the medicine orders: one to pay
         MainActivity main = (MainActivity) d.current();
         main.getSupportFragmentManager().beginTransaction()

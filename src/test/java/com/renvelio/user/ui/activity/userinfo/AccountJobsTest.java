@@ -1,6 +1,7 @@
 package com.renvelio.user.ui.activity.userinfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +22,9 @@ import com.renvelio.user.ui.MainActivity;
 import com.renvelio.user.ui.NewsActivity;
 import com.renvelio.user.ui.PdfActivity;
 import com.renvelio.user.ui.WebViewActivity;
+import com.renvelio.user.util.ImageUploader;
 import com.rest.response.MyFamilyListResponse;
+import com.rest.response.PicUploadResponse;
 
 import org.junit.After;
 import org.junit.Before;
@@ -228,14 +231,49 @@ public class AccountJobsTest {
         assertEquals(phone, ((EditText) d.view("username")).getText().toString());
         login("new456");
         d.waitUntil(() -> d.current() instanceof MainActivity);
+        // a working main screen after the logout, and back from it finds no second login screen
+        assertTrue(d.view("ll_outpatient_appointment").isShown());
         d.tap("rb_mine");
         assertTrue(d.texts().contains("小张"));
         assertEquals(avatar, BaseApplication.avatar);
+        d.back();
+        assertFalse(d.current() instanceof LoginActivity);
+    }
+
+    /** A new start with the session stored: 我的 and 个人信息 show the user's name and avatar, as after a login. */
+    @Test
+    public void newStartWithStoredSessionShowsTheUser() throws Exception {
+        registerAndLogin();
+        d.<String>call(cb -> RemoteApi.getInstance().updateNickName("小张", cb));
+        File png = new File(d.current().getCacheDir(), "me.png");
+        Files.write(png.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        AtomicReference<PicUploadResponse> uploaded = new AtomicReference<>();
+        ImageUploader.uploadWithCallback("3", "30", png.getPath(), "0", new ImageUploader.UploadCallback() {
+            @Override
+            public void onUploadSuccess(PicUploadResponse response) {
+                uploaded.set(response);
+            }
+
+            @Override
+            public void onUploadFailed() {
+            }
+        });
+        d.waitUntil(() -> uploaded.get() != null);
+
+        d.restart();
+        d.waitUntil(() -> d.current() instanceof MainActivity);
+        d.tap("rb_mine");
+        assertTrue(d.texts().contains("小张"));
+        assertEquals(uploaded.get().shareUrl, BaseApplication.avatar);
+        d.tap("ll_top");
+        assertTrue(d.texts().contains("小张"));
     }
 
     @Test
     public void cancelAccount() {
         registerAndLogin();
+        d.tap("rb_card");
+        d.waitUntil(() -> d.texts().contains("张三"));
         d.tap("rb_mine");
         d.tap("ll_top");
         d.tap("rl_delete_phone");
@@ -243,6 +281,14 @@ public class AccountJobsTest {
         d.waitUntil(() -> d.current() instanceof LoginActivity);
         login("abc123");
         waitToast("该账号已注销");
+        // another user: the main screen under the login screen comes forward, its tabs loaded for that user
+        String other = d.register("李四", "", "abc123");
+        d.type("username", other);
+        d.tap("btn_login");
+        d.waitUntil(() -> d.current() instanceof MainActivity);
+        d.tap("rb_card");
+        d.waitUntil(() -> d.texts().contains("李四"));
+        assertFalse(d.texts().contains("张三"));
     }
 
     @Test
