@@ -319,6 +319,7 @@ public class NursingJobsTest {
             // the photo sent with the consult
             assertEquals(1, count("photo_recyclerView"));
             assertTrue(d.view("photo_recyclerView").isShown());
+            assertTrue("accepted: the input shows", d.view("cl_bottom").isShown());
 
             d.type("edt_context", "今天还需要滴眼药吗");
             d.tap("btn_context");
