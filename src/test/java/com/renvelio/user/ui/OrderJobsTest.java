@@ -1,6 +1,7 @@
 package com.renvelio.user.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -197,6 +198,7 @@ public class OrderJobsTest {
         BaseApplication.currentOrderId = "C-none";
         d.start(new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class).putExtra("type", 1));
         d.waitUntil(() -> "支付失败".equals(((TextView) d.view("tv_result")).getText().toString()));
+        assertFalse("no booking notice on an unpaid order", d.view("tv_info2").isShown());
     }
 
     /** Home -> outpatient booking: department tree, doctor by date, slot, confirm, detail, list, cancel. */

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
@@ -213,6 +214,7 @@ public class ChatJobsTest {
         d.start(open);
         d.waitUntil(() -> shows("您好，请描述症状"));
         assertTrue(shows("李华医生在线"));
+        assertFalse("a text message shows no lab order parts", shows("去支付") || shows("检查项目"));
         // the countdown of the 24 h consult
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(d.texts().toString(), d.texts().stream().anyMatch(t -> t.matches("23时59分\\d+秒")));
@@ -234,8 +236,12 @@ public class ChatJobsTest {
         d.waitUntil(() -> sent(1) != null);
         assertTrue(sent(1).getString("src").startsWith("http"));
 
-        // a voice message: hold the record button for three seconds
+        // a voice message: switch to voice, hold the record button for three seconds
         AudioRecorderButton voice = (AudioRecorderButton) d.view("btn_yuyin");
+        assertFalse(voice.isShown());
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        d.tap("chk_voice");
+        assertTrue(voice.isShown());
         voice.performLongClick();
         try (FileOutputStream out = new FileOutputStream(ReflectionHelpers.<File>getField(voice, "mFile"))) {
             out.write(new byte[64]);
@@ -253,11 +259,14 @@ public class ChatJobsTest {
 
     @Test
     public void blankMessageIsNotSent() {
-        d.start(new Intent(app, ChatActivity.class));
+        consultInProgress();
+        d.start(new Intent(app, ChatActivity.class).putExtra("diagnoseId", diagnoseId));
+        d.waitUntil(() -> d.view("edt_content").isShown());
         d.type("edt_content", "   ");
         d.tap("btn_send");
         assertEquals("不能发送空白消息", ShadowToast.getTextOfLatestToast());
-        assertTrue(BaseApplication.runningCalls.isEmpty());
+        d.settle();
+        assertNull(sent(0));
     }
 
     @Test
@@ -322,6 +331,10 @@ public class ChatJobsTest {
         d.tap("rl_history_case");
         assertTrue(d.current() instanceof AtyHistoryCaseActivity);
         d.waitUntil(() -> shows("干眼症"));
+
+        d.start(new Intent(app, ChatActivity.class).putExtra("diagnoseId", diagnoseId));
+        d.waitUntil(() -> shows("问诊已结束"));
+        assertFalse("an ended consult takes no input", d.view("edt_content").isShown());
     }
 
     @Test
@@ -332,6 +345,7 @@ public class ChatJobsTest {
                 "content", "{\"items\":[\"jy1\",\"jc1\"],\"diagnoseName\":\"干眼症\"}");
         // the chat reloads and shows the lab/exam list with its pay button
         d.waitUntil(() -> shows("血常规") && shows("光学相干断层扫描(OCT)"));
+        assertTrue(shows("去支付"));
         ChatResponse.Message lab = d.<ChatResponse>call(o -> RemoteApi.getInstance().listChatMessages(diagnoseId, "1", o)).records.get(0);
         d.start(new Intent(app, CheckoutOrderDetailActivity.class)
                 .putExtra("orderId", lab.checkList.orderId).putExtra("checkId", lab.checkList.dataId));

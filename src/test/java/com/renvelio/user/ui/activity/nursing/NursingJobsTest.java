@@ -258,6 +258,7 @@ public class NursingJobsTest {
         ((com.google.android.material.tabs.TabLayout) d.view("tab_layout")).getTabAt(0).select();
         d.waitUntil(() -> d.texts().contains("已完成"));
         d.click(row("recyclerView", 0).findViewById(com.renvelio.user.R.id.tv_evaluate));
+        assertEquals("no stars before the user rates", 0f, ((RatingBar) d.view("ratingBar")).getRating(), 0f);
         ((RatingBar) d.view("ratingBar")).setRating(4);
         d.type("et_evaluate", "护士很细心");
         d.tap("tv_submit_comment");

@@ -186,6 +186,7 @@ public class MedicineJobsTest {
         d.back();
         openOrders();
         assertTrue(d.texts().toString(), d.texts().containsAll(List.of("已收货", "确认收货", "申请退药", "查看物流", "配药方式：物流配送")));
+        assertFalse("no pay countdown on a shipped order", d.texts().contains("剩余支付时间"));
         tapRow("tv_look_wuliu");
         assertTrue(d.current() instanceof AtyLogisticsActivity);
         d.waitUntil(() -> rows("rv_ems") == 1);
@@ -302,6 +303,7 @@ public class MedicineJobsTest {
             assertTrue(d.current() instanceof AtyAliPayResult);
             d.waitUntil(() -> rows("rv_fee_detail") == 1);
             assertTrue(d.texts().toString(), d.texts().contains("57.00"));
+            assertTrue(d.texts().toString(), d.texts().stream().noneMatch(t -> t.contains("支付成功")));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals("alipays", link.getData().getScheme());

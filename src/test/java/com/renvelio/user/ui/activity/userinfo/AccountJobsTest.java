@@ -372,5 +372,6 @@ public class AccountJobsTest {
         d.waitUntil(() -> ((android.widget.ImageView) d.view("image")).getDrawable() != null);
         assertEquals(1, pdf.getPageCount());
         assertTrue(!d.view("previous").isEnabled() && !d.view("next").isEnabled());
+        assertEquals("the page takes the screen's width", android.view.ViewGroup.LayoutParams.MATCH_PARENT, d.view("image").getLayoutParams().width);
     }
 }
