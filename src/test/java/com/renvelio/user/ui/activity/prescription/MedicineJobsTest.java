@@ -276,8 +276,10 @@ public class MedicineJobsTest {
         openOrders();
         tapRow("tv_pay");
         d.waitUntil(() -> rows("recycle_view") == 1);
-        // the switch is asked for after the detail arrives
-        d.waitUntil(() -> d.view("tv_alipay").getVisibility() == View.GONE);
+        // the switch is asked for after the detail arrives: off, no Alipay
+        okhttp3.Dispatcher net = session.UserSession.getInstance().getOkHttpClient().dispatcher();
+        d.waitUntil(() -> net.runningCallsCount() + net.queuedCallsCount() == 0);
+        assertEquals(View.GONE, d.view("tv_alipay").getVisibility());
         d.back();
 
         JSONObject data = store("data");
