@@ -201,6 +201,7 @@ public class MedicineJobsTest {
         d.back();
         openOrders();
         assertTrue(d.texts().toString(), d.texts().containsAll(List.of("已收货", "确认收货", "申请退药", "查看物流", "配药方式：物流配送")));
+        assertFalse("no pay countdown on a shipped order", d.texts().contains("剩余支付时间"));
         tapRow("tv_look_wuliu");
         assertTrue(d.current() instanceof AtyLogisticsActivity);
         d.waitUntil(() -> rows("rv_ems") == 1);
@@ -290,8 +291,10 @@ public class MedicineJobsTest {
         openOrders();
         tapRow("tv_pay");
         d.waitUntil(() -> rows("recycle_view") == 1);
-        // the switch is asked for after the detail arrives
-        d.waitUntil(() -> d.view("tv_alipay").getVisibility() == View.GONE);
+        // the switch is asked for after the detail arrives: off, no Alipay
+        okhttp3.Dispatcher net = session.UserSession.getInstance().getOkHttpClient().dispatcher();
+        d.waitUntil(() -> net.runningCallsCount() + net.queuedCallsCount() == 0);
+        assertEquals(View.GONE, d.view("tv_alipay").getVisibility());
         d.back();
 
         JSONObject data = store("data");
@@ -317,6 +320,7 @@ public class MedicineJobsTest {
             assertTrue(d.current() instanceof AtyAliPayResult);
             d.waitUntil(() -> rows("rv_fee_detail") == 1);
             assertTrue(d.texts().toString(), d.texts().contains("57.00"));
+            assertTrue(d.texts().toString(), d.texts().stream().noneMatch(t -> t.contains("支付成功")));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals("alipays", link.getData().getScheme());
