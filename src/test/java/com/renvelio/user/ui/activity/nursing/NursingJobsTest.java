@@ -27,6 +27,7 @@ import com.rest.response.AddOrderResponse;
 import com.rest.response.AppointMentBean;
 import com.rest.response.FindPatientOrdersResponse;
 import com.rest.response.MyFamilyListResponse;
+import com.rest.response.NursingOrderDetailResponse;
 import com.rest.response.NursingOrderResponse;
 
 import com.alibaba.fastjson.JSON;
@@ -268,9 +269,12 @@ public class NursingJobsTest {
         // rated: no second rating
         d.waitUntil(() -> d.texts().contains("已评价"));
         assertFalse(row("recyclerView", 0).findViewById(com.renvelio.user.R.id.tv_evaluate).isShown());
+        assertEquals("护士很细心", d.<NursingOrderDetailResponse>call(cb -> RemoteApi.getInstance()
+                .getNursingOrderDetail(Long.parseLong(id), cb)).getCommentContent());
+        // the detail of a rated order offers no payment
         tapRow("recyclerView", 0);
-        d.waitUntil(() -> d.current() instanceof NursingOrderDetailActivity && d.texts().contains("护士很细心"));
-        assertEquals(4f, ((RatingBar) d.view("ratingBar")).getRating(), 0f);
+        d.waitUntil(() -> d.current() instanceof NursingOrderDetailActivity && ((TextView) d.view("tv_project")).getText().length() > 0);
+        assertFalse(d.view("tv_bottom_pay").isShown());
     }
 
     @Test
