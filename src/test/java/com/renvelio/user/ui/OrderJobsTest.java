@@ -155,7 +155,10 @@ public class OrderJobsTest {
     private View cloudRow(String status, String doctor) {
         d.click(d.view("rb_mine"));
         d.tap("tv_cloud_clinic");
-        d.waitUntil(() -> d.texts().contains(status) && d.texts().contains(doctor));
+        // in the first list (全部): 待支付 is also a tab title, and the 待支付 tab's list may answer first
+        d.waitUntil(() -> count("recyclerView") > 0
+                && status.equals(((TextView) item("recyclerView", 0).findViewById(idOf("tv_status"))).getText().toString())
+                && doctor.equals(((TextView) item("recyclerView", 0).findViewById(idOf("tv_name"))).getText().toString()));
         return item("recyclerView", 0);
     }
 

@@ -328,6 +328,7 @@ public class ChatJobsTest {
     public void labOrderFromChatDetailPayUnpaidCancel() {
         consultInProgress();
         d.start(new Intent(app, ChatActivity.class).putExtra("diagnoseId", diagnoseId));
+        d.waitUntil(() -> shows("问诊开始"));    // the chat's first load, so that it cannot answer after the reload below
         doctor.send("cmd", 11, "diagnoseId", diagnoseId, "msgType", 7, "clientId", "lab",
                 "content", "{\"items\":[\"jy1\",\"jc1\"],\"diagnoseName\":\"干眼症\"}");
         // the chat reloads and shows the lab/exam list with its pay button

@@ -230,10 +230,10 @@ public class NursingJobsTest {
         d.tap("tv_bottom_pay");
         d.waitUntil(() -> true);
         assertEquals(0, appointments().get(0).appointmentStatus);
-        d.back();
 
         // the nurse comes and bills consumables: shown on the detail, with the nurse to call
         nurseUpdates(id, 3, "纱布");
+        d.back();    // after the update: the list's reload on return cannot answer the older state
         ((com.google.android.material.tabs.TabLayout) d.view("tab_layout")).getTabAt(1).select();
         ((com.google.android.material.tabs.TabLayout) d.view("tab_layout")).getTabAt(0).select();
         d.waitUntil(() -> d.texts().contains("已预约"));
@@ -250,10 +250,10 @@ public class NursingJobsTest {
         Intent dial = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:555-02001", dial.getDataString());
-        d.back();
 
         // finished: rated from the list, the rating shows on the detail
         nurseUpdates(id, 5, null);
+        d.back();
         ((com.google.android.material.tabs.TabLayout) d.view("tab_layout")).getTabAt(1).select();
         ((com.google.android.material.tabs.TabLayout) d.view("tab_layout")).getTabAt(0).select();
         d.waitUntil(() -> d.texts().contains("已完成"));
@@ -332,7 +332,8 @@ public class NursingJobsTest {
         search.setText("机场");
         d.waitUntil(() -> search.getAdapter() != null && search.getAdapter().getCount() == 1);
         search.getOnItemClickListener().onItemClick(null, null, 0, 0);
-        d.waitUntil(() -> count("recyclerView") == 1);
+        // the places around 温州世纪广场 were one row already: wait for the airport's
+        d.waitUntil(() -> count("recyclerView") == 1 && find(row("recyclerView", 0), "温州龙湾国际机场") != null);
         tapRow("recyclerView", 0);
         assertEquals("该地址超出服务范围", ShadowToast.getTextOfLatestToast());
         assertTrue(d.current() instanceof AppointStep2Activity);

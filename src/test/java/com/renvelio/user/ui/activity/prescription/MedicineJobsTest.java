@@ -20,8 +20,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.renvelio.user.AppDriver;
 import com.renvelio.user.base.BaseApplication;
 import com.renvelio.user.ui.MainActivity;
+import com.rest.response.MedicineListResponse;
 import com.rest.response.MyFamilyListResponse;
 import com.rest.response.OrderResponse;
+import com.rest.response.SwitchResponse;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
@@ -149,8 +151,9 @@ public class MedicineJobsTest {
         d.tap("rb_mine");
         assertTrue(d.texts().toString(), d.texts().contains("药品测试"));
         d.tap("tv_update_version");
-        d.waitUntil(() -> "1.0".equals(((android.widget.TextView) d.view("tv_version")).getText().toString()));
-        assertEquals("已经是最新版本了！", ShadowToast.getTextOfLatestToast());
+        // this tab's own check answers with the toast; the home tab's earlier check may set tv_version first
+        d.waitUntil(() -> "已经是最新版本了！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1.0", ((android.widget.TextView) d.view("tv_version")).getText().toString());
         // the older mine page counts the medicine orders: one to pay
         MainActivity main = (MainActivity) d.current();
         main.getSupportFragmentManager().beginTransaction()
@@ -266,6 +269,8 @@ public class MedicineJobsTest {
         assertEquals("1", o.getString("receiveType"));
         assertEquals("王收件", o.getString("receiverName"));
         assertEquals("1", o.getString("status"));
+        // the list showed 待支付 before the payment: wait for the same list request it sends on return
+        d.<MedicineListResponse>call(cb -> RemoteApi.getInstance().listMedicines(BaseApplication.currentUserId, "1", cb));
         d.waitUntil(() -> d.texts().contains("待支付"));
     }
 
@@ -285,7 +290,10 @@ public class MedicineJobsTest {
         try {
             for (JSONObject m : members.values()) if (BaseApplication.currentUserId.equals(m.getString("userId"))) m.put("cardType", 2);
             tapRow("tv_pay");
-            d.waitUntil(() -> rows("recycle_view") == 1 && d.view("tv_alipay").getVisibility() == View.VISIBLE);
+            d.waitUntil(() -> rows("recycle_view") == 1);
+            // tv_alipay shows until the switch answers: wait for the same switch request the screen sent after the detail
+            d.<SwitchResponse>call(cb -> RemoteApi.getInstance().queryAlipaySwitch(cb));
+            d.waitUntil(() -> d.view("tv_alipay").getVisibility() == View.VISIBLE);
             // no Alipay app on this phone
             d.tap("tv_alipay");
             assertTrue(d.texts().toString(), d.texts().contains("未检测到支付宝，请先安装支付宝或选择其他支付方式"));

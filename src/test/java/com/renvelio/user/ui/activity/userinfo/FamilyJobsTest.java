@@ -307,7 +307,8 @@ public class FamilyJobsTest {
         d.waitUntil(() -> d.has("btn_change_phone"));
         assertTrue(text("tv_message").contains("138****0001"));
         d.tap("btn_code");
-        d.waitUntil(() -> Backend.smsCode(HIS_PHONE) != null);
+        // the stand-in keeps codes across tests: the button turns off on this request's answer
+        d.waitUntil(() -> Backend.smsCode(HIS_PHONE) != null && !d.view("btn_code").isEnabled());
         d.tap("btn_change_phone");
         d.tap("tv_confirm");
         ChangePhoneActivity screen = (ChangePhoneActivity) d.current();
