@@ -593,7 +593,7 @@ public interface ApiService {
     /**
      * 修改检验状态
      */
-    @POST("https://api.clinic.example:20211/ysgappapp/jy/changeStatus/{id}/{type}")
+    @POST("https://api.clinic.example:20211/ysgapp/app/jy/changeStatus/{id}/{type}")
     Observable<BaseResponse> changeJyStatus(@Path("id") String clientId, @Path("type") int type);
 
     /**
