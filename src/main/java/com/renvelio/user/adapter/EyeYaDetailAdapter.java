@@ -57,13 +57,15 @@ public class EyeYaDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ViewHolder mViewHolder = (ViewHolder) holder;
+        mViewHolder.etEyeYaLeft.removeTextChangedListener(mViewHolder.leftWatcher);
+        mViewHolder.etEyeYaRight.removeTextChangedListener(mViewHolder.rightWatcher);
 
         // The label is numbered from one: position 0 shows "第1次测量" and position 2 shows "第3次测量".
         mViewHolder.eyeYaNum.setText("第" + (position + 1) + "次测量");
         // The title is copied from the label just set, so it always follows the row's current
         // position.
         mEyeYaList.get(position).title = mViewHolder.eyeYaNum.getText().toString().trim();
-        Log.e("mCheckFlag---", mCheckFlag);
+        Log.e("mCheckFlag---", String.valueOf(mCheckFlag));
         //标记为 "2" 时只显示测量值，不可编辑
         if ("2".equals(mCheckFlag)) {
             mViewHolder.ivDelEyeYa.setVisibility(View.GONE);
@@ -102,7 +104,7 @@ public class EyeYaDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             notifyDataSetChanged();
         });
 
-        mViewHolder.etEyeYaLeft.addTextChangedListener(new TextWatcher() {
+        mViewHolder.leftWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -122,9 +124,10 @@ public class EyeYaDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
             }
-        });
+        };
+        mViewHolder.etEyeYaLeft.addTextChangedListener(mViewHolder.leftWatcher);
 
-        mViewHolder.etEyeYaRight.addTextChangedListener(new TextWatcher() {
+        mViewHolder.rightWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -141,7 +144,8 @@ public class EyeYaDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 mEyeYaList.get(position).odEyePressure = mViewHolder.etEyeYaRight.getText().toString().trim();
 
             }
-        });
+        };
+        mViewHolder.etEyeYaRight.addTextChangedListener(mViewHolder.rightWatcher);
     }
 
     @NonNull
@@ -184,6 +188,10 @@ public class EyeYaDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         @BindView(R.id.tv_eye_ya_right)
         TextView tvEyeYaRight;
+
+        TextWatcher leftWatcher;
+
+        TextWatcher rightWatcher;
 
         public ViewHolder(View view) {
             super(view);
