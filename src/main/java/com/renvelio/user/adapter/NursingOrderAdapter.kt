@@ -96,6 +96,7 @@ class NursingOrderAdapter(data:MutableList<NursingOrderResponse.NursingOrder>) :
                 helper.setGone(R.id.tv_cancel, item.isSetOut == 1)
                 helper.setGone(R.id.tv_evaluate, true)
                 //耗材中存在待支付订单时显示耗材入口
+                helper.setGone(R.id.tv_consumeMaterials, true)
                 if(!item.consumeMaterials.isNullOrEmpty())
                 for (material in item.consumeMaterials) {
                     if (material.orderStatus == 10) {
@@ -117,11 +118,11 @@ class NursingOrderAdapter(data:MutableList<NursingOrderResponse.NursingOrder>) :
                 helper.setGone(R.id.tv_money, true)
                 helper.setGone(R.id.tv_pay_tip, true)
                 helper.setGone(R.id.tv_consumeMaterials, true)
-                helper.setGone(R.id.tv_reason, false)
+                helper.setGone(R.id.tv_reason, TextUtils.isEmpty(item.cancelReason))
                 helper.setGone(R.id.tv_pay, true)
                 helper.setGone(R.id.tv_cancel, true)
                 helper.setGone(R.id.tv_evaluate, true)
-                // tv_reason is made visible either way, but its text is replaced only when a
+                // tv_reason is made visible, and its text replaced, only when a
                 // cancel reason exists.
                 if (!TextUtils.isEmpty(item.cancelReason)) {
                     helper.setText(R.id.tv_reason, "取消原因：" + item.cancelReason)
