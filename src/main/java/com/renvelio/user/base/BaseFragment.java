@@ -86,7 +86,7 @@ public abstract class BaseFragment extends Fragment {
         if (rootView == null) {
             return;
         }
-        if (!isFirst && isFragmentVisible) {
+        if (!isFirst && isVisibleToUser) {
             onFragmentVisibleChange(true);
             return;
         }
