@@ -81,8 +81,9 @@ public class WebSocketService extends Service {
         @Override
         public void run() {
             //开启心跳检测保正一直连接
-            if (null != client) {
-                if (client.isClosed()) {
+            SocketClient current = client;
+            if (null != current) {
+                if (current.isClosed()) {
                     reconnectWs();
                 } else {
                     //长连接处于打开状态则发送心跳信息
@@ -145,7 +146,7 @@ public class WebSocketService extends Service {
         }
     }
 
-    public SocketClient client;
+    public volatile SocketClient client;
 
     /**
      * 初始化客户端
@@ -359,7 +360,7 @@ public class WebSocketService extends Service {
                                 .msgId(messageId)
                                 .build();
                         EventBus.getDefault().post(webSocket);
-                        return;
+                        continue;
                     }
                     EventBus.getDefault().post(socketData);
                     Intent intent1 = new Intent(this, ChatActivity.class);
@@ -382,6 +383,17 @@ public class WebSocketService extends Service {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
+        });
+    }
+
+    private static ThreadPoolExecutor newExecutor() {
+        return new ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS,
+                new LinkedBlockingQueue<>(), r -> {
+            AtomicInteger integer = new AtomicInteger(1);
+            Thread thread = new Thread(r);
+            thread.setName("WebSocket_Thread-" + integer.getAndIncrement());
+            thread.setPriority(Thread.NORM_PRIORITY);
+            return thread;
         });
     }
 
@@ -460,6 +472,13 @@ public class WebSocketService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (threadPoolExecutor.isShutdown()) {
+            threadPoolExecutor = newExecutor();
+            mHandler.removeCallbacks(heartBeatRunnable);
+            mHandler.removeCallbacks(repeatMessageRunnable);
+            mHandler.postDelayed(heartBeatRunnable, HEART_BEAT_RATE);
+            mHandler.postDelayed(repeatMessageRunnable, 5000);
+        }
         initSocketClient();
         // START_STICKY makes the system recreate the service after it is killed, possibly with a
         // null intent. initSocketClient does not read the intent.
