@@ -968,6 +968,9 @@ public class PayActivity extends BaseActivity {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    if (picFile == null) {
+                        return;
+                    }
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         imgUriOri = Uri.fromFile(picFile);
                     } else {
