@@ -57,6 +57,14 @@ public class PdfActivity extends BaseActivity implements View.OnClickListener {
      * Index of the page shown first once the download succeeds. initViews sets it to 0.
      */
     private int mPageIndex;
+    /**
+     * Downloaded PDF file, reopened when the activity starts again.
+     */
+    private File mFile;
+    /**
+     * Whether the activity is between onStart and onStop.
+     */
+    private boolean mStarted;
 
     @Override
     public int getLayoutResource() {
@@ -87,10 +95,20 @@ public class PdfActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onStart() {
         super.onStart();
+        mStarted = true;
+        if (null != mFile && null == mPdfRenderer) {
+            try {
+                openRenderer(this, mFile);
+                showPage(mPageIndex);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     @Override
     public void onStop() {
+        mStarted = false;
         try {
             // Releases the page, the renderer and the descriptor when the activity stops. A close
             // failure is only printed, so super.onStop() still runs.
@@ -126,14 +144,18 @@ public class PdfActivity extends BaseActivity implements View.OnClickListener {
         // PdfRenderer refuses to close while a page is open, so the page is closed first, then the
         // renderer, then the descriptor it reads from.
         if (null != mCurrentPage) {
+            mPageIndex = mCurrentPage.getIndex();
             mCurrentPage.close();
+            mCurrentPage = null;
         }
         // The renderer only exists once the download has finished.
         if (null != mPdfRenderer) {
             mPdfRenderer.close();
+            mPdfRenderer = null;
         }
         if (null != mFileDescriptor) {
             mFileDescriptor.close();
+            mFileDescriptor = null;
         }
     }
 
@@ -195,6 +217,9 @@ public class PdfActivity extends BaseActivity implements View.OnClickListener {
     public void onClick(View view) {
         // The enabled states set by updateUi keep previous away from page 0 and next away from the
         // last page.
+        if (null == mCurrentPage) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.previous: {
                 // Move to the previous page
@@ -223,6 +248,10 @@ public class PdfActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onSuccess(File file) {
+                mFile = file;
+                if (!mStarted) {
+                    return;
+                }
                 try {
                     // Page mPageIndex is shown only after the renderer opens. If opening fails,
                     // nothing is rendered and a toast shows the exception message.
