@@ -21,6 +21,7 @@ import io.reactivex.Observer;
 
 import com.renvelio.user.R;
 import com.renvelio.user.base.BaseActivity;
+import com.renvelio.user.util.ToastUtils;
 import com.rest.response.QueryProtocolResponse;
 
 import io.reactivex.disposables.Disposable;
@@ -230,7 +231,9 @@ public class WebViewActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                if (webview != null) {
+                    ToastUtils.handleApiError(mContext, e);
+                }
             }
 
             @Override
