@@ -147,7 +147,7 @@ public class CheckoutOrderDetailActivity extends BaseActivity {
             tvOrderStatus.setText("已支付");
             layoutPayTime.setVisibility(View.VISIBLE);
             layoutTransactionSerial.setVisibility(View.VISIBLE);
-            // Only the paid state fills in the pay time here.
+            // The pay time is filled in wherever its row is shown.
             tvPayTime.setText(response.payTime);
             // The serial row shows orderNumber, not the orderId shown in the header.
             tvTransactionSerialNo.setText(response.orderNumber);
@@ -157,6 +157,7 @@ public class CheckoutOrderDetailActivity extends BaseActivity {
             tvOrderStatus.getTextColorBuilder().r(ContextCompat.getColor(mContext, R.color.color_F54C4C)).n();
             tvOrderStatus.setText("退费中");
             layoutPayTime.setVisibility(View.VISIBLE);
+            tvPayTime.setText(response.payTime);
             layoutTransactionSerial.setVisibility(View.VISIBLE);
             tvTransactionSerialNo.setText(response.orderNumber);
         } else {
@@ -175,6 +176,7 @@ public class CheckoutOrderDetailActivity extends BaseActivity {
             tvOrderStatus.getShapeDrawableBuilder().r0(ContextCompat.getColor(mContext, R.color.light_gray)).P();
             tvOrderStatus.getTextColorBuilder().r(ContextCompat.getColor(mContext, R.color.white)).n();
             layoutPayTime.setVisibility(View.VISIBLE);
+            tvPayTime.setText(response.payTime);
             layoutTransactionSerial.setVisibility(View.VISIBLE);
             tvTransactionSerialNo.setText(response.orderNumber);
         }
