@@ -108,6 +108,14 @@ public class CheckoutPayActivity extends BaseActivity {
         tvTitle.setText("医技支付");
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     @OnClick({R.id.tv_pay})
     public void onViewClicked(View view) {
         switch (view.getId()) {
