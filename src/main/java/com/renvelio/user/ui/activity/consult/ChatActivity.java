@@ -540,11 +540,10 @@ public class ChatActivity extends BaseActivity {
         if (timer != null)
             timer.cancel();
 
-        // The player is only paused here, not released.
+        // The player is released here.
         if(mediaPlayer!=null){
-            if (mediaPlayer.isPlaying()) {
-                mediaPlayer.pause();
-            }
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
 
     }
@@ -670,9 +669,10 @@ public class ChatActivity extends BaseActivity {
                             File photoFile = null;
                             try {
                                 photoFile = createOriImageFile();
-                            } catch (IOException ex) {
+                            } catch (Exception ex) {
                                 // Error occurred while creating the File
                                 ex.printStackTrace();
+                                return;
                             }
 
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
@@ -944,6 +944,8 @@ public class ChatActivity extends BaseActivity {
 
             return;
         }
+        if (timer != null)
+            timer.cancel();
         timer = new CountDownTimer(t, 1000) {
             @SuppressLint("SetTextI18n")
             @Override
@@ -983,7 +985,7 @@ public class ChatActivity extends BaseActivity {
                         // flag 1 marks the row as pending until an acknowledgement with this
                         // clientId sets it to 0.
                         message.flag =1;
-                        message.content =  picUploadResponse.ShareThumbnailUrl==null?picUploadResponse.shareThumbnailUrl:"";
+                        message.content =  picUploadResponse.ShareThumbnailUrl==null?picUploadResponse.shareThumbnailUrl:picUploadResponse.ShareThumbnailUrl;
                         message.src = picUploadResponse.shareUrl;
                         message.sendTime = sdf.format(new Date());
                         messageList.add(message);
@@ -992,7 +994,7 @@ public class ChatActivity extends BaseActivity {
                             scrollToBottom();
                         },500);
                         WebSocket webSocket = new WebSocket.Builder()
-                                .content(picUploadResponse.ShareThumbnailUrl==null?picUploadResponse.shareThumbnailUrl:"")
+                                .content(picUploadResponse.ShareThumbnailUrl==null?picUploadResponse.shareThumbnailUrl:picUploadResponse.ShareThumbnailUrl)
                                 .docId(doctorId)
                                 .diagnoseId(diagnoseId)
                                 .from(BaseApplication.currentUserId)
