@@ -174,7 +174,10 @@ public class JiuZhenAddFragment extends BaseFragment {
             // in initData. Posting defers the page switch to a later main-thread message.
             mTabLayout.post(() -> {
                 mViewPager.setCurrentItem(1);
-                Objects.requireNonNull(mTabLayout.getTabAt(1)).select();
+                TabLayout.Tab tab = mTabLayout.getTabAt(1);
+                if (tab != null) {
+                    tab.select();
+                }
             });
         }
     }
