@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -102,6 +103,7 @@ public class JiuZhenFragment extends BaseFragment {
 
         // The order of these three adds sets title indices 0, 1 and 2, and must match the page
         // order in getItem.
+        titleArrayList.clear();
         titleArrayList.add(getResources().getString(R.string.string_consult_graphic));
         titleArrayList.add(getResources().getString(R.string.string_consult_nurse));
         titleArrayList.add(getResources().getString(R.string.string_consult_cloud));
@@ -214,6 +216,25 @@ public class JiuZhenFragment extends BaseFragment {
         @Override
         public int getCount() {
             return PAGE_COUNT;
+        }
+
+        @Override
+        public @NonNull
+        Object instantiateItem(@NonNull ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            switch (position){
+                case 1:
+                    jiuZhenFragment.nurseConsultListFragment = (NurseConsultListFragment) item;
+                    break;
+                case 2:
+                    jiuZhenFragment.dignoseOnlineFragment = (DignoseOnlineFragment) item;
+                    break;
+                case 0:
+                default:
+                    jiuZhenFragment.imFragment = (IMFragment) item;
+                    break;
+            }
+            return item;
         }
 
         @Override
