@@ -50,7 +50,7 @@ public class BigImageActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        // The dialog is not cancelable, and only onCompleted dismisses it.
+        // The dialog is not cancelable; onCompleted and onError dismiss it.
         dialog = ProgressDialog.show(this, "提示", "加载中…", true, false, null);
     }
 
@@ -84,7 +84,7 @@ public class BigImageActivity extends BaseActivity {
 
             @Override
             public void onError(@NonNull ErrorCause errorCause) {
-
+                dialog.dismiss();
             }
 
             @Override
@@ -111,9 +111,12 @@ public class BigImageActivity extends BaseActivity {
             String fileName = path.getPath() + "/" + "HomePic_" + nowTime + ".png";
             File file = new File(fileName);
             FileOutputStream outputStream = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-            outputStream.flush();
-            outputStream.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+            }
 
             // The PNG is also registered with the media store. A scan broadcast is then sent for
             // the file itself.
@@ -125,6 +128,7 @@ public class BigImageActivity extends BaseActivity {
 
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtils.showCenterToast(mContext, "保存失败");
         }
     }
 
