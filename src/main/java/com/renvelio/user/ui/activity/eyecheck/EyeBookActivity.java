@@ -173,8 +173,8 @@ public class EyeBookActivity extends BaseActivity {
                     tvEyeHospitalName.setText(baseListResponse.hosName);
                     applyHosid = baseListResponse.hosId;
                     Log.e("检查项目---", "" + baseListResponse.checkLists.size());
-                    // Choosing a hospital replaces its check items. listCode is left as it is
-                    // here.
+                    // Choosing a hospital replaces its check items and clears listCode.
+                    listCode.clear();
                     checkLists.clear();
                     checkLists.addAll(baseListResponse.checkLists);
                     mEyeHospitalItemAdapter.notifyDataSetChanged();
@@ -380,7 +380,9 @@ public class EyeBookActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(ViewHolder holder, int position) {
             holder.tvEyeItemName.setText(mCheckLists.get(position).name);
-            // The check icon changes only in this click handler.
+            // The check icon is set on bind from listCode and changes in this click handler.
+            holder.ivEyeItemCheck.setImageDrawable(ContextCompat.getDrawable(mContext,
+                    listCode.contains(mCheckLists.get(position).code) ? R.mipmap.check_focus : R.mipmap.check));
             holder.itemView.setOnClickListener(v -> {
                 // An empty list skips the scan and adds the code directly.
                 if (listCode.size() > 0) {
