@@ -199,6 +199,7 @@ public class EyeBookListActivity  extends BaseActivity {
             }
             @Override
             public void onError(Throwable t) {
+                current--;
                 ToastUtils.handleApiError(mContext, t);
                 refreshLayout.finishLoadMore();
             }
@@ -238,6 +239,7 @@ public class EyeBookListActivity  extends BaseActivity {
             // "0" gives a grey button and any other value a green one. The cancel handler below
             // acts only on "1".
             String cancelFlag = mCheckList.get(position).cancelFlag;
+            BaseJsonResponse.Records record = mCheckList.get(position);
             if("0".equals(cancelFlag)){
                 realHolder.btnCancel.setBackground(ContextCompat.getDrawable(mContext, R.drawable.shape_gray_25dp));
             }else {
@@ -282,10 +284,9 @@ public class EyeBookListActivity  extends BaseActivity {
                     mUpdateDialog.setmListener(new UpdateDialog.UpdateListener() {
                         @Override
                         public void onUpdateConfirm() {
-                            // position is the one captured at bind time. After a deletion,
-                            // notifyDataSetChanged rebinds every row, so later rows get their new
-                            // positions.
-                            delPrescription(mCheckList.get(position).checkFormDetailId,position);
+                            // The row's record, not its bind-time position, is cancelled, since
+                            // the list may have changed while the dialog was open.
+                            delPrescription(record.checkFormDetailId, record);
                         }
                         @Override
                         public void onCancel() {
@@ -336,11 +337,11 @@ public class EyeBookListActivity  extends BaseActivity {
      * Sends submitCheckForm with the row's detail id. On success that row is removed locally
      * without reloading the page. On error the list is left as it was.
      */
-    private void delPrescription(String id,int position) {
+    private void delPrescription(String id,BaseJsonResponse.Records record) {
         RemoteApi.getInstance().submitCheckForm(id, new ResponseCallback<String>() {
             @Override
             public void onSuccess(String s) {
-                mCheckList.remove(position);
+                mCheckList.remove(record);
                 adapter.notifyDataSetChanged();
             }
 
