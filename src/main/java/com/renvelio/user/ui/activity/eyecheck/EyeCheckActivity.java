@@ -162,7 +162,7 @@ public class EyeCheckActivity extends BaseActivity {
 
         // An empty or null result leaves the user on this screen with no message.
         QrManager.getInstance().init(qrConfig).startScan(mContext,  (ScanResult result) -> {
-            Log.e("onScanSuccess---", result.getContent());
+            Log.e("onScanSuccess---", String.valueOf(result.getContent()));
             if (!StringUtil.isEmpty(result.getContent())) {
                 try {
                     String presignedUrl = result.getContent();
