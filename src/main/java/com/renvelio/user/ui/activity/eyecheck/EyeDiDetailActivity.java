@@ -83,7 +83,7 @@ public class EyeDiDetailActivity extends BaseActivity {
         RemoteApi.getInstance().getCheckDetailResult(checkDetailId, new ResponseCallback<BaseJsonResponse>() {
             @Override
             public void onSuccess(BaseJsonResponse baseJsonResponse) {
-                Log.e("checkDetailId333---", baseJsonResponse.checkItem);
+                Log.e("checkDetailId333---", String.valueOf(baseJsonResponse.checkItem));
                 // Any exception while filling the views is only printed. Views set before it keep
                 // their new text, and the rest stay as laid out.
                 try {
