@@ -469,6 +469,7 @@ public class EyeDiopterDetailActivity extends BaseActivity {
                 // available() serves as the file size for a local file stream. It is read before
                 // the upload so the count can be sent with the image info.
                 int available = fileInputStream.available();
+                fileInputStream.close();
                 Log.e("字节数---", "" + available);
 
                 OkHttpClient client = new OkHttpClient();
@@ -491,7 +492,15 @@ public class EyeDiopterDetailActivity extends BaseActivity {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         Log.e("minio成功---", "" + response.body().toString());
-                        // This runs on the OkHttp callback thread after any response from the PUT.
+                        response.close();
+                        if (!response.isSuccessful()) {
+                            runOnUiThread(() -> {
+                                dismissLoadingDialog();
+                                ToastUtils.showCenterToast(mContext, "图片上传失败");
+                            });
+                            return;
+                        }
+                        // This runs on the OkHttp callback thread after a successful response from the PUT.
                         // The byte count taken before the upload is passed on as the image size.
                         uploadFileTb(filePath, available + "");
                     }
@@ -500,6 +509,10 @@ public class EyeDiopterDetailActivity extends BaseActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                runOnUiThread(() -> {
+                    dismissLoadingDialog();
+                    ToastUtils.showCenterToast(mContext, "图片上传失败");
+                });
             }
         });
         thread.start();
@@ -630,6 +643,20 @@ public class EyeDiopterDetailActivity extends BaseActivity {
     }
 
     private PermissionChecker mPermissionsChecker;
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imgPathOri", imgPathOri);
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        if (savedInstanceState.containsKey("imgPathOri")) {
+            imgPathOri = savedInstanceState.getString("imgPathOri");
+        }
+    }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
