@@ -304,8 +304,9 @@ public class EyeVisionDetailActivity extends BaseActivity {
                     File cameraFile = null;
                     try {
                         cameraFile = createOriImageFile();
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
+                        return;
                     }
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         imgUriOri = Uri.fromFile(cameraFile);
@@ -402,6 +403,7 @@ public class EyeVisionDetailActivity extends BaseActivity {
                 // For a local file stream, available() gives the remaining byte count, i.e. the
                 // file size before any read.
                 int size = fis.available();
+                fis.close();
                 Log.e("字节数---", size + "");
                 OkHttpClient okHttpClient = new OkHttpClient();
                 // Sends the file as the raw PUT body with type "image/png", whatever the picked
@@ -423,6 +425,14 @@ public class EyeVisionDetailActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
+                        response.close();
+                        if (!response.isSuccessful()) {
+                            runOnUiThread(() -> {
+                                dismissLoadingDialog();
+                                ToastUtils.showCenterToast(mContext, "图片上传失败");
+                            });
+                            return;
+                        }
                         //上传成功
                         Log.e("minio成功---", response.body().toString() + "");
                         uploadFileTb(path, size + "");
@@ -431,6 +441,10 @@ public class EyeVisionDetailActivity extends BaseActivity {
                 });
             } catch (Exception e) {
                 e.printStackTrace();
+                runOnUiThread(() -> {
+                    dismissLoadingDialog();
+                    ToastUtils.showCenterToast(mContext, "图片上传失败");
+                });
             }
         }).start();
     }
