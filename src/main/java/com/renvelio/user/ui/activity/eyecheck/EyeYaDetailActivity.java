@@ -310,8 +310,9 @@ public class EyeYaDetailActivity extends BaseActivity {
                     File file = null;
                     try {
                         file = createOriImageFile();
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
+                        return;
                     }
                     // Android 7.0 以下直接使用文件 Uri
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
@@ -405,9 +406,10 @@ public class EyeYaDetailActivity extends BaseActivity {
 
         // The average goes last, matching the order queryCheckDetail reads back. Two rows plus the
         // average are sent as three entries, and on reload the last one becomes the average again.
-        mEyeYaList.addAll(mEyeYaListAverage);
-        Log.e("editCheckDetail----", mEyeYaList.get(0).odEyePressure);
-        RemoteApi.getInstance().getImpressions(checkDetailId, mEyeYaList, new Observer<BaseJsonResponse>() {
+        List<BaseJsonResponse.Impression> impressions = new ArrayList<>(mEyeYaList);
+        impressions.addAll(mEyeYaListAverage);
+        Log.e("editCheckDetail----", impressions.get(0).odEyePressure);
+        RemoteApi.getInstance().getImpressions(checkDetailId, impressions, new Observer<BaseJsonResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -519,6 +521,7 @@ public class EyeYaDetailActivity extends BaseActivity {
                 // available() of a freshly opened FileInputStream on a local file is taken as the
                 // file size sent with the upload record.
                 int available = fis.available();
+                fis.close();
                 Log.e("字节数---", available + "");
                 OkHttpClient client = new OkHttpClient();
                 RequestBody fileBody = RequestBody.create(MediaType.parse("image/png"), file);
@@ -536,7 +539,18 @@ public class EyeYaDetailActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        Log.e("minio成功---", response.body().toString()+"");
+                        try {
+                            Log.e("minio成功---", response.body().toString()+"");
+                            if (!response.isSuccessful()) {
+                                runOnUiThread(() -> {
+                                    dismissLoadingDialog();
+                                    ToastUtils.showCenterToast(mContext, "图片上传失败");
+                                });
+                                return;
+                            }
+                        } finally {
+                            response.close();
+                        }
                         // This callback runs off the main thread, which is why uploadFileTb moves
                         // its view work onto the UI thread.
                         uploadFileTb(filePath, available+"");
@@ -545,6 +559,10 @@ public class EyeYaDetailActivity extends BaseActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                runOnUiThread(() -> {
+                    dismissLoadingDialog();
+                    ToastUtils.showCenterToast(mContext, "图片上传失败");
+                });
             }
         }).start();
     }
