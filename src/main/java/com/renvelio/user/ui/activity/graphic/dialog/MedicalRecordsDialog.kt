@@ -14,7 +14,6 @@ import com.renvelio.user.R
 import com.renvelio.user.base.BaseDialogFragment
 import com.renvelio.user.ui.activity.userinfo.MyFamilyActivity
 import com.renvelio.user.util.ToastUtils
-import kotlin.LazyThreadSafetyMode
 
 /**
  * 描述: 病例查询状态弹窗
@@ -26,19 +25,20 @@ class MedicalRecordsDialog private constructor(): BaseDialogFragment() {
     lateinit var stateBtn: TextView
 
     companion object {
+        private var sInstance: MedicalRecordsDialog? = null
+
         /**
-         * One shared instance for the whole process, created on first access; every caller gets
-         * the same fragment.
+         * One shared instance, created on first access and released when its view is destroyed;
+         * every caller gets the same fragment until then.
          */
-        val instance: MedicalRecordsDialog by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            MedicalRecordsDialog()
-        }
+        val instance: MedicalRecordsDialog
+            @Synchronized get() = sInstance ?: MedicalRecordsDialog().also { sInstance = it }
     }
 
     private fun changeDialogState(state: Int) {
         // Results that arrive after the dialog stops showing are dropped. The querying state is
         // exempt because onViewCreated sets it before the dialog is shown.
-        if (!(dialog?.isShowing!!) && state != MedicalRecordsDialog_STATE_0) {
+        if (dialog?.isShowing != true && state != MedicalRecordsDialog_STATE_0) {
             return
         }
         when (state) {
@@ -133,6 +133,7 @@ class MedicalRecordsDialog private constructor(): BaseDialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        synchronized(Companion) { if (sInstance === this) sInstance = null }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
