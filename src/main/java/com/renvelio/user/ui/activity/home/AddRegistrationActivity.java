@@ -133,6 +133,20 @@ public class AddRegistrationActivity extends BaseActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imgPathOri", imgPathOri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        if (imgPathOri == null) {
+            imgPathOri = savedInstanceState.getString("imgPathOri");
+        }
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled or failed picker returns here without uploading or opening the progress
@@ -306,8 +320,9 @@ public class AddRegistrationActivity extends BaseActivity {
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     try {
                         imgFileOri = createOriImageFile();
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
+                        return;
                     }
 
                     if (Build.VERSION.SDK_INT < 24) {
@@ -377,6 +392,7 @@ public class AddRegistrationActivity extends BaseActivity {
             @Override
             public void onError(Throwable t) {
                 ToastUtils.handleApiError(AddRegistrationActivity.this, t);
+                dialog.dismiss();
             }
 
             @Override
@@ -397,6 +413,7 @@ public class AddRegistrationActivity extends BaseActivity {
                 // available() on a freshly opened file stream is taken as the file size and sent
                 // with the registration.
                 int fileSize = fis.available();//得到文件的字节数
+                fis.close();
                 Log.e("字节数---", fileSize + "");
                 OkHttpClient okHttpClient = new OkHttpClient();
                 // The whole file is sent as the body of a PUT to the presigned URL.
@@ -411,11 +428,18 @@ public class AddRegistrationActivity extends BaseActivity {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         Log.e("minio成功---", response.body().toString() + "");
+                        boolean successful = response.isSuccessful();
+                        response.close();
+                        if (!successful) {
+                            runOnUiThread(() -> dialog.dismiss());
+                            return;
+                        }
                         uploadFileTb(path, fileSize + "");
                     }
                 });
             } catch (Exception e) {
                 e.printStackTrace();
+                runOnUiThread(() -> dialog.dismiss());
             }
         }).start();
     }
@@ -447,7 +471,10 @@ public class AddRegistrationActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable t) {
-                        ToastUtils.handleApiError(AddRegistrationActivity.this, t);
+                        runOnUiThread(() -> {
+                            ToastUtils.handleApiError(AddRegistrationActivity.this, t);
+                            dialog.dismiss();
+                        });
                     }
 
                     @Override
