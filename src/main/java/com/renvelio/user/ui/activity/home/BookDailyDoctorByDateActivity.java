@@ -170,9 +170,17 @@ public class BookDailyDoctorByDateActivity extends BaseActivity {
         // Load-more is disabled, so the listener that increments current below only fires if this
         // is turned back on.
         refreshLayout.setEnableLoadMore(false);
-        // Pull-to-refresh always queries without a date or period, whichever chip is selected.
-        refreshLayout.setOnRefreshListener(refreshLayout ->
-                getDoctorList(currentId, currentString, "", "",isPrescription,code));
+        // Pull-to-refresh queries with the date and period of the selected chip, if it is dated.
+        refreshLayout.setOnRefreshListener(refreshLayout -> {
+            String date = "", period = "";
+            for (DateItem item : dateList) {
+                if (item.selected && item.date != null) {
+                    date = item.date;
+                    period = item.period;
+                }
+            }
+            getDoctorList(currentId, currentString, date, period,isPrescription,code);
+        });
         refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             current++;
             getDoctorList(currentId, currentString, "", "",isPrescription,code);
@@ -308,6 +316,7 @@ public class BookDailyDoctorByDateActivity extends BaseActivity {
                 holder.tv_turnNum.setVisibility(View.GONE);
             }
             if(!StringUtil.isEmpty(doctorList.get(position).deptName)){
+                holder.tv_deptName.setVisibility(View.VISIBLE);
                 holder.tv_deptName.setText(doctorList.get(position).deptName);
             }else {
                 holder.tv_deptName.setVisibility(View.GONE);
