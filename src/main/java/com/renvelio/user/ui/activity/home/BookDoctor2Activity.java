@@ -318,6 +318,7 @@ public class BookDoctor2Activity extends BaseActivity {
                 if (current == 1) {
                     refreshLayout.finishRefresh(true);
                 } else {
+                    current--;
                     refreshLayout.finishLoadMore();
                 }
             }
