@@ -143,6 +143,18 @@ public class BookDoctorByDateActivity extends BaseActivity {
 
     }
 
+    private void reloadDoctorList() {
+        String dateS = "";
+        String period = "";
+        for (DateItem item : dateList) {
+            if (item.selected && item.fullDate != null) {
+                dateS = item.fullDate;
+                period = item.period;
+            }
+        }
+        getDoctorList(currentId, currentString, dateS, period, isPrescription, code);
+    }
+
     @Override
     public void initData() {
         // The page is reset to 1 before the first load.
@@ -250,7 +262,7 @@ public class BookDoctorByDateActivity extends BaseActivity {
         // Load-more is switched off, so the listener below does not fire from scrolling while this
         // stays false.
         refreshLayout.setEnableLoadMore(false);
-        refreshLayout.setOnRefreshListener(layout -> getDoctorList(currentId, currentString, "", "", isPrescription, code));
+        refreshLayout.setOnRefreshListener(layout -> reloadDoctorList());
         refreshLayout.setOnLoadMoreListener(layout -> {
             current++;
             getDoctorList(currentId, currentString, "", "", isPrescription, code);
@@ -334,8 +346,14 @@ public class BookDoctorByDateActivity extends BaseActivity {
                 holder.ivRecommend.setVisibility(View.VISIBLE);
             }
             // Float.parseFloat throws NullPointerException for a null score and
-            // NumberFormatException for non-numeric text.
-            holder.ratingBar.setRating(Float.parseFloat(doctorList.get(position).score));
+            // NumberFormatException for non-numeric text; such a score shows as 0.
+            float rating = 0f;
+            try {
+                rating = Float.parseFloat(doctorList.get(position).score);
+            } catch (NullPointerException | NumberFormatException e) {
+                rating = 0f;
+            }
+            holder.ratingBar.setRating(rating);
         }
 
         @Override
@@ -602,9 +620,9 @@ public class BookDoctorByDateActivity extends BaseActivity {
                         tvZhichen.setText(list.get(position).name);
                     }
                     tvZhichen.setTextColor(ContextCompat.getColor(context, R.color.mainBlue));
-                    // A filter change reloads with an empty date and period, whatever chip is
-                    // highlighted in the date strip.
-                    getDoctorList(currentId, currentString, "", "", isPrescription, code);
+                    // A filter change reloads with the date and period of the chip highlighted
+                    // in the date strip.
+                    reloadDoctorList();
                     mPopWindow.dismiss();
                 } else if (type == 0) {
                     if (position == 0) {
@@ -618,7 +636,7 @@ public class BookDoctorByDateActivity extends BaseActivity {
                     }
 
                     tvKeshi.setTextColor(ContextCompat.getColor(context, R.color.mainBlue));
-                    getDoctorList(currentId, currentString, "", "", isPrescription, code);
+                    reloadDoctorList();
                     mPopWindow.dismiss();
                 } else {
                     // Any code other than "1" or "2" falls through to no prescription filter.
@@ -634,7 +652,7 @@ public class BookDoctorByDateActivity extends BaseActivity {
                         tvChufang.setText("处方权限");
                         isPrescription = "";
                     }
-                    getDoctorList(currentId, currentString, "", "", isPrescription, code);
+                    reloadDoctorList();
                     mPopWindow.dismiss();
                 }
             });
