@@ -148,6 +148,7 @@ public class DoctorDetailActivity extends BaseActivity {
      * both this and isCloud.
      */
     private boolean isWorkTime;
+    private Disposable mDoctorDisposable;
 
 
     @Override
@@ -234,6 +235,9 @@ public class DoctorDetailActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        if (mDoctorDisposable != null) {
+            mDoctorDisposable.dispose();
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
@@ -383,7 +387,9 @@ public class DoctorDetailActivity extends BaseActivity {
                 // read it.
                 isWorkTime = !ListUtils.isEmpty(doctor.scheduleInfoDtoList);
                 list.clear();
-                list.addAll(doctor.scheduleInfoDtoList);
+                if (isWorkTime) {
+                    list.addAll(doctor.scheduleInfoDtoList);
+                }
                 adapter.notifyDataSetChanged();
 
                 // diagType 1 disables the cloud clinic, 3 disables image-text, and 4 disables
@@ -451,7 +457,7 @@ public class DoctorDetailActivity extends BaseActivity {
 
             @Override
             public void onSubscribe(Disposable d) {
-
+                mDoctorDisposable = d;
             }
 
             @Override
