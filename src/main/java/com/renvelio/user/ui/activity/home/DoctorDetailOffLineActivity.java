@@ -233,7 +233,7 @@ public class DoctorDetailOffLineActivity extends BaseActivity {
                 tv_hospital.setText(entityResponse.hospitalName);
                 tv_skill.setText("擅长疾病: " + entityResponse.docGoodAtNames);
                 tv_info.setText("个人简介: " + entityResponse.introduction);
-                tv_level.setText(entityResponse.jobTitleName);
+                tv_level.setText(entityResponse.deptName + " " + entityResponse.jobTitleName);
                 tv_star.setText(entityResponse.score);
                 // score must be numeric text for the rating bar, or parseFloat throws
                 // NumberFormatException; tv_star shows the same raw string.
@@ -257,10 +257,12 @@ public class DoctorDetailOffLineActivity extends BaseActivity {
                 // The adapters read these lists directly, so the contents are replaced in place
                 // and the adapter is notified, rather than the field being reassigned.
                 list.clear();
-                list.addAll(entityResponse.scheduleInfoDtoList);
+                if (entityResponse.scheduleInfoDtoList != null) {
+                    list.addAll(entityResponse.scheduleInfoDtoList);
+                }
                 adapter.notifyDataSetChanged();
                 // diagType 1 disables the cloud entry and hides tvCloudGo, 3 disables the photo
-                // entry, and 4 clears both flags but leaves both buttons enabled. Any other value
+                // entry, and 4 clears both flags and disables both buttons. Any other value
                 // keeps both flags true.
                 int diagType = entityResponse.diagType;
                 if (diagType == 1) {
@@ -274,6 +276,10 @@ public class DoctorDetailOffLineActivity extends BaseActivity {
                     btn_tuwen.setTextColor(getResources().getColor(R.color.commonGrey));
                     isPhoto =false;
                 } else if (diagType == 4) {
+                    btn_cloud.setEnabled(false);
+                    btn_cloud.setTextColor(getResources().getColor(R.color.commonGrey));
+                    btn_tuwen.setEnabled(false);
+                    btn_tuwen.setTextColor(getResources().getColor(R.color.commonGrey));
                     isPhoto =false;
                     isCloud =false;
                 }
@@ -501,7 +507,7 @@ public class DoctorDetailOffLineActivity extends BaseActivity {
 
     /**
      * Unlike tv_cloud_go, this checks neither isCloud nor isWorkTime. It depends on btn_cloud
-     * having been disabled in onNext when diagType is 1, since a disabled view gets no clicks.
+     * having been disabled in onNext when diagType is 1 or 4, since a disabled view gets no clicks.
      */
     @OnClick(R.id.btn_cloud)
     public void btn_cloud() {
@@ -514,7 +520,7 @@ public class DoctorDetailOffLineActivity extends BaseActivity {
 
     /**
      * Unlike tv_go, this does not check isPhoto. It depends on btn_tuwen having been disabled in
-     * onNext when diagType is 3.
+     * onNext when diagType is 3 or 4.
      */
     @OnClick(R.id.btn_tuwen)
     @SuppressLint("NonConstantResourceId")
