@@ -151,6 +151,7 @@ public class DrugDirectoryActivity extends BaseActivity {
                 if (page == 1) {
                     refreshLayout.finishRefresh();
                 } else {
+                    page--;
                     refreshLayout.finishLoadMore();
                 }
             }
