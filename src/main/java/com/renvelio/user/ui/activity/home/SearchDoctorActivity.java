@@ -199,7 +199,10 @@ public class SearchDoctorActivity extends BaseActivity {
                 ToastUtils.handleApiError(mContext, e);
                 // 结束刷新状态
                 if (current == 1) refreshLayout.finishRefresh(true);
-                else refreshLayout.finishLoadMore(); // 结束加载更多
+                else {
+                    current--;
+                    refreshLayout.finishLoadMore(); // 结束加载更多
+                }
             }
         });
     }
@@ -400,6 +403,7 @@ public class SearchDoctorActivity extends BaseActivity {
                 if (type == 0) {
                     if (position == 0) {
                         deptId = "";
+                        deptName = "";
                         tvKeshi.setText("科室");
                         tvKeshi.setTextColor(ContextCompat.getColor(mContext, R.color.lightBlack));
                         tvKeshi.setTypeface(Typeface.DEFAULT);
@@ -566,6 +570,7 @@ public class SearchDoctorActivity extends BaseActivity {
             }
             if(!StringUtil.isEmpty(doctorList.get(position).deptName)){
                 holder.tv_deptName.setText(doctorList.get(position).deptName);
+                holder.tv_deptName.setVisibility(View.VISIBLE);
             } else {
                 holder.tv_deptName.setVisibility(View.GONE);
             }
