@@ -26,6 +26,7 @@ import com.renvelio.user.util.ToastUtils;
 import com.rest.response.Doctor;
 import com.rest.response.TeamDetailResponse;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import app.api.RemoteApi;
@@ -85,6 +86,11 @@ public class TeamDetailActivity extends BaseActivity {
    * Team id from the launching intent's "id" extra, read as a String.
    */
   String id;
+
+  /**
+   * Holds the in-flight team detail requests so they end with the screen.
+   */
+  private final CompositeDisposable disposables=new CompositeDisposable();
   @OnClick(R.id.btn_more)
   public void btn_more(){
     // The collapsed state is read back from maxLines. Exactly 3 means collapsed and any other
@@ -135,6 +141,7 @@ public class TeamDetailActivity extends BaseActivity {
 
       @Override
       public void onSubscribe(Disposable d) {
+        disposables.add(d);
       }
     });
 
@@ -143,6 +150,12 @@ public class TeamDetailActivity extends BaseActivity {
   @Override
   public int getLayoutResource() {
     return R.layout.activity_team_detail;
+  }
+
+  @Override
+  protected void onDestroy() {
+    disposables.clear();
+    super.onDestroy();
   }
 
   @Override
