@@ -89,6 +89,7 @@ public class TeamListActivity extends BaseActivity {
     refreshLayout.setEnableLoadMore(false);
     refreshLayout.setOnRefreshListener(refreshLayout -> {
       doctorList.clear();
+      doctorAdapter.notifyDataSetChanged();
       initData();
     });
   }
