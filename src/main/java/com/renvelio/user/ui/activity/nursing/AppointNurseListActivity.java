@@ -88,6 +88,7 @@ public class AppointNurseListActivity extends BaseActivity {
      * Page number and the fixed page size go as strings, e.g. current 3 sends "3" and "10".
      */
     public void getNurseList(String searchContent) {
+        final int page = current;
         RemoteApi.getInstance().listNurses(searchContent, current + "", "10", new Observer<NurseListResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -95,6 +96,13 @@ public class AppointNurseListActivity extends BaseActivity {
 
             @Override
             public void onNext(NurseListResponse nurseListResponse) {
+                // A reply for another page or search text than the current one is dropped.
+                if (page != current || !TextUtils.equals(searchContent, AppointNurseListActivity.this.searchContent)) {
+                    if (page > 1) {
+                        refreshLayout.finishLoadMore();
+                    }
+                    return;
+                }
                 //加载的数据是第一页刷新
                 if (current == 1) {
                     // A non-null empty first page still clears the list, so a search with no hits
@@ -102,8 +110,8 @@ public class AppointNurseListActivity extends BaseActivity {
                     if (nurseListResponse.getRecords() != null) {
                         doctorList.clear();
                         doctorList.addAll(nurseListResponse.getRecords());
-                        refreshLayout.finishRefresh(true);
                     }
+                    refreshLayout.finishRefresh(true);
                 } else {
                     // A null or empty later page ends load-more. Refresh or a new search sets
                     // current back to 1.
@@ -123,8 +131,11 @@ public class AppointNurseListActivity extends BaseActivity {
                 ToastUtils.handleApiError(AppointNurseListActivity.this, e);
                 // Stops whichever indicator the request started, chosen by the page number.
                 if (current == 1) {
-                    refreshLayout.finishRefresh(true);
+                    refreshLayout.finishRefresh(false);
                 } else {
+                    if (page == current) {
+                        current -= 1;
+                    }
                     refreshLayout.finishLoadMore();
                 }
             }
