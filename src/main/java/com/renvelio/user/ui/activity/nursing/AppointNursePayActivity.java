@@ -368,8 +368,12 @@ public class AppointNursePayActivity extends BaseActivity {
                     File file = null;
                     try {
                         file = createOriImageFile();
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
+                    }
+                    if (file == null) {
+                        ToastUtils.showCenterToast(mContext, "无法创建图片文件");
+                        return;
                     }
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         imgUriOri = Uri.fromFile(file);
@@ -401,6 +405,7 @@ public class AppointNursePayActivity extends BaseActivity {
                     // For a freshly opened local file this is its byte count, which is recorded as
                     // the attachment size.
                     int size = f.available();
+                    f.close();
                     Log.e("字节数---", size + "");
                     OkHttpClient client = new OkHttpClient();
                     RequestBody body = RequestBody.create(MediaType.parse("image/png"), file);
@@ -418,15 +423,25 @@ public class AppointNursePayActivity extends BaseActivity {
                         }
 
                         // OkHttp calls onResponse for any HTTP status on a background thread, so
-                        // the attachment record is sent whenever the server answered.
+                        // the attachment record is sent only when the server accepted the file.
                         @Override
                         public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                             Log.e("minio成功---", response.body().toString() + "");
+                            boolean ok = response.isSuccessful();
+                            response.close();
+                            if (!ok) {
+                                dismissLoadingDialog();
+                                return;
+                            }
                             uploadFileTb(localPath, size + "", fileName);
                         }
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> {
+                        dismissLoadingDialog();
+                        ToastUtils.showCenterToast(mContext, "图片上传失败");
+                    });
                 }
             }
         }).start();
@@ -596,6 +611,13 @@ public class AppointNursePayActivity extends BaseActivity {
                 // rebound to their new positions.
                 holder.btn_del_photo.setOnClickListener(v -> {
                     list.remove(position);
+                    resourceId.setLength(0);
+                    for (int i = 1; i < list.size(); i++) {
+                        if (resourceId.length() > 0) {
+                            resourceId.append(",");
+                        }
+                        resourceId.append(list.get(i).resourceId);
+                    }
                     notifyDataSetChanged();
                 });
             }
