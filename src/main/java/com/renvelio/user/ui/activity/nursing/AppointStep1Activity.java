@@ -106,7 +106,7 @@ public class AppointStep1Activity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (mActivity != null) {
+        if (mActivity != null && mActivity.get() == this) {
             // Clears the static reference so clsoeSelf does nothing once this instance is gone.
             mActivity.clear();
             mActivity = null;
