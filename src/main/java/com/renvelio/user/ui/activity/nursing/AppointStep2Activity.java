@@ -107,6 +107,7 @@ public class AppointStep2Activity extends CheckPermissionsActivity implements Po
                 // Updates continue until a fix with a non-empty POI name arrives.
                 if (!TextUtils.isEmpty(keyWord)) {
                     //如果获取到了位置信息，停止定位
+                    locationDone = true;
                     stopLocation();
                 }
 
@@ -121,6 +122,7 @@ public class AppointStep2Activity extends CheckPermissionsActivity implements Po
         }
     };
     DPoint dPoint;
+    private boolean locationDone = false;
     private AMapLocationClientOption locationOption = null;
     private String cityCode = "0577";
     /**
@@ -382,7 +384,7 @@ public class AppointStep2Activity extends CheckPermissionsActivity implements Po
             private void showTipSuggestions(List<Tip> tipList, int rCode) {
                 // Only 1000 counts as success; any other code is shown raw in a toast.
                 if (rCode == 1000) {
-                    // The item click listener below maps a clicked position back into this list.
+                    // The item click listener below reads the picked name from the shown, filtered list.
                     listString.clear();
                     for (int i = 0; i < tipList.size(); i++) {
                         listString.add(tipList.get(i).getName());
@@ -404,7 +406,7 @@ public class AppointStep2Activity extends CheckPermissionsActivity implements Po
 
         edtSearch.setOnItemClickListener(((parent, view, position, id) -> {
             //执行搜索
-            keyWord = listString.get(position);
+            keyWord = (String) parent.getItemAtPosition(position);
 
             doSearchQuery();
             KeyboardUtils.hideKeyboard(mContext);
@@ -476,6 +478,9 @@ public class AppointStep2Activity extends CheckPermissionsActivity implements Po
         super.onResume();
         //在activity执行onResume时执行mMapView.onResume() ，重新绘制加载地图
         mMapView.onResume();
+        if (!locationDone) {
+            startLocation();
+        }
     }
 
     @Override

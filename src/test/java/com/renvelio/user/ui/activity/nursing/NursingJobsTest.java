@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -410,7 +411,10 @@ public class NursingJobsTest {
         AutoCompleteTextView search = (AutoCompleteTextView) d.view("edt_search");
         search.setText("机场");
         d.waitUntil(() -> search.getAdapter() != null && search.getAdapter().getCount() == 1);
-        search.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        // the dropdown list Android hands the listener shows the text view's adapter
+        ListView dropdown = new ListView(app);
+        dropdown.setAdapter(search.getAdapter());
+        search.getOnItemClickListener().onItemClick(dropdown, null, 0, 0);
         // the places around 温州世纪广场 were one row already: wait for the airport's
         d.waitUntil(() -> count("recyclerView") == 1 && find(row("recyclerView", 0), "温州龙湾国际机场") != null);
         tapRow("recyclerView", 0);
