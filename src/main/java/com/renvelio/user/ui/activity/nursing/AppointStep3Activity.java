@@ -209,6 +209,11 @@ public class AppointStep3Activity extends BaseActivity {
             @Override
             public void onOptionSelected(String option) {
                 textView.setText(option);
+                if ("医保卡".equals(option)) {
+                    cardType = 1;
+                } else if ("自费卡".equals(option)) {
+                    cardType = 2;
+                }
                 // Choosing 有缝线 clears the removal answer, so it must be picked again, and shows
                 // the position and removal rows.
                 if ("有缝线".equals(option)) {
@@ -359,6 +364,10 @@ public class AppointStep3Activity extends BaseActivity {
             ToastUtils.showCenterToast(mContext, "请选择是否需要拆线");
             return false;
         }
+        if (TextUtils.isEmpty(fare)) {
+            ToastUtils.showCenterToast(mContext, "交通费获取中，请稍后重试");
+            return false;
+        }
 
         return true;
     }
@@ -369,9 +378,9 @@ public class AppointStep3Activity extends BaseActivity {
         appointMentBean.setChargeItemName(chargeItemsBean.getChargeItemName());
         appointMentBean.setChargeItemType(1);
         appointMentBean.setUnit(chargeItemsBean.getUnit());
-        // Prices are sent as integer units of one hundredth; the cast truncates. Example: "12.50"
+        // Prices are sent as integer units of one hundredth, rounded to the nearest unit. Example: "12.50"
         // becomes 1250.
-        int price = (int) (Double.parseDouble(chargeItemsBean.getPrice()) * 100);
+        int price = (int) Math.round(Double.parseDouble(chargeItemsBean.getPrice()) * 100);
         appointMentBean.setPrice(price + "");
         appointMentBean.setPatientId(patientId);
         appointMentBean.setMedicalCardId(cardType);
@@ -392,7 +401,7 @@ public class AppointStep3Activity extends BaseActivity {
         appointMentBean.setHasFare(1);
         appointMentBean.setDistance(StringNumberUtils.formatDecimalUpTo5(distance));
         // The fare uses the same hundredths scale as the price.
-        int fareInt = (int) (Double.parseDouble(fare) * 100);
+        int fareInt = (int) Math.round(Double.parseDouble(fare) * 100);
         appointMentBean.setFare(fareInt);
         // The total is item plus fare in hundredths. Example: 1250 + 800 = 2050.
         appointMentBean.setOrderAmount(price + fareInt);
@@ -435,7 +444,7 @@ public class AppointStep3Activity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // Clearing on destroy stops clsoeSelf() from reaching a finished instance.
-        if (null != mActivity) {
+        if (null != mActivity && mActivity.get() == this) {
             mActivity.clear();
             mActivity = null;
         }
