@@ -557,9 +557,10 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
         if (null != timer) {
             timer.cancel();
         }
-        // Playback is only paused here, and only if it is playing.
-        if (null != mediaPlayer && mediaPlayer.isPlaying()) {
-            mediaPlayer.pause();
+        // The player is released here, which also stops any playback.
+        if (null != mediaPlayer) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
         // Clears the static reference set in initViews, so it no longer points at this destroyed
         // activity.
@@ -581,6 +582,9 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
             time = Integer.parseInt(remainingTime);
         } catch (Exception e) {
             return;
+        }
+        if (null != timer) {
+            timer.cancel();
         }
         timer = new CountDownTimer(time, 1000) {
             @SuppressLint("SetTextI18n")
@@ -631,9 +635,13 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (messageList.get(position).messageType == 1) {
+                    int pos = holder.getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    if (messageList.get(pos).messageType == 1) {
                         Bundle bundle = new Bundle();
-                        bundle.putString("url", messageList.get(position).src);
+                        bundle.putString("url", messageList.get(pos).src);
                         bundle.putInt("type", 1);
                         startActivity(BigImageActivity.class, bundle);
                     }
@@ -655,6 +663,7 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
                     }
                 }
             }
+            stopLoading(holder.img_loading);
             if (messageList.get(position).flag == 0) {//0-正常 1-发送中
                 holder.img_loading.setVisibility(View.GONE);
             } else if (messageList.get(position).flag == 1) {
@@ -696,6 +705,8 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
                     if (messageList.get(position).prescription.orderStatus == 401) {
                         if (messageList.get(position).prescription.flag == 1) {
                             holder.btn_confirm.setVisibility(View.VISIBLE);
+                        } else {
+                            holder.btn_confirm.setVisibility(View.GONE);
                         }
                     } else {
                         holder.btn_confirm.setVisibility(View.GONE);
@@ -715,18 +726,20 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
                         MedicineChatAdapter adapter = new MedicineChatAdapter(NurseConsultChatActivity.this, messageList.get(position).prescription.westernList);
                         holder.recyclerView.setAdapter(adapter);
                         holder.recyclerView.setLayoutManager(new LinearLayoutManager(NurseConsultChatActivity.this));
-                        holder.recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
-                            @Override
-                            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-                                super.getItemOffsets(outRect, view, parent, state);
-                                outRect.bottom = DensityUtil.dp2px(NurseConsultChatActivity.this, 1.0F);
-                            }
+                        if (holder.recyclerView.getItemDecorationCount() == 0) {
+                            holder.recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
+                                @Override
+                                public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+                                    super.getItemOffsets(outRect, view, parent, state);
+                                    outRect.bottom = DensityUtil.dp2px(NurseConsultChatActivity.this, 1.0F);
+                                }
 
-                            @Override
-                            public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-                                super.onDraw(c, parent, state);
-                            }
-                        });
+                                @Override
+                                public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+                                    super.onDraw(c, parent, state);
+                                }
+                            });
+                        }
                         adapter.notifyDataSetChanged();
                     }
                     if (messageList.get(position).prescription.westernList != null) {
@@ -808,6 +821,9 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
                         mediaPlayer.pause();//如果是播放状态，就暂停
                         resetSpeakingPosition();
                     } else {
+                        if (mediaPlayer != null) {
+                            mediaPlayer.release();
+                        }
                         mediaPlayer = new MediaPlayer();
                         try {
                             mediaPlayer.setDataSource(messageList.get(holder.getAdapterPosition()).content);
@@ -830,6 +846,12 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
         @Override
         public int getItemCount() {
             return messageList.size();
+        }
+
+        @Override
+        public void onViewRecycled(@NonNull Holder holder) {
+            super.onViewRecycled(holder);
+            stopLoading(holder.img_loading);
         }
 
         @Override
@@ -1045,8 +1067,11 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
                     File fOri = null;
                     try {
                         fOri = createOriImageFile();
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
+                    }
+                    if (fOri == null) {
+                        return;
                     }
                     if (Build.VERSION.SDK_INT < 24) {
                         imgUriOri = Uri.fromFile(fOri);
@@ -1286,12 +1311,12 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
             return;
         }
         // Codes 10000 and 10001 confirm a sent message. The message whose messageId equals the
-        // echoed clientId goes back to flag 0. The scan runs from the newest message and ends at
-        // the first one with an empty messageId.
+        // echoed clientId goes back to flag 0. The scan runs from the newest message and skips
+        // messages with an empty messageId.
         if (10000 == webSocketWrapper.code || 10001 == webSocketWrapper.code) {//结束对应消息的发送中状态
             for (int a = 0; a < messageList.size(); a++) {
                 if (TextUtils.isEmpty(messageList.get(a).messageId)) {
-                    return;
+                    continue;
                 }
                 if (messageList.get(a).messageId.equals(webSocketWrapper.clientId)) {
                     messageList.get(a).flag = 0;
@@ -1319,9 +1344,18 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
         });
     }
 
+    private void stopLoading(ImageView imageView) {
+        Object old = imageView.getTag(R.id.img_loading);
+        if (old instanceof ObjectAnimator) {
+            ((ObjectAnimator) old).cancel();
+        }
+        imageView.setTag(R.id.img_loading, null);
+    }
+
     private void startLoading(ImageView imageView) {
         ObjectAnimator animator = ObjectAnimator
                 .ofFloat(imageView, "rotation", 0f, 360f);
+        imageView.setTag(R.id.img_loading, animator);
         // One full turn per second, repeated without end (-1 is ValueAnimator.INFINITE).
         animator.setDuration(1000);
         animator.setRepeatCount(-1);
@@ -1365,6 +1399,8 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
                         resourceId = resourceUrl.substring(resourceUrl.lastIndexOf("/") + 1);
                         Log.e("presignedUrl -----", resourceId);
                         uploadFileMinio(localPath, presignedUrl);
+                    } else {
+                        dialog.dismiss();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1374,6 +1410,7 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
 
             @Override
             public void onError(Throwable e) {
+                dialog.dismiss();
                 ToastUtils.handleApiError(NurseConsultChatActivity.this, e);
             }
 
@@ -1397,7 +1434,10 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
             try {
                 Log.e("TAG-路径-----", localPath);
                 file = new File(localPath);
-                int fileSize = new  FileInputStream(file).available();
+                int fileSize;
+                try (FileInputStream in = new FileInputStream(file)) {
+                    fileSize = in.available();
+                }
                 Log.e("字节数---", fileSize + "");
                 OkHttpClient client = new OkHttpClient();
                 // The image is sent as the body of a PUT to the presigned URL. The size passed on
@@ -1417,11 +1457,18 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
                     @Override
                     public void onResponse(Call call, Response response) {
                         Log.e("minio成功---", response.body().toString() + "");
-                        uploadFileTb(localPath, fileSize + "");
+                        boolean success = response.isSuccessful();
+                        response.close();
+                        if (success) {
+                            uploadFileTb(localPath, fileSize + "");
+                        } else {
+                            dialog.dismiss();
+                        }
                     }
                 });
             } catch (Exception e) {
                 e.printStackTrace();
+                dialog.dismiss();
             }
         }).start();
     }
@@ -1453,14 +1500,14 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
                         // BigImageActivity; the bubble itself loads content.
                         message.messageType = 1;
                         message.fromType = 0;
-                        message.content = picUploadResponse.ShareThumbnailUrl == null ? picUploadResponse.shareThumbnailUrl : "";
+                        message.content = picUploadResponse.ShareThumbnailUrl == null ? picUploadResponse.shareThumbnailUrl : picUploadResponse.ShareThumbnailUrl;
                         message.src = picUploadResponse.shareUrl;
                         message.sendTime = dateFormat.format(new Date());
                         messageList.add(0, message);
                         chatAdapter.notifyItemInserted(0);
                         nestedScrollView.fullScroll(NestedScrollView.FOCUS_DOWN);
                         WebSocket webSocket = new WebSocket.Builder()
-                                .content(picUploadResponse.ShareThumbnailUrl == null ? picUploadResponse.shareThumbnailUrl : "")
+                                .content(picUploadResponse.ShareThumbnailUrl == null ? picUploadResponse.shareThumbnailUrl : picUploadResponse.ShareThumbnailUrl)
                                 .docId(doctorId)
                                 .diagnoseId(diagnoseId)
                                 .from(BaseApplication.currentUserId)
@@ -1480,6 +1527,7 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
 
             @Override
             public void onError(Throwable e) {
+                dialog.dismiss();
                 ToastUtils.handleApiError(NurseConsultChatActivity.this, e);
             }
 
