@@ -312,6 +312,7 @@ public class NursingOrderDetailActivity extends BaseActivity {
                 } else {
                     llConsumables.setVisibility(View.VISIBLE);
                     if (consumeMaterialAdapter.show()) {
+                        tvWaitPay.setVisibility(View.VISIBLE);
                         // The adapter's waited amount is divided by 100, so 2500 shows
                         // "含25.0元待支付".
                         tvWaitPay.setText("含" + (double) consumeMaterialAdapter.getWaitedTotalAmount() / 100 + "元待支付");
@@ -349,6 +350,7 @@ public class NursingOrderDetailActivity extends BaseActivity {
             @Override
             public void onError(@NonNull Throwable e) {
                 super.onError(e);
+                refreshLayout.finishRefresh(false);
                 ToastUtils.handleApiError(NursingOrderDetailActivity.this, e);
             }
         });
@@ -416,7 +418,7 @@ public class NursingOrderDetailActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (null != mActivity) {
+        if (null != mActivity && mActivity.get() == this) {
             // Dropping the static reference stops clsoeSelf() from reaching this finished
             // instance.
             mActivity.clear();
