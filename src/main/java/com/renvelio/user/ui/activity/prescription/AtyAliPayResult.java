@@ -1,6 +1,7 @@
 package com.renvelio.user.ui.activity.prescription;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -28,6 +29,7 @@ import com.hjq.shape.layout.ShapeLinearLayout;
 import com.rest.response.MedicineListResponse;
 import com.rest.response.PrescriptionResponse;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import app.api.RemoteApi;
@@ -82,6 +84,8 @@ public class AtyAliPayResult extends BaseActivity {
     private String orderId, receiveId, getType, query;
 
     private CountDownTimer timer;
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private String prescriptionAmount;
 
@@ -159,6 +163,7 @@ public class AtyAliPayResult extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        disposables.clear();
         // timer stays null when no orderId was given.
         if (timer != null) {
             timer.cancel();
@@ -171,7 +176,7 @@ public class AtyAliPayResult extends BaseActivity {
         RemoteApi.getInstance().getPrescription(prescriptionId, new Observer<PrescriptionResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposables.add(d);
             }
 
             @SuppressLint("SetTextI18n")
@@ -227,13 +232,13 @@ public class AtyAliPayResult extends BaseActivity {
 
     public static void startAliPay(Context context, String appId, String path, String query) {
         try {
-            // Only the query part is URL-encoded; UTF-8 is always available in Java, so the catch
-            // below is not reached in practice.
+            // Only the query part is URL-encoded; UTF-8 is always available in Java, so only a
+            // phone without an app for the link reaches the catch below.
             String url = "alipays://platformapi/startapp?appId=" + appId + "&page=" + path + "&query=" + URLEncoder.encode(query, "UTF-8");
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             context.startActivity(intent);
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | ActivityNotFoundException e) {
             e.printStackTrace();
         }
     }
