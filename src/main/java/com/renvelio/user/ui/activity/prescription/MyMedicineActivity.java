@@ -39,8 +39,10 @@ import app.api.RemoteApi;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import callback.ResponseCallback;
 
@@ -72,6 +74,7 @@ public class MyMedicineActivity extends BaseActivity {
      */
     List<MedicineListResponse.MedicineOrder> mList = new ArrayList<>();
     MyAdapter adapter;
+    private final Set<MyAdapter.ViewHolder> timerHolders = new HashSet<>();
 
     @Override
     public int getLayoutResource() {
@@ -107,8 +110,20 @@ public class MyMedicineActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // Reloads on every return to this screen, such as after another screen changes an order.
-        // It uses whatever page number current holds at that moment.
+        // It starts again from the first page.
+        current = 1;
         getMedicineOrderList();
+    }
+
+    @Override
+    public void onDestroy() {
+        for (MyAdapter.ViewHolder holder : timerHolders) {
+            if (holder.timer != null) {
+                holder.timer.cancel();
+            }
+        }
+        timerHolders.clear();
+        super.onDestroy();
     }
 
     /**
@@ -132,6 +147,7 @@ public class MyMedicineActivity extends BaseActivity {
                     } else {
                         refreshLayout.setVisibility(View.GONE);
                         clEmpty.setVisibility(View.VISIBLE);
+                        refreshLayout.finishRefresh(true);
                     }
                 } else {
                     // Later pages are appended. A page with fewer than 10 records is treated as
@@ -155,6 +171,7 @@ public class MyMedicineActivity extends BaseActivity {
                 if (current == 1) {
                     refreshLayout.finishRefresh(false);
                 } else {
+                    current--;
                     refreshLayout.finishLoadMore(false);
                 }
             }
@@ -247,6 +264,7 @@ public class MyMedicineActivity extends BaseActivity {
                         }
                     };
                     viewHolder.timer.start();
+                    timerHolders.add(viewHolder);
                 } else {
                     // The payment time is already used up, so the expired text shows in place of
                     // the countdown.
@@ -255,6 +273,9 @@ public class MyMedicineActivity extends BaseActivity {
                     viewHolder.tvExpress.setText("已超时");
                 }
             } else {
+                if (viewHolder.timer != null) {
+                    viewHolder.timer.cancel();
+                }
                 viewHolder.llPayTime.setVisibility(View.GONE);
                 viewHolder.tvExpress.setVisibility(View.VISIBLE);
                 // receiveType "1" means delivery; any other value means pickup at the hospital.
