@@ -214,7 +214,7 @@ public class AddMyFamilyActivity extends BaseActivity {
                     CryptoUtil.encrypt(edt_phone.getText().toString(), "PHONE_KEY_PLACEHOLDER"),
                     edt_area_detail.getText().toString(),
                     currentRaltion,
-                    "0",
+                    checkBox.isChecked() ? "1" : "0",
                     provinceId,
                     cityId,
                     regionId, new ResponseCallback<String>() {
