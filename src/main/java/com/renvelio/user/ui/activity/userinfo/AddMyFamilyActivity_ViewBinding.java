@@ -78,7 +78,7 @@ public class AddMyFamilyActivity_ViewBinding implements Unbinder {
         target.btn_confirm();
       }
     });
-    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.textTitle, "field 'tvTitle'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     target.checkBox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'checkBox'", CheckBox.class);
     view = Utils.findRequiredView(source, R.id.btn_delete, "field 'btnDelete' and method 'btn_delete'");
     target.btnDelete = Utils.castView(view, R.id.btn_delete, "field 'btnDelete'", ImageView.class);
