@@ -231,8 +231,9 @@ public class ChangePhoneActivity extends BaseActivity {
                     File imgFileOri = null;
                     try {
                         imgFileOri = createOriImageFile();
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
+                        return;
                     }
                     if (Build.VERSION.SDK_INT < 24) {
                         imgUriOri = Uri.fromFile(imgFileOri);
@@ -300,15 +301,19 @@ public class ChangePhoneActivity extends BaseActivity {
                         Log.e("presignedUrl -----", resourceId);
                         uploadFileMinio(path, str);
 
+                    } else {
+                        dialog.dismiss();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dialog.dismiss();
                 }
 
             }
 
             @Override
             public void onError(Throwable th) {
+                dialog.dismiss();
                 ToastUtils.handleApiError(ChangePhoneActivity.this, th);
             }
 
@@ -331,7 +336,10 @@ public class ChangePhoneActivity extends BaseActivity {
                 // 创建一个待上传的File
                 File file = new File(path);
                 // This byte count is the size reported in step 3.
-                int byteCount=new FileInputStream(file).available();
+                int byteCount;
+                try (FileInputStream fis = new FileInputStream(file)) {
+                    byteCount = fis.available();
+                }
                 Log.e("字节数---", byteCount+"");
 
                 OkHttpClient httpClient = new OkHttpClient();
@@ -346,19 +354,26 @@ public class ChangePhoneActivity extends BaseActivity {
                     public void onFailure(@NonNull Call call, @NonNull IOException e) {
                         Log.e("TAG-失败：", "" + e.toString());
                         dismissLoadingDialog();
+                        dialog.dismiss();
                     }
 
                     // OkHttp calls onResponse for any HTTP status, error codes included, so step 3
-                    // runs whenever the server answered.
+                    // runs only when the status is a success.
                     @Override
                     public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                         Log.e("minio成功---", "" + response.body().toString());
+                        response.close();
+                        if (!response.isSuccessful()) {
+                            dialog.dismiss();
+                            return;
+                        }
                         uploadFileTb(path,byteCount+"");
                     }
                 });
 
             } catch (Exception e) {
                 e.printStackTrace();
+                dialog.dismiss();
             }
         }).start();
     }
@@ -403,6 +418,7 @@ public class ChangePhoneActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable th) {
+                        dialog.dismiss();
                         ToastUtils.handleApiError(ChangePhoneActivity.this, th);
                     }
 
