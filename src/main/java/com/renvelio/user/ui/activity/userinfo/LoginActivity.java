@@ -126,7 +126,7 @@ public class LoginActivity extends BaseActivity {
                     SpUtil.getInstance().putString(mContext, "accessToken", data.token);
                     SpUtil.getInstance().putString(mContext, "userId", data.userId);
                     SpUtil.getInstance().putString(mContext, "username", username.getText().toString());
-                    SpUtil.getInstance().putString(mContext, "password", password.getText().toString());
+                    SpUtil.getInstance().putString(mContext, "password", chkSave.isChecked() ? password.getText().toString() : "");
                     SpUtil.getInstance().putString(mContext, "mobile", data.mobile);
                     SpUtil.getInstance().putString(mContext, "xyAccount", data.videoAccountDTO.account);
                     SpUtil.getInstance().putString(mContext, "xyPassword", data.videoAccountDTO.password);
