@@ -62,8 +62,8 @@ public class UpdatePasswordActivity extends BaseActivity {
         }
 
         try {
-            // The untrimmed field text is encrypted here, not the trimmed values checked above.
-            RemoteApi.getInstance().changePassword(CryptoUtil.encrypt(edt_password.getText().toString(), "YOUR_ENCRYPTION_KEY"), CryptoUtil.encrypt(edt_newPassword.getText().toString(), "YOUR_ENCRYPTION_KEY"), new ResponseCallback<String>() {
+            // The old password is encrypted as typed; the new password is the trimmed value checked above.
+            RemoteApi.getInstance().changePassword(CryptoUtil.encrypt(edt_password.getText().toString(), "YOUR_ENCRYPTION_KEY"), CryptoUtil.encrypt(newPassword, "YOUR_ENCRYPTION_KEY"), new ResponseCallback<String>() {
                 @Override
                 public void onSuccess(String data) {
                     // The screen closes only on success. On error it stays open so the fields can
