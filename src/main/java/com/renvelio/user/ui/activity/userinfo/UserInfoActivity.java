@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
@@ -313,8 +314,9 @@ public class UserInfoActivity extends BaseActivity {
                     File file = null;
                     try {
                         file = createOriImageFile();
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
+                        return;
                     }
                     if (Build.VERSION.SDK_INT < 24) {
                         imgUriOri = Uri.fromFile(file);
@@ -350,6 +352,20 @@ public class UserInfoActivity extends BaseActivity {
         // Side effect that the camera result depends on.
         imgPathOri = imageOri.getAbsolutePath();
         return imageOri;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imgPathOri", imgPathOri);
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        if (imgPathOri == null) {
+            imgPathOri = savedInstanceState.getString("imgPathOri");
+        }
     }
 
     @Override
@@ -410,7 +426,7 @@ public class UserInfoActivity extends BaseActivity {
         try {
             runOnUiThread(() -> {
                 dismissLoadingDialog();
-                Log.e("头像---", response.shareUrl);
+                Log.e("头像---", String.valueOf(response.shareUrl));
                 if (!StringUtil.isEmpty(response.shareUrl)) {
                     // Stored globally so initViews shows the new avatar next time.
                     BaseApplication.avatar = response.shareUrl;
