@@ -50,7 +50,7 @@ public class UserInfoEditActivity extends BaseActivity {
     public void initData() {
         editType = getIntent().getStringExtra("editType");
         String editData = getIntent().getStringExtra("editData");
-        Log.e("编辑类型----", editType);
+        Log.e("编辑类型----", String.valueOf(editType));
         if (!StringUtil.isEmpty(editData)) {
             edtUserinfo.setText(editData);
         }
