@@ -84,6 +84,11 @@ public class AreaDialogFragment extends BaseDialogFragment {
     private int tabIndex = 0;
 
     /**
+     * The level whose rows mList currently holds.
+     */
+    private int listIndex = INDEX_INVALID;
+
+    /**
      * 接口
      */
     public interface OnAreaSelectListener {
@@ -105,9 +110,12 @@ public class AreaDialogFragment extends BaseDialogFragment {
             public void onSuccess(List<AreaResponse> data) {
                 list_province.clear();
                 list_province.addAll(data);
-                mList.clear();
-                mList.addAll(list_province);
-                myAdapter.notifyDataSetChanged();
+                if (tabIndex == INDEX_TAB_PROVINCE) {
+                    mList.clear();
+                    mList.addAll(list_province);
+                    listIndex = INDEX_TAB_PROVINCE;
+                    myAdapter.notifyDataSetChanged();
+                }
             }
 
 
@@ -127,9 +135,12 @@ public class AreaDialogFragment extends BaseDialogFragment {
             public void onSuccess(List<AreaResponse> data) {
                 list_city.clear();
                 list_city.addAll(data);
-                mList.clear();
-                mList.addAll(list_city);
-                myAdapter.notifyDataSetChanged();
+                if (tabIndex == INDEX_TAB_CITY) {
+                    mList.clear();
+                    mList.addAll(list_city);
+                    listIndex = INDEX_TAB_CITY;
+                    myAdapter.notifyDataSetChanged();
+                }
             }
 
 
@@ -151,6 +162,7 @@ public class AreaDialogFragment extends BaseDialogFragment {
                 list_area.addAll(data);
                 mList.clear();
                 mList.addAll(list_area);
+                listIndex = INDEX_TAB_AREA;
                 myAdapter.notifyDataSetChanged();
             }
 
@@ -211,6 +223,7 @@ public class AreaDialogFragment extends BaseDialogFragment {
             if (list_province.size()>0){
                 mList.clear();
                 mList.addAll(list_province);
+                listIndex = AreaDialogFragment.INDEX_TAB_PROVINCE;
                 myAdapter.notifyDataSetChanged();
             }
             updateTabsStyle(tabIndex);
@@ -220,6 +233,7 @@ public class AreaDialogFragment extends BaseDialogFragment {
             if (list_city.size()>0){
                 mList.clear();
                 mList.addAll(list_city);
+                listIndex = AreaDialogFragment.INDEX_TAB_CITY;
                 myAdapter.notifyDataSetChanged();
             }
             updateTabsStyle(tabIndex);
@@ -229,6 +243,7 @@ public class AreaDialogFragment extends BaseDialogFragment {
             if (list_area.size()>0){
                 mList.clear();
                 mList.addAll(list_area);
+                listIndex = AreaDialogFragment.INDEX_TAB_AREA;
                 myAdapter.notifyDataSetChanged();
             }
             updateTabsStyle(tabIndex);
@@ -299,9 +314,12 @@ public class AreaDialogFragment extends BaseDialogFragment {
 
     /**
      * The requests for the next level are asynchronous. mList keeps the previous level's rows
-     * until onSuccess replaces them, and tabIndex has already moved on.
+     * until onSuccess replaces them, so a tap is ignored while those rows are not tabIndex's level.
      */
     private void selectedList(int position) {
+        if (listIndex != tabIndex) {
+            return;
+        }
         switch (tabIndex) {
             case INDEX_TAB_PROVINCE:
                 province = mList.get(position).name;
@@ -369,6 +387,7 @@ public class AreaDialogFragment extends BaseDialogFragment {
                 tv_city.setText("请选择");
                 tab_city.setVisibility(View.VISIBLE);
                 tv_area.setVisibility(View.GONE);
+                tab_area.setVisibility(View.GONE);
                 break;
             case INDEX_TAB_AREA:
                 tv_province.setTextColor(Color.parseColor(colorSelected));
