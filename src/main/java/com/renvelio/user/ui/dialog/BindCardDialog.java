@@ -102,9 +102,17 @@ public class BindCardDialog extends BaseDialogFragment {
         btn_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // mListener must be registered through setOnItemClickListener before confirm is
-                // tapped.
-                mListener.callback();
+                // Without a listener (a fragment recreated after rotation), confirm only closes
+                // the dialog.
+                if (mListener != null) {
+                    mListener.callback();
+                }
+                dismiss();
+            }
+        });
+        btn_cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
                 dismiss();
             }
         });
