@@ -91,20 +91,25 @@ public class ChooseDialog extends BaseDialogFragment {
         btn_confirm = view.findViewById(R.id.btn_confirm);
         btn_cancel = view.findViewById(cn.bertsir.zbar.R.id.btn_cancel);
         tv_message = view.findViewById(R.id.tv_message);
+        if (savedInstanceState != null) {
+            message = savedInstanceState.getString("message");
+            confirm = savedInstanceState.getString("confirm");
+            cancel = savedInstanceState.getString("cancel");
+        }
         // setText must be called before the dialog is shown, or the labels are set from null.
         setInfo();
         btn_cancel.setOnClickListener(v -> {
-            // Without a listener, a tap does nothing and the dialog stays open.
+            // Without a listener, a tap only closes the dialog.
             if (mListener != null) {
                 mListener.onCancel();
-                dismiss();
             }
+            dismiss();
         });
         btn_confirm.setOnClickListener(v -> {
             if (mListener != null) {
                 mListener.onConfirm();
-                dismiss();
             }
+            dismiss();
         });
 
 
@@ -125,6 +130,14 @@ public class ChooseDialog extends BaseDialogFragment {
 
     public void setmListener(ChoiceListener mListener) {
         this.mListener = mListener;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("message", message);
+        outState.putString("confirm", confirm);
+        outState.putString("cancel", cancel);
     }
 
 }
