@@ -65,6 +65,7 @@ public class CodeChangeDialog extends BaseDialogFragment {
                 @Override
                 public void onSuccess(String s) {
                     btn_code.setEnabled(false);
+                    mHandler.removeCallbacks(runnable);
                     mHandler.postDelayed(runnable, 1000);
                 }
 
@@ -120,6 +121,12 @@ public class CodeChangeDialog extends BaseDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        mHandler.removeCallbacks(runnable);
+        super.onDestroyView();
     }
 
     @NonNull
