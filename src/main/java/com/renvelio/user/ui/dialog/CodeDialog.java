@@ -53,6 +53,7 @@ public class CodeDialog extends BaseDialogFragment {
                 @Override
                 public void onSuccess(String s) {
                     btn_code.setEnabled(false);
+                    mHandler.removeCallbacks(runnable);
                     mHandler.postDelayed(runnable, 1000);
                 }
 
@@ -169,6 +170,12 @@ public class CodeDialog extends BaseDialogFragment {
 
     public void setmListener(CodeListener mListener) {
         this.mListener = mListener;
+    }
+
+    @Override
+    public void onDestroyView() {
+        mHandler.removeCallbacks(runnable);
+        super.onDestroyView();
     }
 
     int second = 60;
