@@ -21,7 +21,7 @@ import com.renvelio.user.base.BaseDialogFragment;
 
 /**
  * A two-button confirmation. Back and outside touches are turned off, so only the buttons close
- * it, and only when a listener is set.
+ * it.
  */
 public class ConfirmDialog extends BaseDialogFragment {
 
@@ -66,6 +66,7 @@ public class ConfirmDialog extends BaseDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         mDialog = super.onCreateDialog(savedInstanceState);
+        setCancelable(false);
         mDialog.setCancelable(false);
         mDialog.setCanceledOnTouchOutside(false);
         Window window = mDialog.getWindow();
@@ -89,19 +90,19 @@ public class ConfirmDialog extends BaseDialogFragment {
         tvCancel = (TextView)view.findViewById(R.id.tv_cancel);
         tvTitle = (TextView)view.findViewById(R.id.tv_title);
         tvContent = (TextView)view.findViewById(R.id.tv_content);
-        // The listener is told before dismissal. Without a listener, neither button closes the
-        // dialog.
+        // The listener is told before dismissal. Without a listener (a fragment recreated after
+        // rotation), a button only closes the dialog.
         tvCancel.setOnClickListener(v -> {
             if (mListener != null) {
                 mListener.onCancel();
-                dismiss();
             }
+            dismiss();
         });
         tvConfirm.setOnClickListener(v -> {
             if (mListener != null) {
                 mListener.onConfirmed();
-                dismiss();
             }
+            dismiss();
         });
         // Title and content are read from the arguments each time the view is created, so they
         // survive recreation.
