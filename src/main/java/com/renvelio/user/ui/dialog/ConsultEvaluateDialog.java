@@ -54,7 +54,9 @@ public class ConsultEvaluateDialog extends BaseDialogFragment {
         RemoteApi.getInstance().submitOrderScore(appointmentId,etEvaluate.getText().toString(),score, new ResponseCallback<String>() {
             @Override
             public void onSuccess(String s) {
-                mListener.onEvaluated();
+                if (mListener != null) {
+                    mListener.onEvaluated();
+                }
                 dismiss();
             }
 
