@@ -98,6 +98,12 @@ public class CustomBottomDialog extends BaseDialogFragment {
         tvOption2 = view.findViewById(R.id.tv_option2);
         ivClose = view.findViewById(R.id.iv_close);
 
+        if (getArguments() != null) {
+            title = getArguments().getString("title", title);
+            option_one = getArguments().getString("option_one", option_one);
+            option_two = getArguments().getString("option_two", option_two);
+        }
+
         // This copies the fields set by setText into the views, so setText has to be called before
         // the view is created. A later setText changes nothing on screen unless setInfo runs
         // again.
@@ -151,6 +157,11 @@ public class CustomBottomDialog extends BaseDialogFragment {
         this.title = title;
         this.option_one = option_one;
         this.option_two = option_two;
+        if (getArguments() != null) {
+            getArguments().putString("title", title);
+            getArguments().putString("option_one", option_one);
+            getArguments().putString("option_two", option_two);
+        }
     }
 
     public void setmListener(OptionListener mListener) {
