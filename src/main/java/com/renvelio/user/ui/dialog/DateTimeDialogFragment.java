@@ -52,6 +52,7 @@ public class DateTimeDialogFragment extends BaseDialogFragment {
     private String schDate;
     private String timeInterval;
     private Dialog mDialog;
+    private Disposable mDisposable;
 
     /**
      * All four query values travel in the arguments bundle, so they come back when the fragment is
@@ -149,7 +150,7 @@ public class DateTimeDialogFragment extends BaseDialogFragment {
         RemoteApi.getInstance().queryScheduleList(docId, deptId, schDate, timeInterval, "0", new Observer<ScheduleListResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                mDisposable = d;
             }
 
             @Override
@@ -179,6 +180,15 @@ public class DateTimeDialogFragment extends BaseDialogFragment {
     }
 
 
+    @Override
+    public void onDestroyView() {
+        if (mDisposable != null) {
+            mDisposable.dispose();
+            mDisposable = null;
+        }
+        super.onDestroyView();
+    }
+
     public class MyAdapter extends RecyclerView.Adapter<MyAdapter.Holder>{
 
 
@@ -192,13 +202,15 @@ public class DateTimeDialogFragment extends BaseDialogFragment {
         @Override
         public void onBindViewHolder(@NonNull Holder holder, int position) {
 
-            // Tapping a booked slot does nothing. For a free slot, setmListener must have been
-            // called first, and the dialog closes after reporting the time and scheduleId.
+            // Tapping a booked slot does nothing. A free slot reports the time and scheduleId to
+            // the listener, when one is set, and the dialog closes.
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (list.get(position).flag == 1){
-                        mListener.onTimeSelected(list.get(position).schTime,list.get(position).scheduleId);
+                        if (mListener != null) {
+                            mListener.onTimeSelected(list.get(position).schTime,list.get(position).scheduleId);
+                        }
                         dismiss();
                     }
                 }
