@@ -78,10 +78,12 @@ public class OffLineDialogFragment extends BaseDialogFragment {
                 list.addAll(response.times);
                 // Only the preselected slot keeps just the first five characters, e.g.
                 // "08:00-08:30" becomes "08:00". A tapped row passes schTime unchanged.
-                schTime = list.get(0).schTime.substring(0, 5);
-                scheduleId = list.get(0).scheduleId;
-                price = list.get(0).price;
-                number = "1";
+                if (!list.isEmpty()) {
+                    schTime = list.get(0).schTime.substring(0, 5);
+                    scheduleId = list.get(0).scheduleId;
+                    price = list.get(0).price;
+                    number = "1";
+                }
 
                 // The adapter holds this same list instance, so changing it in place and notifying
                 // is enough to refresh the rows.
