@@ -80,14 +80,22 @@ public class PayDialog extends BaseDialogFragment {
         // If the box is unticked, the tap is ignored and no message is shown.
         btn_confirm.setOnClickListener(v -> {
             if (checkbox.isChecked()) {
-                mListener.callback();
+                if (mListener != null) {
+                    mListener.callback();
+                }
                 dismiss();
             }
         });
 
         // Cancel only notifies the listener and does not dismiss, so closing is left to the
-        // listener. A listener must be set before either button is tapped.
-        btn_cancel.setOnClickListener(v -> mListener.onCancel());
+        // listener. If no listener is set, cancel simply dismisses the dialog.
+        btn_cancel.setOnClickListener(v -> {
+            if (mListener != null) {
+                mListener.onCancel();
+            } else {
+                dismiss();
+            }
+        });
         return view;
     }
 
