@@ -92,6 +92,7 @@ public class ReportDialog extends BaseDialogFragment {
         etRefundReason = (EditText) view.findViewById(R.id.et_refund_reason);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        datas.clear();
         datas.add("政治敏感");
         datas.add("广告骚扰");
         datas.add("人身攻击");
