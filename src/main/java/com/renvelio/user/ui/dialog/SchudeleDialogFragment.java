@@ -63,6 +63,7 @@ public class SchudeleDialogFragment extends BaseDialogFragment {
 
     private MyAdapter adapter;
     private RecyclerView recyclerView;
+    private Disposable mDisposable;
 
     public ScheduleListener getmListener() {
         return mListener;
@@ -132,6 +133,15 @@ public class SchudeleDialogFragment extends BaseDialogFragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mDisposable != null) {
+            mDisposable.dispose();
+            mDisposable = null;
+        }
+        super.onDestroyView();
+    }
+
     private void getDoctorDetail() {
         RemoteApi.getInstance().getDoctor(docId, new Observer<Doctor>() {
             @Override
@@ -145,6 +155,7 @@ public class SchudeleDialogFragment extends BaseDialogFragment {
 
             @Override
             public void onSubscribe(Disposable d) {
+                mDisposable = d;
 
             }
 
