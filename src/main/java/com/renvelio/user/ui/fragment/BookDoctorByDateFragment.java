@@ -264,6 +264,7 @@ public class BookDoctorByDateFragment extends BaseFragment {
         refreshLayout.setOnRefreshListener(refreshLayout -> {
             doctorList.clear();
             initData();
+            date_recyclerView.getAdapter().notifyDataSetChanged();
         });
         // This only fires if load-more is enabled. It asks for the next page with empty date and
         // period values.
@@ -420,12 +421,14 @@ public class BookDoctorByDateFragment extends BaseFragment {
             }
             // An empty department name hides its view.
             if(!StringUtil.isEmpty(doctorList.get(position).deptName)) {
+                holder.tv_deptName.setVisibility(View.VISIBLE);
                 holder.tv_deptName.setText(doctorList.get(position).deptName);
             }else {
                 holder.tv_deptName.setVisibility(View.GONE);
             }
-            // The score text must parse as a float, or binding throws NumberFormatException.
-            holder.ratingBar.setRating(Float.parseFloat(doctorList.get(position).score));
+            // A missing or blank score shows as zero stars.
+            String score = doctorList.get(position).score;
+            holder.ratingBar.setRating(StringUtil.isEmpty(score) || score.trim().isEmpty() ? 0f : Float.parseFloat(score.trim()));
         }
 
         @NonNull
@@ -459,6 +462,15 @@ public class BookDoctorByDateFragment extends BaseFragment {
         }
     }
 
+    private int selectedDateIndex() {
+        for(int i = 0 ; i < dateList.size() ; i++) {
+            if(dateList.get(i).selected) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
     @OnClick(R.id.btn_keshi)
     public void btn_keshi() {
         showPopListView(btn_keshi, 0);
@@ -473,8 +485,8 @@ public class BookDoctorByDateFragment extends BaseFragment {
     public class AddMedicineAdapter extends RecyclerView.Adapter<AddMedicineAdapter.Holder> {
         /**
          * In title mode (type 1), a pick filters by the item's name. In any other mode, it filters
-         * by the item's id. Either way the other filter is kept, the list is re-queried with no
-         * date, and the pop-up closes.
+         * by the item's id. Either way the other filter is kept, the list is re-queried with the
+         * selected date slot, and the pop-up closes.
          */
         int type = 0;
         public AddMedicineAdapter(int type) {
@@ -489,15 +501,16 @@ public class BookDoctorByDateFragment extends BaseFragment {
         @Override
         public void onBindViewHolder(Holder holder, final int position) {
             holder.itemView.setOnClickListener(view -> {
+                int d = selectedDateIndex();
                 if(type == 1) {
                     currentString = list.get(position).name;
                     btn_zhichen.setText(list.get(position).name);
-                    getDoctorList(currentId, currentString, "", "");
+                    getDoctorList(currentId, currentString, d == 0 ? "" : dateList.get(d).dateValue, d == 0 ? "" : dateList.get(d).period);
                     mPopWindow.dismiss();
                 }else {
                     currentId = list.get(position).id;
                     btn_keshi.setText(list.get(position).name);
-                    getDoctorList(currentId, currentString, "", "");
+                    getDoctorList(currentId, currentString, d == 0 ? "" : dateList.get(d).dateValue, d == 0 ? "" : dateList.get(d).period);
                     mPopWindow.dismiss();
                 }
             });
