@@ -123,8 +123,8 @@ public class BookDoctorByNameFragment extends BaseFragment {
     }
 
     /**
-     * Called with three empty strings for an unfiltered load, and with the chosen popup name as
-     * the first argument.
+     * Called with three empty strings for an unfiltered load, and with the chosen department name
+     * as the first argument or the chosen title name as the second.
      */
     private void getDoctorList(String keshi, String doctorTitle, String name) {
     }
@@ -216,14 +216,14 @@ public class BookDoctorByNameFragment extends BaseFragment {
 
     @OnClick(R.id.btn_zhichen)
     public void btn_zhichen() {
-        // Opens with type 1, which loads listDicItems.
-        showPopListView(btn_zhichen, 1);
+        // Opens with type 0, which loads listDoctorTitles.
+        showPopListView(btn_zhichen, 0);
     }
 
     @OnClick(R.id.btn_keshi)
     public void btn_keshi() {
-        // Opens with type 0, which loads listDoctorTitles.
-        showPopListView(btn_keshi, 0);
+        // Opens with type 1, which loads listDicItems.
+        showPopListView(btn_keshi, 1);
     }
 
     DoctorAdapter doctorAdapter;
@@ -304,7 +304,7 @@ public class BookDoctorByNameFragment extends BaseFragment {
                 public void onClick(View v) {
                     if (type == 0) {
                         btn_zhichen.setText(list.get(position).name);
-                        getDoctorList(list.get(position).name, "", "");
+                        getDoctorList("", list.get(position).name, "");
                         mPopWindow.dismiss();
                     } else {
                         btn_keshi.setText(list.get(position).name);
