@@ -42,11 +42,6 @@ import java.util.List;
 public class DignoseOnlineFragment extends BaseFragment {
 
 
-    /**
-     * Holds the one shared instance that newInstance hands out. It lives as long as the class
-     * stays loaded.
-     */
-    private static DignoseOnlineFragment dignoseOnlineFragment;
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
     @BindView(R.id.recyclerView)
@@ -59,14 +54,10 @@ public class DignoseOnlineFragment extends BaseFragment {
     List<CloudResponse> list = new ArrayList<>();
 
     /**
-     * Creates the fragment on the first call only. Every later call returns that same object, so
-     * there is never more than one fragment here.
+     * Creates a new fragment on every call.
      */
     public static DignoseOnlineFragment newInstance() {
-        if (dignoseOnlineFragment == null) {
-            dignoseOnlineFragment = new DignoseOnlineFragment();
-        }
-        return dignoseOnlineFragment;
+        return new DignoseOnlineFragment();
     }
 
     @Override
@@ -199,6 +190,11 @@ public class DignoseOnlineFragment extends BaseFragment {
                     holder.btn_confirm.setText("届时请来报道");
                     holder.tv_detail.setText("请提前20分钟报道");
                 }
+            } else {
+                holder.btn_confirm.setBackgroundResource(R.drawable.selector_button);
+                holder.btn_confirm.setTextColor(getResources().getColor(R.color.white));
+                holder.btn_confirm.setText("");
+                holder.tv_detail.setText("");
             }
             // This runs after the status branch and overwrites its button and detail text whenever
             // readyFlag is 1, whatever the status. For example, queueNum 3 and remainTime 15 put 3
