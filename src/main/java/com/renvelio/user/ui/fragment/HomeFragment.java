@@ -290,6 +290,7 @@ public class HomeFragment extends BaseFragment {
                 holder.tv_turnNum.setVisibility(View.GONE);
             }
             if (!StringUtil.isEmpty(doctorList.get(position).deptName)) {
+                holder.tv_deptName.setVisibility(View.VISIBLE);
                 holder.tv_deptName.setText(doctorList.get(position).deptName);
             } else {
                 holder.tv_deptName.setVisibility(View.GONE);
@@ -453,6 +454,7 @@ public class HomeFragment extends BaseFragment {
         // repeated as well.
         refreshLayout.setOnRefreshListener(refreshLayout1 -> {
             doctorList.clear();
+            doctorAdapter.notifyDataSetChanged();
             initData();
         });
         rpvBanner.setHintView(new ColorPointHintView(mContext, Color.WHITE, Integer.MAX_VALUE));
