@@ -167,7 +167,7 @@ public class IMFragment extends BaseFragment {
                                 updateTop(list.get(position).diagnoseId, "0");
                             }).setNegativeButton("取消", null).show();
                 }
-                return false;
+                return true;
             });
             
             // 根据置顶状态设置背景色
@@ -203,6 +203,8 @@ public class IMFragment extends BaseFragment {
                 holder.tv_message.setText("");
             } else if(list.get(position).messageType == 7){
                 holder.tv_message.setText("[检查检验]");
+            } else {
+                holder.tv_message.setText("");
             }
             
             // 设置发送时间
@@ -394,13 +396,17 @@ public class IMFragment extends BaseFragment {
                 e.printStackTrace();
                 // The argument marks the spinner's end state: false here for a failed call, and
                 // true in onComplete.
-                refreshLayout.finishRefresh(false);
+                if (refreshLayout != null){
+                    refreshLayout.finishRefresh(false);
+                }
                 ToastUtils.handleApiError(mContext, e);
             }
 
             @Override
             public void onComplete() {
-                refreshLayout.finishRefresh(true);
+                if (refreshLayout != null){
+                    refreshLayout.finishRefresh(true);
+                }
             }
         });
     }
