@@ -1,6 +1,5 @@
 package com.renvelio.user.ui.fragment;
 
-import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -33,13 +32,6 @@ public class MineCloudFragment extends BaseFragment {
     TextView tvUnreadCountJxz;  // 进行中订单数量
     @BindView(R.id.tv_unreadCount_dpj)
     TextView tvUnreadCountDpj;   // 待评价订单数量
-
-    /**
-     * newInstance() keeps a single instance in this static field for the whole process, which is
-     * why the lint warning is suppressed.
-     */
-    @SuppressLint("StaticFieldLeak")
-    private static MineCloudFragment imFragment;
 
     /**
      * 获取订单数量统计
@@ -80,10 +72,7 @@ public class MineCloudFragment extends BaseFragment {
     }
 
     public static MineCloudFragment newInstance() {
-        if (imFragment == null) {
-            imFragment = new MineCloudFragment();
-        }
-        return imFragment;
+        return new MineCloudFragment();
     }
 
     @Override
