@@ -252,6 +252,7 @@ public class MineFragment extends BaseFragment {
                 startActivity(MyFamilyActivity.class, bundle2);
                 break;
             case R.id.rl_prescription:
+            case R.id.my_medicine:
                 startActivity(new Intent(mContext, MyMedicineActivity.class));
                 break;
             case R.id.btn_daizhfu2:
