@@ -67,8 +67,8 @@ public class NurseConsultListFragment extends BaseFragment {
     List<NurseConsultListResponse.RecordsBran> list = new ArrayList<>();
 
     /**
-     * Held in a static field, so every newInstance call returns this same object for as long as
-     * the class is loaded.
+     * Held in a static field, so every newInstance call returns this same object until it is
+     * destroyed.
      */
     private static NurseConsultListFragment nurseConsultListFragment;
 
@@ -115,6 +115,9 @@ public class NurseConsultListFragment extends BaseFragment {
         // receiving socket events.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
+        }
+        if (nurseConsultListFragment == this) {
+            nurseConsultListFragment = null;
         }
     }
 
@@ -263,7 +266,7 @@ public class NurseConsultListFragment extends BaseFragment {
                             .setNegativeButton(R.string.string_cancel, null)
                             .show();
                 }
-                return false;
+                return true;
             });
             // The else branch resets the background, because a recycled holder keeps the color of
             // its previous row.
