@@ -122,8 +122,8 @@ class DailyRecordListActivity : BaseActivity() {
             holder.tv_time.text = viewModel.getList()[position].scheduleDate + "  " +
                     viewModel.getList()[position].scheduleTime
             holder.tv_status.text = viewModel.getList()[position].flagName
-            // Only flags 401, 402 and 403 set the cancel button, the pay label and the status
-            // colour. Any other flag keeps the values a recycled holder last had.
+            // Flags 401, 402 and 403 each set the cancel button, the pay label and the status
+            // colour. Any other flag hides both and restores the layout's status colour.
             when (viewModel.getList()[position].flag) {
                 // Only this state shows the cancel button. Every branch hides the pay label.
                 401 -> {
@@ -140,6 +140,11 @@ class DailyRecordListActivity : BaseActivity() {
                     holder.btn_cancel.visibility = View.GONE
                     holder.tv_pay.visibility = View.GONE
                     holder.tv_status.setTextColor(ContextCompat.getColor(mContext, R.color.ff999999))
+                }
+                else -> {
+                    holder.btn_cancel.visibility = View.GONE
+                    holder.tv_pay.visibility = View.GONE
+                    holder.tv_status.setTextColor(holder.statusColor)
                 }
             }
 
@@ -179,6 +184,7 @@ class DailyRecordListActivity : BaseActivity() {
             val tv_status: TextView = itemView.findViewById(R.id.tv_status)
             val btn_cancel: TextView = itemView.findViewById(R.id.btn_cancel)
             val tv_pay: TextView = itemView.findViewById(R.id.tv_pay)
+            val statusColor: Int = tv_status.currentTextColor
         }
     }
 
