@@ -112,13 +112,14 @@ class DailyRegisterActivity : BaseActivity() {
                     }
                 }
             } else {
-                // Rows are recycled, so each branch must reset the typeface and text colour, or a
-                // reused row keeps the selected styling.
+                // Rows are recycled, so each branch must reset the typeface, background and text
+                // colour, or a reused row keeps the selected styling.
                 holder.apply {
                     // INVISIBLE keeps the marker's space, so names stay aligned whether or not a
                     // row is selected.
                     head.visibility = View.INVISIBLE
                     tvName.typeface = Typeface.DEFAULT
+                    tvName.background = defaultBackground?.newDrawable()
                     tvName.setTextColor(ContextCompat.getColor(this@DailyRegisterActivity, R.color.commonGrey))
                 }
             }
@@ -148,6 +149,7 @@ class DailyRegisterActivity : BaseActivity() {
         inner class Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             val tvName: TextView = itemView.findViewById(R.id.tv_name)
             val head: View = itemView.findViewById(R.id.head)
+            val defaultBackground = tvName.background?.constantState
 
         }
     }
