@@ -136,9 +136,9 @@ fun <T> applyPageResult(
     when {
         data.isSuccess -> {
             when {
-                // isEmpty is checked before isRefresh, so an empty result shows the empty layout
-                // and ends the refresh indicator on any page.
-                data.isEmpty -> {
+                // An empty first page shows the empty layout and ends the refresh indicator; an
+                // empty later page keeps the loaded rows.
+                data.isEmpty && data.isRefresh -> {
                     loadService.showEmpty()
                     refreshLayout.finishRefresh(true)
                 }
@@ -155,10 +155,14 @@ fun <T> applyPageResult(
                 }
             }
         }
-        // Only first-page failures switch to the error layout; failures on later pages change
-        // nothing here.
+        // Only first-page failures switch to the error layout; failures on later pages only
+        // fail the load-more indicator.
         data.isRefresh -> {
             loadService.showError(data.errMessage)
+            refreshLayout.finishRefresh(false)
+        }
+        else -> {
+            refreshLayout.finishLoadMore(false)
         }
     }
 }
