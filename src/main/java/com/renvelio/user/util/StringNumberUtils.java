@@ -16,8 +16,8 @@ public class StringNumberUtils {
      * @return d3
      */
     public static double preciseAdd(double d1, double d2) {
-        BigDecimal b1 = new BigDecimal(Double.valueOf(d1));
-        BigDecimal b2 = new BigDecimal(Double.valueOf(d2));
+        BigDecimal b1 = new BigDecimal(Double.toString(d1));
+        BigDecimal b2 = new BigDecimal(Double.toString(d2));
         double d3 = b1.add(b2).doubleValue();
         return d3;
     }
@@ -135,7 +135,7 @@ public class StringNumberUtils {
     }
 
     public static boolean isChinaMobile(String str) {
-        Pattern pattern = Pattern.compile("^((13[0-9])|(15[^4])|(166)|(17[0-8])|(18[0-9])|(19[8-9])|(14[5-9]))\\d{8}$");
+        Pattern pattern = Pattern.compile("^((13[0-9])|(15[0-35-9])|(166)|(17[0-8])|(18[0-9])|(19[8-9])|(14[5-9]))\\d{8}$");
         Matcher matcher = pattern.matcher(str);
         return matcher.matches();
     }
@@ -167,8 +167,8 @@ public class StringNumberUtils {
      * @return d3
      */
     public static double preciseMultiply(double d1, double d2) {
-        BigDecimal b1 = new BigDecimal(Double.valueOf(d1));
-        BigDecimal b2 = new BigDecimal(Double.valueOf(d2));
+        BigDecimal b1 = new BigDecimal(Double.toString(d1));
+        BigDecimal b2 = new BigDecimal(Double.toString(d2));
         double d3 = b1.multiply(b2).doubleValue();
         return d3;
     }
@@ -230,8 +230,8 @@ public class StringNumberUtils {
      * @return d3
      */
     public static double preciseSubtract(double d1, double d2) {
-        BigDecimal b1 = new BigDecimal(Double.valueOf(d1));
-        BigDecimal b2 = new BigDecimal(Double.valueOf(d2));
+        BigDecimal b1 = new BigDecimal(Double.toString(d1));
+        BigDecimal b2 = new BigDecimal(Double.toString(d2));
         double d3 = b1.subtract(b2).doubleValue();
         return d3;
     }
