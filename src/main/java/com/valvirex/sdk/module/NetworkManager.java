@@ -83,6 +83,7 @@ public final class NetworkManager extends BroadcastReceiver implements ApiServic
         if (registered) {
             context.unregisterReceiver(this);
             registered = false;
+            context = null;
         }
     }
 
