@@ -33,9 +33,9 @@ public class WebSocketClient implements WebSocketEventListener, WebSocketListene
      * Starts true, so reconnect() does nothing until connect() has been called.
      */
     private              AtomicBoolean         closedByUser                = new AtomicBoolean(true);
-    private              boolean               awaitingPong                = true;
+    private volatile     boolean               awaitingPong                = true;
     private              int                   retryCount                  = 0;
-    private              long                  pingTime                    = 0;
+    private volatile     long                  pingTime                    = 0;
     private              WebSocketTransport    transport;
     private              URI                   uri;
     private Socket                    socket                      = null;
