@@ -48,7 +48,7 @@ public final class WhiteBoardShare {
 
     private ResourceShareStartData shareData;
 
-    private boolean openPending = false;
+    private volatile boolean openPending = false;
     private String wsUrl;
 
     private ThreadedHandler handler = ThreadedHandler.create("white board handler thread", 10, new WhiteBoardHandler());
@@ -189,14 +189,13 @@ public final class WhiteBoardShare {
                     @Override
                     public final void accept(Object obj) throws Exception {
                         ResourceShareStartData data = (ResourceShareStartData) obj;
-                        // "start" dispatches 15002 and sets openPending, so the next open event
-                        // sends the open request. Any other action dispatches 15003 and drops the
-                        // socket.
+                        // "start" dispatches 15002; openPending was already set before connecting,
+                        // so the open event sends the open request. Any other action dispatches
+                        // 15003 and drops the socket.
                         if (data != null && !TextUtils.isEmpty(data.getAction()) && "start".equals(data.getAction())) {
                             Message message = Message.obtain();
                             message.what = 15002;
                             MessageDispatcher.getInstance().dispatch(message);
-                            openPending = true;
                         } else {
                             Message message = Message.obtain();
                             message.what = 15003;
@@ -274,6 +273,7 @@ public final class WhiteBoardShare {
                 }
                 try {
                     URI uri = new URI(annotationWsUrl);
+                    openPending = true;
                     // connect returns false when the request is ignored because the same uri is
                     // already connected or connecting. The open or type-6 message is then sent at
                     // once on the existing socket instead of waiting for code 5.
