@@ -14,6 +14,8 @@ import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
 /**
@@ -58,11 +60,17 @@ public final class WebSocketTransport {
     }
 
     private void run(WebSocketEventListener holder, URI uri) {
+        Socket unowned = null;
         try {
             boolean secure = "wss".equalsIgnoreCase(uri.getScheme());
             int port = uri.getPort() != -1 ? uri.getPort() : (secure ? 443 : 80);
             Socket socket = secure ? SSLSocketFactory.getDefault().createSocket(uri.getHost(), port)
                     : new Socket(uri.getHost(), port);
+            unowned = socket;
+            if (secure && !HttpsURLConnection.getDefaultHostnameVerifier()
+                    .verify(uri.getHost(), ((SSLSocket) socket).getSession())) {
+                throw new IOException("hostname not verified: " + uri.getHost());
+            }
             byte[] nonce = new byte[16];
             random.nextBytes(nonce);
             String path = uri.getRawPath() == null || uri.getRawPath().isEmpty() ? "/" : uri.getRawPath();
@@ -86,10 +94,17 @@ public final class WebSocketTransport {
                 line = readLine(in);
             } while (line != null && !line.isEmpty());
             holder.setSocket(socket);
+            unowned = null;
             listener.onOpen();
             readFrames(in);
         } catch (IOException e) {
             L.w(TAG, "websocket " + uri + " closed: " + e.getMessage());
+            if (unowned != null) {
+                try {
+                    unowned.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         listener.onClosed();
     }
