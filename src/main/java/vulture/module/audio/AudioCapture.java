@@ -137,8 +137,7 @@ public final class AudioCapture {
                     // Runs on every read. Any result of zero or less, including errors, clears
                     // running and sends the audio broadcast.
                     setActive(read);
-                    if (AudioRecord.ERROR_INVALID_OPERATION == read
-                            || AudioRecord.ERROR_BAD_VALUE == read) {
+                    if (read < 0) {
                         L.i(TAG, "AudioCapture.startCapture: Recording Thread read data error, ret="
                                 + read);
                         // Short sleep so a recorder that keeps failing does not spin the thread.
