@@ -62,8 +62,8 @@ public final class AudioFocusManager {
     }
 
     /**
-     * Asks for transient focus on the voice-call stream. The media-button receiver is registered
-     * even when the request is denied. focused becomes true only on a grant, so a denied request
+     * Asks for transient focus on the voice-call stream. The media-button receiver is unregistered
+     * again when the request is denied. focused becomes true only on a grant, so a denied request
      * can be retried.
      */
     public final void requestFocus() {
@@ -78,6 +78,7 @@ public final class AudioFocusManager {
             focused = true;
         } else {
             L.i(TAG, "requestFocus, request focus failed");
+            audioManager.unregisterMediaButtonEventReceiver(mediaButtonReceiver);
         }
     }
 
