@@ -275,7 +275,7 @@ public final class AudioHandler implements AudioFocusManager.AudioFocusListener,
         } else {
             if (headsetManager.isBluetoothOn() || headsetManager.isA2dpOn()) {
                 headsetManager.setBluetoothScoOn(micMuted);
-                audioManager.setMode(AudioManager.MODE_NORMAL);
+                audioManager.setMode(micMuted ? AudioManager.MODE_IN_COMMUNICATION : AudioManager.MODE_NORMAL);
                 audioManager.setSpeakerphoneOn(false);
             } else {
                 headsetManager.setBluetoothScoOn(false);
