@@ -705,10 +705,10 @@ public final class CallModuleProcessor implements ICallSdkObserver{
         this.audioOnlyMode = isAudioOnly;
         if (isAudioOnly) {
             videoManager.disableVideo();
-            videoManager.startCapture();
+            videoManager.stopCapture();
         } else {
             videoManager.enableVideo();
-            videoManager.stopCapture();
+            videoManager.startCapture();
         }
     }
 
@@ -737,7 +737,7 @@ public final class CallModuleProcessor implements ICallSdkObserver{
     }
 
     public boolean isAudioEnabled() {
-        return audioManager.isMicMuted();
+        return !audioManager.isMicMuted();
     }
 
     public void sendDtmf(int callIndex, String name, String duration) {
