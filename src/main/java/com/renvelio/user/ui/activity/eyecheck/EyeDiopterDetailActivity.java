@@ -619,8 +619,9 @@ public class EyeDiopterDetailActivity extends BaseActivity {
                     File file = null;
                     try {
                         file = createOriImageFile();
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
+                        return;
                     }
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         imgUriOri = Uri.fromFile(file);
