@@ -309,4 +309,63 @@ public class EyeJobsTest {
         assertEquals(2, count("rv_eye_ya"));
         assertTrue(d.texts().toString(), d.texts().containsAll(List.of("第1次测量", "第2次测量")));
     }
+
+    @Test
+    public void choosingAnotherHospitalBooksOnlyItsOwnItems() {
+        openEyeChecks();
+        d.tap("ll_eye_yuyue");
+        d.tap("ll_eye_hospital");
+        d.waitUntil(() -> count("rv_list") == 2);
+        tapRow("rv_list", 0, null);
+        tapRow("rv_eye_type", 2, null);     // 验光检查, which only the first hospital offers
+        d.tap("ll_eye_hospital");
+        d.waitUntil(() -> d.current() instanceof EyeHospitalActivity && count("rv_list") == 2);
+        tapRow("rv_list", 1, null);
+        tapRow("rv_eye_type", 0, null);
+        d.tap("rl_patient_name");
+        d.waitUntil(() -> count("recyclerView") == 1);
+        tapRow("recyclerView", 0, null);
+        d.tap("rl_eye_time");
+        d.click(find(d.window(), TextView.class, "确定"));
+        ShadowToast.reset();
+        d.tap("tv_submit");
+        d.waitUntil(() -> d.current() instanceof EyeBookResultActivity || ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), d.current() instanceof EyeBookResultActivity);
+        List<BaseJsonResponse.Records> held = records();
+        assertEquals(1, held.size());
+        assertEquals("眼压检查", held.get(0).checkItem);
+        assertEquals("示例眼科医院(大连分院)", held.get(0).hosName);
+    }
+
+    @Test
+    public void deletingAPressureRowKeepsTheOtherRowsValues() {
+        book("102");
+        String id = records().get(0).checkFormDetailId;
+        openEyeChecks();
+        d.tap("ll_eye_jilu");
+        d.waitUntil(() -> count("recycler_view") == 1);
+        tapRow("recycler_view", 0, null);
+        d.waitUntil(() -> count("rv_eye_ya") == 1);
+        for (int i = 1; i < 6; i++) {
+            d.tap("ll_eye_add");
+        }
+        RecyclerView rows = list("rv_eye_ya");
+        for (int i = 0; i < 6; i++) {
+            View row = rows.findViewHolderForAdapterPosition(i).itemView;
+            ((TextView) row.findViewById(com.renvelio.user.R.id.et_eye_ya_left)).setText("1" + i);
+            ((TextView) row.findViewById(com.renvelio.user.R.id.et_eye_ya_right)).setText("2" + i);
+        }
+        tapRow("rv_eye_ya", 1, "iv_del_eye_ya");
+        list("rv_eye_ya");
+        d.type("et_eye_ya_left", "16");
+        d.type("et_eye_ya_right", "26");
+        ShadowToast.reset();
+        d.tap("tv_save_eye");
+        d.waitUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        List<String> saved = new ArrayList<>();
+        for (BaseJsonResponse.Impression impression : detailOf(id).impression) {
+            saved.add(impression.osEyePressure + "/" + impression.odEyePressure);
+        }
+        assertEquals(List.of("10/20", "12/22", "13/23", "14/24", "15/25", "16/26"), saved);
+    }
 }
