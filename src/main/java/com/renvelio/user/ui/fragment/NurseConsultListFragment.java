@@ -278,7 +278,7 @@ public class NurseConsultListFragment extends BaseFragment {
             holder.tv_name.setText(list.get(position).getDoctorName());
             holder.tv_department.setText(list.get(position).getDeptName());
             // Type 0 shows the text, or a no-records string when the text is empty. Types not
-            // listed here leave the holder's previous text in place.
+            // listed here show no text.
             if (list.get(position).getMessageType() == 0) {
                 holder.tv_message.setText(TextUtils.isEmpty(list.get(position).getContent()) ? getString(R.string.string_no_communication_records) : list.get(position).getContent());
             } else if (list.get(position).getMessageType() == 1) {
@@ -289,6 +289,8 @@ public class NurseConsultListFragment extends BaseFragment {
                 holder.tv_message.setText(R.string.string_voice);
             } else if (list.get(position).getMessageType() == -1) {
                 holder.tv_message.setText(getString(R.string.string_no_communication_records));
+            } else {
+                holder.tv_message.setText("");
             }
             holder.tv_time.setText(list.get(position).getSendTime());
             // The badge is hidden only at exactly zero. Any other count is shown as it is.
