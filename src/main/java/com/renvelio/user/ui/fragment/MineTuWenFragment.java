@@ -1,6 +1,5 @@
 package com.renvelio.user.ui.fragment;
 
-import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -33,11 +32,6 @@ public class MineTuWenFragment extends BaseFragment {
     TextView tvUnreadCountYqx;
     @BindView(R.id.tv_unreadCount_dpj)
     TextView tvUnreadCountDpj;
-    /**
-     * A single instance is kept here; newInstance() returns it on every call after the first.
-     */
-    @SuppressLint("StaticFieldLeak")
-    private static MineTuWenFragment imFragment;
 
     @Override
     public void onResume() {
@@ -74,11 +68,7 @@ public class MineTuWenFragment extends BaseFragment {
         });
     }
     public static MineTuWenFragment newInstance() {
-        // Created on the first call only; later calls get the same object.
-        if (imFragment == null) {
-            imFragment = new MineTuWenFragment();
-        }
-        return imFragment;
+        return new MineTuWenFragment();
     }
 
     @Override
