@@ -50,7 +50,9 @@ public class NursingEvaluateDialog extends BaseDialogFragment {
         RemoteApi.getInstance().commentAppointment(appointmentId, etEvaluate.getText().toString(), score, new ResponseCallback<String>() {
             @Override
             public void onSuccess(String response) {
-                mListener.onSuccess();
+                if (mListener != null) {
+                    mListener.onSuccess();
+                }
                 dismiss();
             }
         });
