@@ -380,4 +380,21 @@ public class ChatJobsTest {
         d.waitUntil(() -> shows("已取消"));
         assertTrue(ShadowToast.showedToast("申请成功"));
     }
+
+    @Test
+    public void holdingAConversationAsksToPinWithoutOpeningTheChat() {
+        consultInProgress();
+        doctorSays("您好，请描述症状");
+        d.tap("rb_consult");
+        d.waitUntil(() -> shows("您好，请描述症状"));
+        RecyclerView list = IMFragment.newInstance().getView().findViewById(R.id.recyclerView);
+        View first = row(list, 0);
+        // a finger held on the row, then lifted
+        first.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        first.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 10, 10, 0));
+        d.settle();
+        assertFalse("the chat stays closed", d.current() instanceof ChatActivity);
+        assertTrue(((AlertDialog) ShadowDialog.getLatestDialog()).isShowing());
+    }
 }
