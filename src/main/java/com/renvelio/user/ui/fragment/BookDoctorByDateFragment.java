@@ -263,6 +263,7 @@ public class BookDoctorByDateFragment extends BaseFragment {
         // department and title, and rebuilds the date strip.
         refreshLayout.setOnRefreshListener(refreshLayout -> {
             doctorList.clear();
+            doctorAdapter.notifyDataSetChanged();
             initData();
             date_recyclerView.getAdapter().notifyDataSetChanged();
         });
