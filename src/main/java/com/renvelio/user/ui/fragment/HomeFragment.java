@@ -298,9 +298,9 @@ public class HomeFragment extends BaseFragment {
 
             holder.tvRecommend.setVisibility(View.GONE);
 
-            // score must be empty or numeric text. Empty shows 0.0 and "4.5" shows 4.5. This
-            // overwrites the raw text set on tv_star above.
-            float score = doctorList.get(position).score.isEmpty() ? 0 : Float.parseFloat(doctorList.get(position).score);
+            // score must be missing, empty or numeric text. Missing or empty shows 0.0 and "4.5"
+            // shows 4.5. This overwrites the raw text set on tv_star above.
+            float score = StringUtil.isEmpty(doctorList.get(position).score) ? 0 : Float.parseFloat(doctorList.get(position).score);
             holder.tv_star.setText("" + score);
             holder.btn_yuyue.setOnClickListener(view -> {
                 Bundle bundle = new Bundle();
