@@ -365,4 +365,30 @@ public class HomeJobsTest {
         d.waitUntil(() -> "医生不存在".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertFalse(d.texts().contains("张明"));
     }
+
+    /** A filter picked after a half-day keeps that half-day, on both by-date screens. */
+    @Test
+    public void byDateFilterKeepsTheChosenHalfDay() {
+        d.start(new Intent(RuntimeEnvironment.getApplication(), BookDoctorByDateActivity.class).putExtra("type", 3));
+        d.waitUntil(() -> count("doctor_recyclerView") == 2);
+        d.tap("btn_keshi");
+        pick("list_view", "青光眼科");
+        d.waitUntil(() -> count("doctor_recyclerView") == 1 && rows("doctor_recyclerView").contains("李华"));
+        tapRow(list("date_recyclerView"), 1);                     // tomorrow morning: 李华 has none
+        d.waitUntil(() -> count("doctor_recyclerView") == 0);
+        d.tap("btn_keshi");
+        pick("list_view", "眼科");                                // 眼科 and its sub-departments, still tomorrow morning
+        d.waitUntil(() -> count("doctor_recyclerView") == 1 && rows("doctor_recyclerView").contains("张明"));
+
+        d.start(new Intent(RuntimeEnvironment.getApplication(), BookDoctorActivity.class));
+        d.waitUntil(() -> count("doctor_recyclerView") == 2);
+        d.tap("btn_keshi");
+        pick("pop_recyclerView", "青光眼科");
+        d.waitUntil(() -> count("doctor_recyclerView") == 1 && rows("doctor_recyclerView").contains("李华"));
+        tapRow(list("date_recyclerView"), 1);
+        d.waitUntil(() -> count("doctor_recyclerView") == 0);
+        d.tap("btn_keshi");
+        pick("pop_recyclerView", "眼科");
+        d.waitUntil(() -> count("doctor_recyclerView") == 1 && rows("doctor_recyclerView").contains("张明"));
+    }
 }
