@@ -422,7 +422,7 @@ public class AddRegistrationActivity extends BaseActivity {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         Log.e("TAG-失败：", e.toString() + "");
-                        dismissLoadingDialog();
+                        runOnUiThread(() -> dialog.dismiss());
                     }
 
                     @Override
