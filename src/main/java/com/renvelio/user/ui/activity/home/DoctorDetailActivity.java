@@ -356,7 +356,6 @@ public class DoctorDetailActivity extends BaseActivity {
                 tvLevel.setText(doctor.deptName + " " + doctor.jobTitleName);
                 tvHospital.setText(doctor.hospitalName);
                 tvInfo.setText("个人简介: " + doctor.introduction);
-                tvLevel.setText(doctor.jobTitleName);
                 tvStar.setText(doctor.score);
 
                 ImageLoader.getInstance()
