@@ -140,6 +140,7 @@ public class DoctorDetailOffLineActivity extends BaseActivity {
     private GeneralScheduleAdapter generalScheduleAdapter;
     private String feePhoto;
     private RulesDialogFragment mRulesDialogFragment;
+    private Disposable mDoctorDisposable;
 
     @Override
     public int getLayoutResource() {
@@ -214,6 +215,7 @@ public class DoctorDetailOffLineActivity extends BaseActivity {
         RemoteApi.getInstance().getDoctor(id, new Observer<Doctor>() {
             @Override
             public void onSubscribe(Disposable d) {
+                mDoctorDisposable = d;
             }
 
             @Override
@@ -336,6 +338,14 @@ public class DoctorDetailOffLineActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mDoctorDisposable != null) {
+            mDoctorDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
 
