@@ -35,6 +35,8 @@ import java.util.List;
 
 import callback.ResponseCallback;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Bottom dialog that lists schedule slots for one doctor, department and date. The chosen slot is
  * handed to OnTimeSelectedListener on confirm.
@@ -66,6 +68,7 @@ public class OffLineDialogFragment extends BaseDialogFragment {
     private List<ScheduleListResponse.Schedule> list = new ArrayList<>();
 
     private String schTime;//时间段
+    private Disposable mDisposable;
 
     /**
      * On success this replaces the list and preselects the first slot, number "1".
@@ -94,7 +97,21 @@ public class OffLineDialogFragment extends BaseDialogFragment {
             public void onError(Throwable e) {
                 ToastUtils.handleApiError(getActivity(), e);
             }
+
+            @Override
+            public void onSubscribe(Disposable d) {
+                mDisposable = d;
+            }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mDisposable != null) {
+            mDisposable.dispose();
+            mDisposable = null;
+        }
+        super.onDestroyView();
     }
 
     public static OffLineDialogFragment newInstance(String docId, String deptId, String schDate, String timeInterval, String scheduleTime) {
