@@ -149,7 +149,9 @@ public class SchudeleDialogFragment extends BaseDialogFragment {
                 // Clears the list before adding, so a repeated fetch replaces the rows instead of
                 // adding to them.
                 list.clear();
-                list.addAll(doctor.scheduleInfoDtoList);
+                if (doctor.scheduleInfoDtoList != null) {
+                    list.addAll(doctor.scheduleInfoDtoList);
+                }
                 adapter.notifyDataSetChanged();
             }
 
