@@ -200,12 +200,14 @@ public class SchudeleDialogFragment extends BaseDialogFragment {
                 holder.btn_confirm.setTextColor(Color.parseColor("#FFFFFF"));
             }
 
-            // Every row passes its schedule to the listener, including rows with isSchedule 0. The
-            // listener is not null-checked, so it must be set before rows can be tapped.
+            // Every row passes its schedule to the listener, when one is set, including rows with
+            // isSchedule 0.
             holder.btn_confirm.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mListener.onScheduleSelected(list.get(position));
+                    if (mListener != null) {
+                        mListener.onScheduleSelected(list.get(position));
+                    }
                 }
             });
         }
