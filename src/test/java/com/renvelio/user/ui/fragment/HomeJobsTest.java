@@ -391,4 +391,15 @@ public class HomeJobsTest {
         pick("pop_recyclerView", "眼科");
         d.waitUntil(() -> count("doctor_recyclerView") == 1 && rows("doctor_recyclerView").contains("张明"));
     }
+
+    /** Both variants of the doctor page show the doctor's department beside the job title. */
+    @Test
+    public void doctorPagesShowDepartmentAndTitle() {
+        d.start(new Intent(RuntimeEnvironment.getApplication(), DoctorDetailActivity.class).putExtra("id", "2001"));
+        d.waitUntil(() -> d.texts().contains("张明"));
+        assertEquals("眼底病科 主任医师", ((TextView) d.view("tv_level")).getText().toString());
+        d.start(new Intent(RuntimeEnvironment.getApplication(), DoctorDetailOffLineActivity.class).putExtra("id", "2001"));
+        d.waitUntil(() -> d.current() instanceof DoctorDetailOffLineActivity && d.texts().contains("张明"));
+        assertEquals("眼底病科 主任医师", ((TextView) d.view("tv_level")).getText().toString());
+    }
 }
