@@ -360,6 +360,32 @@ public class OrderJobsTest {
         assertEquals(0, d.<List<DailyRecordListResponse>>call(cb -> RemoteApi.getInstance().listDailyRecords(cb)).size());
     }
 
+    /** The photo grid: a camera shot joins the grid also when the system ended the app while the camera was open. */
+    @Test
+    public void photoGridUploadsCameraShotAfterTheAppWasEnded() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AddRegistrationActivity.class);
+        Activity a = d.start(open);
+        d.click(item("recyclerView", 0).findViewById(idOf("image")));
+        d.tap("txt_take_photo");
+        Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
+        java.nio.file.Files.write(new File(AddRegistrationActivity.imgPathOri).toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        // the system ends the process: the screen's saved state stays, what the process held goes
+        Bundle saved = new Bundle();
+        new android.app.Instrumentation().callActivityOnSaveInstanceState(a, saved);
+        AddRegistrationActivity.imgPathOri = null;
+        org.robolectric.android.controller.ActivityController<AddRegistrationActivity> back =
+                org.robolectric.Robolectric.buildActivity(AddRegistrationActivity.class, open).setup(saved);
+        try {
+            shadowOf(back.get()).receiveResult(camera, Activity.RESULT_OK, null);
+            RecyclerView grid = back.get().findViewById(idOf("recyclerView"));
+            d.waitUntil(() -> grid.getAdapter().getItemCount() == 2);
+        } finally {
+            back.pause().stop().destroy();
+        }
+    }
+
     private static int idOf(String name) {
         return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", "com.renvelio.user");
     }
