@@ -51,6 +51,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.api.RemoteApi;
 import backend.Backend;
 import callback.ResponseCallback;
+import common.SpUtil;
 import okhttp3.Request;
 import session.UserSession;
 
@@ -422,5 +423,24 @@ public class AccountJobsTest {
         assertEquals(1, pdf.getPageCount());
         assertTrue(!d.view("previous").isEnabled() && !d.view("next").isEnabled());
         assertEquals("the page takes the screen's width", android.view.ViewGroup.LayoutParams.MATCH_PARENT, d.view("image").getLayoutParams().width);
+    }
+
+    /** A new password typed with a trailing space in one field only: the login (which trims) takes it; unasked, no password is kept. */
+    @Test
+    public void newPasswordWithTrailingSpaceLogsInAndNoneKeptUnasked() {
+        registerAndLogin();
+        assertEquals("", SpUtil.getInstance().getString(d.current(), "password"));
+        d.tap("rb_mine");
+        d.tap("ll_top");
+        d.tap("btn_update_password");
+        d.type("edt_password", "abc123");
+        d.type("edt_newPassword", "new456 ");
+        d.type("edt_newPassword2", "new456");
+        d.tap("btn_save");
+        d.waitUntil(() -> d.current() instanceof UserInfoActivity);
+        d.tap("btn_logout");
+        d.waitUntil(() -> d.current() instanceof LoginActivity);
+        login("new456");
+        d.waitUntil(() -> d.current() instanceof MainActivity);
     }
 }
