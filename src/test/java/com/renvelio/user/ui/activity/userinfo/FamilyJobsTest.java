@@ -2,6 +2,7 @@ package com.renvelio.user.ui.activity.userinfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -385,5 +386,38 @@ public class FamilyJobsTest {
         d.tap("tv_confirm");
         d.waitUntil(() -> d.current() == addresses && d.view("cl_empty").getVisibility() == View.VISIBLE);
         assertTrue(d.<List<AddressResponse>>call(cb -> RemoteApi.getInstance().listAddresses("", cb)).isEmpty());
+    }
+
+    @Test
+    public void memberSavedAsDefaultWhenTicked() {
+        MyFamilyActivity family = openFamily();
+        d.waitUntil(() -> list().getAdapter().getItemCount() == 1);
+        d.tap("btn_add_family");
+        d.tap("tv_confirm");
+        d.type("edt_name", "郑默");
+        d.type("edt_id_card", idcard(random));
+        pickArea();
+        d.type("edt_area_detail", "中山路9号");
+        d.type("edt_phone", "13912345679");
+        ((CheckBox) d.view("checkbox")).setChecked(true);
+        d.tap("btn_confirm");
+        d.waitUntil(() -> d.current() == family && list().getAdapter().getItemCount() == 2);
+        assertEquals(1, d.<MyFamilyResponse>call(cb -> RemoteApi.getInstance().getFamilyById(member("郑默").id, cb)).isDefault);
+    }
+
+    /** An ID photo whose file cannot be read: the upload's progress dialog closes and the slot stays empty. */
+    @Test
+    public void idPhotoThatCannotBeReadLeavesTheScreenUsable() {
+        addMember("吴照", idcard(random), phone);
+        MyFamilyListResponse m = member("吴照");
+        ChangePhoneActivity screen = (ChangePhoneActivity) d.start(new Intent(d.current(), ChangePhoneActivity.class)
+                .putExtra("patientId", m.patientId).putExtra("id", m.id).putExtra("endPhoneNo", phone));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ChangePhoneActivity.PERMISSIONS);
+        d.tap("shenfenzheng1");
+        d.tap("txt_pick_from_album");
+        File gone = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.png");
+        screen.onActivityResult(ChangePhoneActivity.REQUEST_GALLERY, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(gone)));
+        d.waitUntil(() -> !screen.dialog.isShowing());
+        assertNull(screen.shenfenzheng1Id);
     }
 }
