@@ -160,10 +160,12 @@ public class AreaDialogFragment extends BaseDialogFragment {
             public void onSuccess(List<AreaResponse> data) {
                 list_area.clear();
                 list_area.addAll(data);
-                mList.clear();
-                mList.addAll(list_area);
-                listIndex = INDEX_TAB_AREA;
-                myAdapter.notifyDataSetChanged();
+                if (tabIndex == INDEX_TAB_AREA) {
+                    mList.clear();
+                    mList.addAll(list_area);
+                    listIndex = INDEX_TAB_AREA;
+                    myAdapter.notifyDataSetChanged();
+                }
             }
 
 
