@@ -345,9 +345,11 @@ public class AreaDialogFragment extends BaseDialogFragment {
                 area = mList.get(position).name;
                 areaid = mList.get(position).id;
                 tv_area.setText(mList.get(position).name);
-                // mListener must be set through setmListener before the area step.
-                mListener.onAreaSelected(provinceid + "," + cityid + "," + areaid,
-                        province + "   " + city + "   " + area);
+                // A fragment recreated after rotation has no listener; the pick then only closes it.
+                if (mListener != null) {
+                    mListener.onAreaSelected(provinceid + "," + cityid + "," + areaid,
+                            province + "   " + city + "   " + area);
+                }
                 // Resets the step so that a reused instance starts again at the province level.
                 tabIndex = AreaDialogFragment.INDEX_TAB_PROVINCE;
                 dismiss();
