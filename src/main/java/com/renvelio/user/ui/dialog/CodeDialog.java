@@ -130,11 +130,12 @@ public class CodeDialog extends BaseDialogFragment {
         btn_cancel.setOnClickListener(v -> {
             if (mListener != null) {
                 mListener.onCancel();
-                dismiss();
             }
+            dismiss();
         });
         // An empty code shows a toast and keeps the dialog open. A non-empty code reaches the
-        // listener before dismissal. Neither button does anything without a listener.
+        // listener before dismissal. Without a listener, confirm does nothing and only cancel
+        // closes the dialog.
         btn_confirm.setOnClickListener(v -> {
             if (mListener != null) {
                 if (!StringUtil.isEmpty(edt_code.getText().toString())) {
