@@ -167,13 +167,12 @@ public class CodeChangeDialog extends BaseDialogFragment {
             id = getArguments().getString("id");
             mPhone = getArguments().getString("phone");
         }
-        // Cancel only acts when a listener is set. Because the dialog is not cancelable, it then
-        // stays open.
+        // Cancel tells the listener when one is set, and always closes the dialog.
         btn_cancel.setOnClickListener(v -> {
             if (mListener != null) {
                 mListener.onCancel();
-                dismiss();
             }
+            dismiss();
         });
         // An empty code shows a toast and keeps the dialog open. A non-empty code reaches the
         // listener before dismissal.
