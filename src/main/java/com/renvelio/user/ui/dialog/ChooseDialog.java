@@ -75,6 +75,7 @@ public class ChooseDialog extends BaseDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         mDialog = super.onCreateDialog(savedInstanceState);
         // Not cancelable, so only the buttons close the dialog.
+        setCancelable(false);
         mDialog.setCancelable(false);
         mDialog.setCanceledOnTouchOutside(false);
         Window window = mDialog.getWindow();
