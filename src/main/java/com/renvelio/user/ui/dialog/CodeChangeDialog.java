@@ -133,6 +133,7 @@ public class CodeChangeDialog extends BaseDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         mDialog = super.onCreateDialog(savedInstanceState);
+        setCancelable(false);
         mDialog.setCancelable(false);
         mDialog.setCanceledOnTouchOutside(false);
         Window window = mDialog.getWindow();
