@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -34,12 +35,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
 import app.api.RemoteApi;
+import session.UserSession;
 import backend.Backend;
 import util.CryptoUtil;
 
@@ -419,5 +422,42 @@ public class FamilyJobsTest {
         screen.onActivityResult(ChangePhoneActivity.REQUEST_GALLERY, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(gone)));
         d.waitUntil(() -> !screen.dialog.isShowing());
         assertNull(screen.shenfenzheng1Id);
+    }
+
+    @Test
+    public void areaRowTappedTwiceStillPicksProvinceThenCity() {
+        d.tap("rb_mine");
+        d.tap("ll_top");
+        d.tap("btn_address");
+        d.tap("btn_add_family");
+        d.tap("edt_area");
+        RecyclerView rows = (RecyclerView) d.view("recy_area");
+        View province = row(rows, rowOf(rows, "辽宁省"));
+        // two quick taps, both before the cities come back
+        province.performClick();
+        province.performClick();
+        tapIn(rows, "沈阳市", 0);
+        tapIn(rows, "和平区", 0);
+        assertEquals("辽宁省   沈阳市   和平区", text("edt_area"));
+    }
+
+    @Test
+    public void codeButtonTappedTwiceCountsDownOnce() {
+        addMember("孙双", idcard(random), phone);
+        openFamily();
+        tapIn(list(), "孙双", R.id.tv_bind);
+        confirmDialogs(2);
+        d.waitUntil(() -> d.has("btn_code"));
+        TextView code = (TextView) d.view("btn_code");
+        // two quick taps, both before the first answer
+        code.performClick();
+        code.performClick();
+        d.waitUntil(() -> !code.isEnabled());
+        // the second answer, sent together with the first
+        d.waitUntil(() -> UserSession.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        d.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(70));
+        assertTrue(code.isEnabled());
+        assertEquals("发送验证码", code.getText().toString());
     }
 }
