@@ -47,6 +47,7 @@ import java.util.List;
 
 import utils.DensityUtil;
 import utils.ListUtils;
+import utils.StringUtil;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
@@ -237,9 +238,8 @@ public class DoctorDetailOffLineActivity extends BaseActivity {
                 tv_info.setText("个人简介: " + entityResponse.introduction);
                 tv_level.setText(entityResponse.deptName + " " + entityResponse.jobTitleName);
                 tv_star.setText(entityResponse.score);
-                // score must be numeric text for the rating bar, or parseFloat throws
-                // NumberFormatException; tv_star shows the same raw string.
-                ratingBar.setRating(Float.parseFloat(entityResponse.score));
+                // A missing score shows as 0 on the rating bar; tv_star shows the same raw string.
+                ratingBar.setRating(StringUtil.isEmpty(entityResponse.score) ? 0 : Float.parseFloat(entityResponse.score));
                 ImageLoader.getInstance().loadDefaultImage(DoctorDetailOffLineActivity.this, entityResponse.thumbnailUrl, img_head);
                 feePhoto =  entityResponse.fee;
                 if (!ListUtils.isEmpty(entityResponse.generalScheduleList)) {
