@@ -327,6 +327,7 @@ public class ChatActivity extends BaseActivity {
         refreshLayout.setOnRefreshListener(refreshLayout -> {
             current = 1;
             messageList.clear();
+            chatAdapter.notifyDataSetChanged();
             getMessageList(diagnoseId);
         });
         btn_yuyin.setAudioFinishRecorderListener((seconds,path)->{
