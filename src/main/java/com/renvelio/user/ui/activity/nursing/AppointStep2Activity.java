@@ -467,7 +467,7 @@ public class AppointStep2Activity extends CheckPermissionsActivity implements Po
         // The location client is released after the map, and the static reference is cleared so
         // clsoeSelf becomes a no-op.
         destroyLocation();
-        if (mActivity != null) {
+        if (mActivity != null && mActivity.get() == this) {
             mActivity.clear();
             mActivity = null;
         }
