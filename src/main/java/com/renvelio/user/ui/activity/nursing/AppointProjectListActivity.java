@@ -127,7 +127,7 @@ public class AppointProjectListActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // Drops the static reference so clsoeSelf becomes a no-op after this screen is destroyed.
-        if (mActivity!=null){
+        if (mActivity!=null && mActivity.get()==this){
             mActivity.clear();
             mActivity = null;
         }
