@@ -30,6 +30,8 @@ import com.rest.response.FindPatientOrdersResponse;
 import com.rest.response.MyFamilyListResponse;
 import com.rest.response.NursingOrderDetailResponse;
 import com.rest.response.NursingOrderResponse;
+import com.rest.response.RegistrationDetailResponse;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -205,9 +207,8 @@ public class NursingJobsTest {
         assertEquals(0, held.get(0).appointmentStatus);
     }
 
-    @Test
-    public void nursingOrderDetailPayCallRateAndList() throws Exception {
-        // a visit booked by the booking screens, waiting for payment
+    /** A visit booked by the booking screens, waiting for payment; returns its id. */
+    private String bookedVisit() {
         List<MyFamilyListResponse> members = d.call(cb -> RemoteApi.getInstance().listMyFamilies("", cb));
         AppointMentBean b = new AppointMentBean();
         b.setChargeItemCode("HL001");
@@ -219,7 +220,12 @@ public class NursingJobsTest {
         b.setAppointmentTime("2026-12-20 09:00");
         b.setFare(2000);
         b.setOrderAmount(10000);
-        String id = d.<AddOrderResponse>call(cb -> RemoteApi.getInstance().addAppointment(b, cb)).getAppointmentId();
+        return d.<AddOrderResponse>call(cb -> RemoteApi.getInstance().addAppointment(b, cb)).getAppointmentId();
+    }
+
+    @Test
+    public void nursingOrderDetailPayCallRateAndList() throws Exception {
+        String id = bookedVisit();
 
         d.tap("rb_mine");
         d.tap("tv_my_nursing");
@@ -420,5 +426,46 @@ public class NursingJobsTest {
         tapRow("recyclerView", 0);
         assertEquals("该地址超出服务范围", ShadowToast.getTextOfLatestToast());
         assertTrue(d.current() instanceof AppointStep2Activity);
+    }
+
+    @Test
+    public void photoRemovedBeforeSubmittingIsNotSentWithTheConsult() throws Exception {
+        d.tap("ll_nursing_appointment");
+        d.tap("cl_head");
+        d.waitUntil(() -> d.current() instanceof AppointNurseListActivity && count("doctor_recyclerView") == 2);
+        tapRow("doctor_recyclerView", 0);
+        pickPatient("patient_name_container");
+        d.type("edt_state", "术后第三天，眼睛有些发红，想问问怎么护理和换药");
+        ((CheckBox) d.view("checkbox")).setChecked(true);
+        d.click(row("recyclerView", 0).findViewById(com.renvelio.user.R.id.image));
+        d.tap("txt_take_photo");
+        java.nio.file.Files.write(new java.io.File(AppointNursePayActivity.imgPathOri).toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        shadowOf(d.current()).receiveResult(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, null);
+        d.waitUntil(() -> count("recyclerView") == 2);
+        // the user takes the photo out again before sending
+        d.click(row("recyclerView", 1).findViewById(com.renvelio.user.R.id.btn_del_photo));
+        d.settle();
+        assertEquals(1, count("recyclerView"));
+
+        d.tap("btn_confirm");
+        d.waitUntil(() -> d.current() instanceof MyNursingOrderActivity && count("recyclerView") == 1);
+        String diagnoseId = d.<FindPatientOrdersResponse>call(cb -> RemoteApi.getInstance().listPatientOrders(1, 10, cb)).records.get(0).diagnoseId;
+        assertEquals(0, d.<RegistrationDetailResponse>call(cb -> RemoteApi.getInstance().getRegistrationDetail(diagnoseId, cb)).resultList.size());
+    }
+
+    @Test
+    public void consumablesBilledLaterShowAsUnpaidOnRefresh() throws Exception {
+        String id = bookedVisit();
+        nurseUpdates(id, 3, null);
+        d.start(new Intent(app, NursingOrderDetailActivity.class).putExtra("appointmentId", id));
+        d.waitUntil(() -> d.current() instanceof NursingOrderDetailActivity && ((TextView) d.view("tv_project")).getText().length() > 0);
+        assertFalse(d.view("tv_wait_pay").isShown());
+
+        // the nurse bills consumables; the user pulls the detail down to reload it
+        nurseUpdates(id, 3, "纱布");
+        ((SmartRefreshLayout) d.view("refreshLayout")).autoRefresh();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        d.waitUntil(() -> count("recyclerView_consume_material") == 1);
+        assertTrue(d.texts().toString(), d.view("tv_wait_pay").isShown() && d.texts().contains("含15.0元待支付"));
     }
 }
