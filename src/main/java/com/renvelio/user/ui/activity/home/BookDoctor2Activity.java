@@ -316,7 +316,7 @@ public class BookDoctor2Activity extends BaseActivity {
                 ToastUtils.handleApiError(BookDoctor2Activity.this, e);
                 // Ends whichever indicator matches the request that failed.
                 if (current == 1) {
-                    refreshLayout.finishRefresh(true);
+                    refreshLayout.finishRefresh(false);
                 } else {
                     current--;
                     refreshLayout.finishLoadMore();
