@@ -198,7 +198,7 @@ public class SearchDoctorActivity extends BaseActivity {
                 super.onError(e);
                 ToastUtils.handleApiError(mContext, e);
                 // 结束刷新状态
-                if (current == 1) refreshLayout.finishRefresh(true);
+                if (current == 1) refreshLayout.finishRefresh(false);
                 else {
                     current--;
                     refreshLayout.finishLoadMore(); // 结束加载更多
