@@ -386,6 +386,7 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
         refreshLayout.setOnRefreshListener(layout -> {
             current = 1;
             messageList.clear();
+            chatAdapter.notifyDataSetChanged();
             getMessageList(diagnoseId);//获取聊天消息
         });
         // A finished recording goes straight to uploadVideo, with its length cast to int.
