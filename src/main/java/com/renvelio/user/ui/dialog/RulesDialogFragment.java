@@ -25,6 +25,7 @@ import app.api.RemoteApi;
 
 import com.renvelio.user.R;
 import com.renvelio.user.base.BaseDialogFragment;
+import com.renvelio.user.util.ToastUtils;
 import com.rest.response.QueryProtocolResponse;
 
 import java.util.Objects;
@@ -156,6 +157,11 @@ public class RulesDialogFragment extends BaseDialogFragment {
             public void onSuccess(QueryProtocolResponse response) {
                 // The response is loaded as an HTML string with no base URL and no history entry.
                 webView.loadDataWithBaseURL(null, response.text, "text/html", "utf-8",null);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                ToastUtils.handleApiError(mContext, e);
             }
         });
     }
