@@ -24,6 +24,8 @@ import com.rest.response.MedicineListResponse;
 import com.rest.response.MyFamilyListResponse;
 import com.rest.response.OrderResponse;
 import com.rest.response.SwitchResponse;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
@@ -336,5 +338,26 @@ public class MedicineJobsTest {
         } finally {
             data.put("alipaySwitch", false);
         }
+    }
+
+    /** Eleven orders: the second page loaded, an order opened and closed, each order still shows once. */
+    @Test
+    public void ordersListShowsEachOrderOnceAfterLoadingMoreAndReturning() throws Exception {
+        for (int i = 0; i < 11; i++) prescribe();
+        openOrders();
+        d.waitUntil(() -> rows("recyclerView") == 10);
+        // a pull at the list's end: the layout hands it to the screen's listener
+        SmartRefreshLayout list = (SmartRefreshLayout) d.view("refreshLayout");
+        Field more = SmartRefreshLayout.class.getDeclaredField("mLoadMoreListener");
+        more.setAccessible(true);
+        ((OnLoadMoreListener) more.get(list)).onLoadMore(list);
+        d.waitUntil(() -> rows("recyclerView") == 11);
+        d.click(row("tv_pay"));
+        assertTrue(d.current() instanceof MedicineDetailActivity);
+        d.back();
+        // the list reloads on return
+        d.waitUntil(() -> d.current() instanceof MyMedicineActivity && rows("recyclerView") != 11);
+        List<MedicineListResponse.MedicineOrder> shown = ((MyMedicineActivity) d.current()).mList;
+        assertEquals(shown.size(), shown.stream().map(o -> o.orderId).distinct().count());
     }
 }
