@@ -443,4 +443,21 @@ public class AccountJobsTest {
         login("new456");
         d.waitUntil(() -> d.current() instanceof MainActivity);
     }
+
+    /** A report shown, left for another screen and come back to twice: it still shows. */
+    @Test
+    @Config(shadows = ShadowPdfProcessor.class)
+    public void pdfReportSurvivesLeavingAndComingBack() {
+        registerAndLogin();
+        List<MyFamilyListResponse> family = d.call(cb -> RemoteApi.getInstance().listMyFamilies("", cb));
+        PdfActivity pdf = (PdfActivity) d.start(new Intent(d.current(), PdfActivity.class)
+                .putExtra("url", "https://records.example:20211/report/" + family.get(0).patientId + ".pdf"));
+        d.waitUntil(() -> ((android.widget.ImageView) d.view("image")).getDrawable() != null);
+        for (int i = 0; i < 2; i++) {
+            d.start(new Intent(pdf, WebViewActivity.class));
+            d.back();
+            assertTrue(d.current() == pdf);
+        }
+        assertEquals(1, pdf.getPageCount());
+    }
 }
