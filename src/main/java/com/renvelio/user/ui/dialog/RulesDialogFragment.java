@@ -143,9 +143,15 @@ public class RulesDialogFragment extends BaseDialogFragment {
             }
         });
 
-        // The listener is called without a null check, so setmListener must come first. The dialog
-        // is not dismissed here; closing it is left to onAgree.
-        mButton.setOnClickListener(v -> mListener.onAgree());
+        // The dialog is not dismissed here; closing it is left to onAgree. A dialog recreated
+        // without its listener closes itself.
+        mButton.setOnClickListener(v -> {
+            if (mListener != null) {
+                mListener.onAgree();
+            } else {
+                dismiss();
+            }
+        });
         // Started after rulesType is read, because the request sends it.
         queryProtocol();
         return view;
