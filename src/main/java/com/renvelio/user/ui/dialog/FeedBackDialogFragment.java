@@ -95,12 +95,16 @@ public class FeedBackDialogFragment extends BaseDialogFragment {
             }
         });
 
-        // Submits the trimmed text, which may be empty. setmListener must be called before the
-        // tap, and the dialog stays open, so closing it is left to the listener.
+        // Submits the trimmed text, which may be empty. The dialog stays open, so closing it is
+        // left to the listener; a dialog recreated without its listener closes itself.
         btn_commit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mListener.onFeedbackSubmit(edt_feedback.getText().toString().trim());
+                if (mListener != null) {
+                    mListener.onFeedbackSubmit(edt_feedback.getText().toString().trim());
+                } else {
+                    dismiss();
+                }
             }
         });
         return root_view;
