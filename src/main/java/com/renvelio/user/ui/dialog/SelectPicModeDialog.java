@@ -76,15 +76,18 @@ public class SelectPicModeDialog extends BaseDialogFragment implements View.OnCl
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            // Both choices notify the listener first and then dismiss. Cancel only dismisses. The
-            // listener is not null-checked, so setOnItemClickListener must come before a choice is
-            // tapped.
+            // Both choices notify the listener, if one is set, and then dismiss. Cancel only
+            // dismisses.
             case R.id.txt_take_photo:
-                mListener.onTakePhoto();
+                if (mListener != null) {
+                    mListener.onTakePhoto();
+                }
                 dismiss();
                 break;
             case R.id.txt_pick_from_album:
-                mListener.onPickFromAlbum();
+                if (mListener != null) {
+                    mListener.onPickFromAlbum();
+                }
                 dismiss();
                 break;
             case R.id.txt_cancel:
