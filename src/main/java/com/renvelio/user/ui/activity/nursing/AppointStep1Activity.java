@@ -11,6 +11,7 @@ import butterknife.BindView;
 
 import com.renvelio.user.R;
 import com.renvelio.user.base.BaseActivity;
+import com.renvelio.user.util.ToastUtils;
 import com.rest.response.NursingProjectResponse;
 import com.rest.response.QueryProtocolResponse;
 
@@ -74,6 +75,11 @@ public class AppointStep1Activity extends BaseActivity {
             public void onSuccess(QueryProtocolResponse response) {
                 // The protocol HTML arrives as a string and is loaded with no base URL.
                 webView.loadDataWithBaseURL(null,response.text, "text/html", "utf-8", null);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                ToastUtils.handleApiError(mContext, e);
             }
         });
     }
