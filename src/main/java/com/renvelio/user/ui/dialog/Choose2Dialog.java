@@ -77,6 +77,7 @@ public class Choose2Dialog extends BaseDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         mDialog = super.onCreateDialog(savedInstanceState);
         // Not cancelable, so only the two buttons close the dialog.
+        setCancelable(false);
         mDialog.setCancelable(false);
         mDialog.setCanceledOnTouchOutside(false);
         Window window = mDialog.getWindow();
