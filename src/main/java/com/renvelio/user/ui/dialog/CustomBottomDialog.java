@@ -77,6 +77,7 @@ public class CustomBottomDialog extends BaseDialogFragment {
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         mDialog = super.onCreateDialog(savedInstanceState);
         //点击取消键和返回键无响应
+        setCancelable(false);
         mDialog.setCancelable(false);//点击空白返回键无响应
         mDialog.setCanceledOnTouchOutside(false);//点击空白返回键无响应
         Window window = mDialog.getWindow();
