@@ -74,6 +74,7 @@ public class ReportDialog extends BaseDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         mDialog = super.onCreateDialog(savedInstanceState);
         // Back press cannot close the sheet, so it only closes through confirm.
+        setCancelable(false);
         mDialog.setCancelable(false);
         Window window = mDialog.getWindow();
         if (window != null) {
