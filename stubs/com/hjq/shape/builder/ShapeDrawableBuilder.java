@@ -1,5 +1,5 @@
 // Stand-in for ShapeView (not served by the registries here): the solid-colour part of the
-// background builder, under the short method names the code calls (r0 = solid colour, P = apply).
+// background builder.
 package com.hjq.shape.builder;
 
 import android.view.View;
@@ -13,12 +13,12 @@ public class ShapeDrawableBuilder {
         this.view = view;
     }
 
-    public ShapeDrawableBuilder r0(int color) {
+    public ShapeDrawableBuilder setSolidColor(int color) {
         solidColor = color;
         return this;
     }
 
-    public void P() {
+    public void intoBackground() {
         view.setBackgroundColor(solidColor);
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for ShapeView (not served by the registries here): the text-colour builder, under the
-// short method names the code calls (r = text colour, n = apply).
+// Stand-in for ShapeView (not served by the registries here): the text-colour builder.
 package com.hjq.shape.builder;
 
 import android.widget.TextView;
@@ -13,12 +12,12 @@ public class TextColorBuilder {
         this.view = view;
     }
 
-    public TextColorBuilder r(int color) {
+    public TextColorBuilder setTextColor(int color) {
         textColor = color;
         return this;
     }
 
-    public void n() {
+    public void intoTextColor() {
         view.setTextColor(textColor);
     }
 }

@@ -241,16 +241,16 @@ public class ChatAdapter extends BaseDelegateMultiAdapter<ChatResponse.Message, 
                 helper.setGone(R.id.btn_pay, status != 1);
                 if (status == 1) {
                     textView.setText("待支付");
-                    textView.getShapeDrawableBuilder().r0(ContextCompat.getColor(getContext(), R.color.light_orange)).P();
-                    textView.getTextColorBuilder().r(ContextCompat.getColor(getContext(), R.color.color_orange)).n();
+                    textView.getShapeDrawableBuilder().setSolidColor(ContextCompat.getColor(getContext(), R.color.light_orange)).intoBackground();
+                    textView.getTextColorBuilder().setTextColor(ContextCompat.getColor(getContext(), R.color.color_orange)).intoTextColor();
                 } else if (status == 2) {
                     textView.setText("已支付");
-                    textView.getShapeDrawableBuilder().r0(ContextCompat.getColor(getContext(), R.color.light_bule)).P();
-                    textView.getTextColorBuilder().r(ContextCompat.getColor(getContext(), R.color.mainBlue)).n();
+                    textView.getShapeDrawableBuilder().setSolidColor(ContextCompat.getColor(getContext(), R.color.light_bule)).intoBackground();
+                    textView.getTextColorBuilder().setTextColor(ContextCompat.getColor(getContext(), R.color.mainBlue)).intoTextColor();
                 } else if (status == 3) {
                     textView.setText("退费中");
-                    textView.getShapeDrawableBuilder().r0(ContextCompat.getColor(getContext(), R.color.light_red)).P();
-                    textView.getTextColorBuilder().r(ContextCompat.getColor(getContext(), R.color.color_F54C4C)).n();
+                    textView.getShapeDrawableBuilder().setSolidColor(ContextCompat.getColor(getContext(), R.color.light_red)).intoBackground();
+                    textView.getTextColorBuilder().setTextColor(ContextCompat.getColor(getContext(), R.color.color_F54C4C)).intoTextColor();
                 } else {
                     if (status == 4) {
                         textView.setText("已退费");
@@ -259,8 +259,8 @@ public class ChatAdapter extends BaseDelegateMultiAdapter<ChatResponse.Message, 
                     } else if (status == 6) {
                         textView.setText("已取消");
                     }
-                    textView.getShapeDrawableBuilder().r0(ContextCompat.getColor(getContext(), R.color.light_gray)).P();
-                    textView.getTextColorBuilder().r(ContextCompat.getColor(getContext(), R.color.white)).n();
+                    textView.getShapeDrawableBuilder().setSolidColor(ContextCompat.getColor(getContext(), R.color.light_gray)).intoBackground();
+                    textView.getTextColorBuilder().setTextColor(ContextCompat.getColor(getContext(), R.color.white)).intoTextColor();
                 }
 
                 helper.setText(R.id.tv_diagnose, item.checkList.diagnoseName);

@@ -56,12 +56,12 @@ public class GeneralScheduleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // Both branches set the text, background and text colour, so a recycled row never
             // keeps the other state's look.
             mViewHolder.btnConfirm.setText("已约满");
-            mViewHolder.btnConfirm.getShapeDrawableBuilder().r0(ContextCompat.getColor(context, R.color.gray_f2)).P();
-            mViewHolder.btnConfirm.getTextColorBuilder().r(ContextCompat.getColor(context,R.color.commonGrey)).n();
+            mViewHolder.btnConfirm.getShapeDrawableBuilder().setSolidColor(ContextCompat.getColor(context, R.color.gray_f2)).intoBackground();
+            mViewHolder.btnConfirm.getTextColorBuilder().setTextColor(ContextCompat.getColor(context,R.color.commonGrey)).intoTextColor();
         }else{
             mViewHolder.btnConfirm.setText("预约");
-            mViewHolder.btnConfirm.getShapeDrawableBuilder().r0(ContextCompat.getColor(context, R.color.color_4d7cfa)).P();
-            mViewHolder.btnConfirm.getTextColorBuilder().r(ContextCompat.getColor(context,R.color.white)).n();
+            mViewHolder.btnConfirm.getShapeDrawableBuilder().setSolidColor(ContextCompat.getColor(context, R.color.color_4d7cfa)).intoBackground();
+            mViewHolder.btnConfirm.getTextColorBuilder().setTextColor(ContextCompat.getColor(context,R.color.white)).intoTextColor();
         }
 
         // The listener is attached only if one was registered before this row was bound. It fires

@@ -135,15 +135,15 @@ public class CheckoutOrderDetailActivity extends BaseActivity {
 
         if (1 == response.status) {
             //待支付
-            tvOrderStatus.getShapeDrawableBuilder().r0(ContextCompat.getColor(mContext, R.color.light_orange)).P();
-            tvOrderStatus.getTextColorBuilder().r(ContextCompat.getColor(mContext, R.color.color_orange)).n();
+            tvOrderStatus.getShapeDrawableBuilder().setSolidColor(ContextCompat.getColor(mContext, R.color.light_orange)).intoBackground();
+            tvOrderStatus.getTextColorBuilder().setTextColor(ContextCompat.getColor(mContext, R.color.color_orange)).intoTextColor();
             tvOrderStatus.setText("待支付");
             layoutPayTime.setVisibility(View.GONE);
             layoutTransactionSerial.setVisibility(View.GONE);
         } else if (2 == response.status) {
             //已支付
-            tvOrderStatus.getShapeDrawableBuilder().r0(ContextCompat.getColor(mContext, R.color.light_bule)).P();
-            tvOrderStatus.getTextColorBuilder().r(ContextCompat.getColor(mContext, R.color.mainBlue)).n();
+            tvOrderStatus.getShapeDrawableBuilder().setSolidColor(ContextCompat.getColor(mContext, R.color.light_bule)).intoBackground();
+            tvOrderStatus.getTextColorBuilder().setTextColor(ContextCompat.getColor(mContext, R.color.mainBlue)).intoTextColor();
             tvOrderStatus.setText("已支付");
             layoutPayTime.setVisibility(View.VISIBLE);
             layoutTransactionSerial.setVisibility(View.VISIBLE);
@@ -153,8 +153,8 @@ public class CheckoutOrderDetailActivity extends BaseActivity {
             tvTransactionSerialNo.setText(response.orderNumber);
         } else if (3 == response.status) {
             //退费中
-            tvOrderStatus.getShapeDrawableBuilder().r0(ContextCompat.getColor(mContext, R.color.light_red)).P();
-            tvOrderStatus.getTextColorBuilder().r(ContextCompat.getColor(mContext, R.color.color_F54C4C)).n();
+            tvOrderStatus.getShapeDrawableBuilder().setSolidColor(ContextCompat.getColor(mContext, R.color.light_red)).intoBackground();
+            tvOrderStatus.getTextColorBuilder().setTextColor(ContextCompat.getColor(mContext, R.color.color_F54C4C)).intoTextColor();
             tvOrderStatus.setText("退费中");
             layoutPayTime.setVisibility(View.VISIBLE);
             tvPayTime.setText(response.payTime);
@@ -173,8 +173,8 @@ public class CheckoutOrderDetailActivity extends BaseActivity {
             }
 
             //已退费 已撤销 已取消
-            tvOrderStatus.getShapeDrawableBuilder().r0(ContextCompat.getColor(mContext, R.color.light_gray)).P();
-            tvOrderStatus.getTextColorBuilder().r(ContextCompat.getColor(mContext, R.color.white)).n();
+            tvOrderStatus.getShapeDrawableBuilder().setSolidColor(ContextCompat.getColor(mContext, R.color.light_gray)).intoBackground();
+            tvOrderStatus.getTextColorBuilder().setTextColor(ContextCompat.getColor(mContext, R.color.white)).intoTextColor();
             layoutPayTime.setVisibility(View.VISIBLE);
             tvPayTime.setText(response.payTime);
             layoutTransactionSerial.setVisibility(View.VISIBLE);
