@@ -52,7 +52,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     TextView tv_info;
     @BindView(R.id.tv_info2)
     TextView tv_info2;
-    @BindView(2131232058)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
     @BindView(R.id.btn_back)
     ImageView btnBack;
@@ -88,7 +88,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                 finish();
                 BaseApplication.isNursiningList = false;
             } else {
-                NursingOrderDetailActivity.clsoeSelf();
+                NursingOrderDetailActivity.closeSelf();
                 Intent intentNursingOrder = new Intent(WXPayEntryActivity.this, MyNursingOrderActivity.class);
                 startActivity(intentNursingOrder);
                 finish();

@@ -57,9 +57,9 @@ public class CheckRecordFragment extends BaseFragment {
      */
     @SuppressLint("StaticFieldLeak")
     private static CheckRecordFragment checkRecordFragment;
-    @BindView(2131231565)
+    @BindView(R.id.refreshLayout)
     RefreshLayout refreshLayout;
-    @BindView(2131231557)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     private MyAdapter adapter;
     private List<MyFamilyListResponse> list = new ArrayList<>();

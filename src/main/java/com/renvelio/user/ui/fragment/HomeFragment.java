@@ -504,7 +504,7 @@ public class HomeFragment extends BaseFragment {
     /**
      * The numeric id is routed in the same branch as btn_more.
      */
-    @OnClick({R.id.btn_more, 2131231140, R.id.btn_dept_more, R.id.ll_online_consultation, R.id.ll_outpatient_appointment, R.id.ll_team_consultation, R.id.ll_health_insurance, R.id.ll_cloud_based_clinic, R.id.ll_nursing_appointment, R.id.tv_drug_directory})
+    @OnClick({R.id.btn_more, R.id.ll_search, R.id.btn_dept_more, R.id.ll_online_consultation, R.id.ll_outpatient_appointment, R.id.ll_team_consultation, R.id.ll_health_insurance, R.id.ll_cloud_based_clinic, R.id.ll_nursing_appointment, R.id.tv_drug_directory})
     public void onViewClicked(View view) {
         Bundle bundle = new Bundle();
         Intent intent;
@@ -530,7 +530,7 @@ public class HomeFragment extends BaseFragment {
             // Both ids open the doctor search with type 0. Online consultation opens the same
             // screen with type 1.
             case R.id.btn_more:// 全部医生
-            case 2131231140:
+            case R.id.ll_search:
                 bundle.putInt("type", 0);
                 startActivity(SearchDoctorActivity.class, bundle);
                 break;

@@ -108,7 +108,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     });
 
     // 绑定入口视图，并设置点击事件
-    view = Utils.findRequiredView(source, 2131231140, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_search, "method 'onViewClicked'");
     // This and the views below are bound only for their click handler. The fragment gets no field
     // for them; the reference is kept here only so the listener can be removed.
     viewEntry = view;

@@ -325,11 +325,11 @@ public class IMFragment extends BaseFragment {
         queryIMList(0);
     }
 
-    @OnClick({2131230873, R.id.iv_empty})
+    @OnClick({R.id.btn_ask, R.id.iv_empty})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             // The search entry and the empty-state image both open doctor search with type 1.
-            case 2131230873:
+            case R.id.btn_ask:
             case R.id.iv_empty:    // 空状态图片
                 // 打开医生搜索页
                 Bundle bundle = new Bundle();

@@ -35,7 +35,7 @@ public class IMFragment_ViewBinding implements Unbinder {
     target.clEmpty = Utils.findRequiredViewAsType(source, R.id.cl_empty, "field 'clEmpty'", ConstraintLayout.class);
     // No fragment field receives this view. It is stored in viewSearch only so unbind() can remove
     // its listener.
-    view = Utils.findRequiredView(source, 2131230873, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_ask, "method 'onViewClicked'");
     viewSearch = view;
     // Both clickable views call IMFragment.onViewClicked, which tells them apart by view id.
     view.setOnClickListener(new DebouncingOnClickListener() {

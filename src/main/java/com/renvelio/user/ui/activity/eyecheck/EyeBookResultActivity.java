@@ -77,7 +77,7 @@ public class EyeBookResultActivity extends BaseActivity {
      * The id is given as a literal integer instead of an R constant, so it must equal the id
      * generated for the intended view.
      */
-    @OnClick({2131232049})
+    @OnClick({R.id.tv_submit})
     public void onViewClicked() {
         Bundle bundle = new Bundle();
         // Passes the patientId taken from "createCheck". It is null when that extra was missing.

@@ -55,7 +55,7 @@ import java.util.List;
  * lives in fields, and every query reads those fields. current is the page number, starting at 1.
  */
 public class BookDoctor2Activity extends BaseActivity {
-    @BindView(2131231565)
+    @BindView(R.id.refreshLayout)
     public RefreshLayout refreshLayout;
     @BindView(R.id.doctor_recyclerView)
     public RecyclerView doctor_recyclerView;
@@ -69,7 +69,7 @@ public class BookDoctor2Activity extends BaseActivity {
     ImageView btnBack;
     @BindView(R.id.btn_search)
     public ImageView btnSearch;
-    @BindView(2131232058)
+    @BindView(R.id.tv_title)
     public TextView tvTitle;
     @BindView(R.id.title)
     RelativeLayout title;
@@ -202,7 +202,7 @@ public class BookDoctor2Activity extends BaseActivity {
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         View popView = layoutInflater.inflate(R.layout.pop_window, null);
 
-        RecyclerView doctor_recyclerView = popView.findViewById(2131231557);
+        RecyclerView doctor_recyclerView = popView.findViewById(R.id.recyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         doctor_recyclerView.setLayoutManager(linearLayoutManager);

@@ -680,7 +680,7 @@ public class BookDoctorByDateActivity extends BaseActivity {
 
     }
 
-    @OnClick(2131230877)
+    @OnClick(R.id.btn_chufang)
     public void tv_chufang() {
         tvZhichen.setTextColor(ContextCompat.getColor(this, R.color.commonGrey));
         tvKeshi.setTextColor(ContextCompat.getColor(this, R.color.commonGrey));

@@ -301,7 +301,7 @@ public class SearchDoctorActivity extends BaseActivity {
         showPopListView(tvKeshi, 0);
     }
 
-    @OnClick(2131230936)
+    @OnClick(R.id.btn_type)
     public void tv_type(){
         tvZhichen.setTextColor(ContextCompat.getColor(this, R.color.lightBlack));
         tvKeshi.setTextColor(ContextCompat.getColor(this, R.color.lightBlack));
@@ -313,7 +313,7 @@ public class SearchDoctorActivity extends BaseActivity {
         tvChufang.setTypeface(Typeface.DEFAULT);
         showPopListView(tvType, 3);
     }
-    @OnClick(2131230877)
+    @OnClick(R.id.btn_chufang)
     public void tv_chufang(){
         tvZhichen.setTextColor(ContextCompat.getColor(this, R.color.lightBlack));
         tvKeshi.setTextColor(ContextCompat.getColor(this, R.color.lightBlack));
