@@ -15,9 +15,9 @@ import com.valvirex.sdk.otf.NemoSDK;
  */
 public final class AudioHandler implements AudioFocusManager.AudioFocusListener, HeadsetStateManager.HeadsetStateListener {
     private static final String TAG = "AudioHandler";
-    private boolean micMuted = false; // actually, it means current is at call
+    private boolean inCall = false;
     /**
-     * The user's mic mute choice, reported by isMicMuted; micMuted tracks the call instead.
+     * The user's mic mute choice, reported by isMicMuted; inCall tracks the call.
      */
     private boolean micMutedFlag = false;
     private boolean outputMuted = false;
@@ -111,12 +111,12 @@ public final class AudioHandler implements AudioFocusManager.AudioFocusListener,
 
     /**
      * Disconnect is handled only after a connect, so repeated disconnects are ignored. On
-     * disconnect, micMuted is cleared before applyAudioRoute, so the route falls back to normal
+     * disconnect, inCall is cleared before applyAudioRoute, so the route falls back to normal
      * mode without SCO.
      */
     public final void onCallState(String state) {
         if ("CALL_STATE_CONNECTED".equals(state)) {
-            micMuted = true;
+            inCall = true;
             applyAudioRoute();
             audioCapture.stopCapture();
             audioCapture.setConfig(callInfo.getAudioSource(), true);
@@ -130,7 +130,7 @@ public final class AudioHandler implements AudioFocusManager.AudioFocusListener,
             sourceTracker.stop();
             sourceTracker.setOutputConfig(callInfo.getOutputConfig());
             sourceTracker.start();
-        } else if ("CALL_STATE_DISCONNECTED".equals(state) && micMuted) {
+        } else if ("CALL_STATE_DISCONNECTED".equals(state) && inCall) {
             sourceTracker.setMicSource((String) null);
             sourceTracker.setSecondaryAudioSource((String) null);
             sourceTracker.setMainAudioSource((String) null);
@@ -145,7 +145,7 @@ public final class AudioHandler implements AudioFocusManager.AudioFocusListener,
             focusLost = true;
             outputMuted = false;
             micMutedFlag = false;
-            micMuted = false;
+            inCall = false;
             // reset value
             speakerModeOff = false;
             applyAudioRoute();
@@ -274,13 +274,13 @@ public final class AudioHandler implements AudioFocusManager.AudioFocusListener,
             audioManager.setSpeakerphoneOn(false);
         } else {
             if (headsetManager.isBluetoothOn() || headsetManager.isA2dpOn()) {
-                headsetManager.setBluetoothScoOn(micMuted);
-                audioManager.setMode(micMuted ? AudioManager.MODE_IN_COMMUNICATION : AudioManager.MODE_NORMAL);
+                headsetManager.setBluetoothScoOn(inCall);
+                audioManager.setMode(inCall ? AudioManager.MODE_IN_COMMUNICATION : AudioManager.MODE_NORMAL);
                 audioManager.setSpeakerphoneOn(false);
             } else {
                 headsetManager.setBluetoothScoOn(false);
 
-                if (micMuted) {
+                if (inCall) {
                     audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
                 } else {
                     audioManager.setMode(AudioManager.MODE_NORMAL);

@@ -74,11 +74,11 @@ public class CheckRecordFragment extends BaseFragment {
     TextView tvAddPerson;
 
     /**
-     * str is the code the user entered and str2 the phone number shown in the dialog. On success
+     * cardNo is the code the user entered and phone the phone number shown in the dialog. On success
      * the list is reloaded so the row shows its new binding state.
      */
-    private void bindCard(String str, String str2) {
-        RemoteApi.getInstance().bindHospitalCard(this.myFamily.patientId, str, str2, new ResponseCallback<String>() {
+    private void bindCard(String cardNo, String phone) {
+        RemoteApi.getInstance().bindHospitalCard(this.myFamily.patientId, cardNo, phone, new ResponseCallback<String>() {
             @Override
             public void onSuccess(String str) {
                 CheckRecordFragment.this.getFamilyList();

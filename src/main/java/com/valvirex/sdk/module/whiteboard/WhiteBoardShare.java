@@ -205,8 +205,8 @@ public final class WhiteBoardShare {
                     }
                 }, new Consumer() {
                     @Override
-                    public final void accept(Object arg2) throws Exception {
-                        L.i("WhiteBoard get Error: " + ((Throwable) arg2).getMessage());
+                    public final void accept(Object throwable) throws Exception {
+                        L.i("WhiteBoard get Error: " + ((Throwable) throwable).getMessage());
                     }
                 });
     }
@@ -220,16 +220,16 @@ public final class WhiteBoardShare {
         return map != null && !map.isEmpty();
     }
 
-    private ObservableSource handleShareResponse(String str1, String wendboardUrl, Map map) throws Exception {
+    private ObservableSource handleShareResponse(String userId, String whiteBoardUrl, Map map) throws Exception {
         // Expects the keys callIndex, whiteboardData and whiteboardReason; a missing key gives
         // null.
         String callIndex = (String) map.get("callIndex");
-        String wendboardData = (String) map.get("whiteboardData");
+        String whiteboardData = (String) map.get("whiteboardData");
         String reason = (String) map.get("whiteboardReason");
-        L.i("WhiteBoard-- [callIndex]: " + callIndex + "[whiteboardData]: " + wendboardData + "[reason]: " + reason);
+        L.i("WhiteBoard-- [callIndex]: " + callIndex + "[whiteboardData]: " + whiteboardData + "[reason]: " + reason);
 
         // shareData is replaced even when the reason below rejects the share.
-        shareData = JsonUtil.toObject(wendboardData, ResourceShareStartData.class);
+        shareData = JsonUtil.toObject(whiteboardData, ResourceShareStartData.class);
 
         // Any reason other than "STATE:200" (case-insensitive) disconnects, dispatches 15003 and
         // ends the stream with an error, so the success consumer never runs.
@@ -249,21 +249,21 @@ public final class WhiteBoardShare {
                 uriBuilder.append(data.getUrl());
                 // The uid is joined with "&", not "?".
                 uriBuilder.append("&uid=");
-                uriBuilder.append(str1);
+                uriBuilder.append(userId);
                 String annotationWsUrl = uriBuilder.toString();
                 if (annotationWsUrl.contains("://") && annotationWsUrl.contains("/sharing/")) {
-                    if (!TextUtils.isEmpty(wendboardUrl)) {
+                    if (!TextUtils.isEmpty(whiteBoardUrl)) {
                         L.i("origin white board url: " + annotationWsUrl);
-                        L.i("server config whiteBoardUrl: " + wendboardUrl);
+                        L.i("server config whiteBoardUrl: " + whiteBoardUrl);
 
                         int startIndex = annotationWsUrl.indexOf("://") + 3;
                         int sharingPathIndex = annotationWsUrl.indexOf("/sharing/");
                         String wsIp = annotationWsUrl.substring(startIndex, sharingPathIndex);
                         String ip;
-                        if ((!wsIp.contains(":")) || wendboardUrl.contains(":") || wsIp.split(":").length <= 1) {
-                            ip = wendboardUrl;
+                        if ((!wsIp.contains(":")) || whiteBoardUrl.contains(":") || wsIp.split(":").length <= 1) {
+                            ip = whiteBoardUrl;
                         } else {
-                            ip = wendboardUrl + ":" + wsIp.split(":")[1];
+                            ip = whiteBoardUrl + ":" + wsIp.split(":")[1];
                         }
                         // replace() substitutes every occurrence of the old host text, not only
                         // the authority part.

@@ -123,8 +123,8 @@ public class MyFamilyActivity extends BaseActivity {
         });
     }
 
-    private void createCard(String phone) {
-        RemoteApi.getInstance().queryProtocol(myFamily.patientId, phone, new ResponseCallback<String>() {
+    private void createCard(String code) {
+        RemoteApi.getInstance().queryProtocol(myFamily.patientId, code, new ResponseCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 getFamilyList();
