@@ -36,7 +36,7 @@ public class AppointProjectListActivity extends BaseActivity {
     RecyclerView recyclerView;
     AppointProjectAdapter mAdapter;
     /**
-     * A static weak reference lets clsoeSelf finish this screen from elsewhere without keeping it
+     * A static weak reference lets closeSelf finish this screen from elsewhere without keeping it
      * alive.
      */
     static WeakReference<Activity> mActivity;
@@ -57,7 +57,7 @@ public class AppointProjectListActivity extends BaseActivity {
     /**
      * Does nothing when no instance was registered or it has been collected.
      */
-    public static void clsoeSelf(){
+    public static void closeSelf(){
         if (mActivity!=null && mActivity.get()!=null){
             mActivity.get().finish();
         }
@@ -126,7 +126,7 @@ public class AppointProjectListActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Drops the static reference so clsoeSelf becomes a no-op after this screen is destroyed.
+        // Drops the static reference so closeSelf becomes a no-op after this screen is destroyed.
         if (mActivity!=null && mActivity.get()==this){
             mActivity.clear();
             mActivity = null;

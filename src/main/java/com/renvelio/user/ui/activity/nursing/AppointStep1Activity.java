@@ -42,11 +42,11 @@ public class AppointStep1Activity extends BaseActivity {
     WebView webView;
 
     /**
-     * Weak reference, so a later step can close this screen through clsoeSelf without keeping a
+     * Weak reference, so a later step can close this screen through closeSelf without keeping a
      * destroyed activity alive.
      */
     static WeakReference<Activity> mActivity;
-    public static void clsoeSelf() {
+    public static void closeSelf() {
         if (mActivity != null && mActivity.get() != null) {
             mActivity.get().finish();
         }
@@ -113,7 +113,7 @@ public class AppointStep1Activity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         if (mActivity != null && mActivity.get() == this) {
-            // Clears the static reference so clsoeSelf does nothing once this instance is gone.
+            // Clears the static reference so closeSelf does nothing once this instance is gone.
             mActivity.clear();
             mActivity = null;
         }

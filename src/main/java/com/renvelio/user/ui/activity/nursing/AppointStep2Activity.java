@@ -126,10 +126,10 @@ public class AppointStep2Activity extends CheckPermissionsActivity implements Po
     private AMapLocationClientOption locationOption = null;
     private String cityCode = "0577";
     /**
-     * Lets another screen finish this one through clsoeSelf without holding it alive.
+     * Lets another screen finish this one through closeSelf without holding it alive.
      */
     static WeakReference<Activity> mActivity;
-    public static void clsoeSelf() {
+    public static void closeSelf() {
         if (mActivity != null && mActivity.get() != null) {
             mActivity.get().finish();
         }
@@ -465,7 +465,7 @@ public class AppointStep2Activity extends CheckPermissionsActivity implements Po
         mMapView.onDestroy();
 
         // The location client is released after the map, and the static reference is cleared so
-        // clsoeSelf becomes a no-op.
+        // closeSelf becomes a no-op.
         destroyLocation();
         if (mActivity != null && mActivity.get() == this) {
             mActivity.clear();

@@ -426,7 +426,7 @@ public class AppointStep3Activity extends BaseActivity {
     }
 
     /**
-     * A weak static handle lets clsoeSelf() finish this screen from elsewhere without keeping it
+     * A weak static handle lets closeSelf() finish this screen from elsewhere without keeping it
      * alive.
      */
     static WeakReference<Activity> mActivity;
@@ -434,7 +434,7 @@ public class AppointStep3Activity extends BaseActivity {
     /**
      * Does nothing once the reference is cleared or its activity has been collected.
      */
-    public static void clsoeSelf() {
+    public static void closeSelf() {
         if (mActivity != null && mActivity.get() != null) {
             mActivity.get().finish();
         }
@@ -443,7 +443,7 @@ public class AppointStep3Activity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Clearing on destroy stops clsoeSelf() from reaching a finished instance.
+        // Clearing on destroy stops closeSelf() from reaching a finished instance.
         if (null != mActivity && mActivity.get() == this) {
             mActivity.clear();
             mActivity = null;

@@ -52,7 +52,7 @@ import callback.ResponseCallback;
 public class NursingOrderDetailActivity extends BaseActivity {
 
     /**
-     * Held statically so the other screens can close this one through clsoeSelf(). It is weak so a
+     * Held statically so the other screens can close this one through closeSelf(). It is weak so a
      * destroyed activity is not kept alive. It is set in initData and cleared in onDestroy.
      */
     static WeakReference<Activity> mActivity;
@@ -140,7 +140,7 @@ public class NursingOrderDetailActivity extends BaseActivity {
     /**
      * Does nothing if the screen was never opened, has been destroyed, or has been collected.
      */
-    public static void clsoeSelf() {
+    public static void closeSelf() {
         if (null != mActivity) {
             if (null != mActivity.get()) {
                 mActivity.get().finish();
@@ -167,10 +167,10 @@ public class NursingOrderDetailActivity extends BaseActivity {
         tvTitle.setText("订单详情");
 
         // Closes the booking flow screens, so going back from here does not return into that flow.
-        AppointProjectListActivity.clsoeSelf();
-        AppointStep1Activity.clsoeSelf();
-        AppointStep2Activity.clsoeSelf();
-        AppointStep3Activity.clsoeSelf();
+        AppointProjectListActivity.closeSelf();
+        AppointStep1Activity.closeSelf();
+        AppointStep2Activity.closeSelf();
+        AppointStep3Activity.closeSelf();
 
         tvNursePhone.setOnClickListener(v -> callPhone(nursePhone));
 
@@ -419,7 +419,7 @@ public class NursingOrderDetailActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         if (null != mActivity && mActivity.get() == this) {
-            // Dropping the static reference stops clsoeSelf() from reaching this finished
+            // Dropping the static reference stops closeSelf() from reaching this finished
             // instance.
             mActivity.clear();
             mActivity = null;
