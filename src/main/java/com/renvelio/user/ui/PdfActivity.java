@@ -83,9 +83,9 @@ public class PdfActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void initViews() {
-        mImageView = (ImageView) findViewById(R.id.image);
-        mButtonPrevious = (Button) findViewById(R.id.previous);
-        mButtonNext = (Button) findViewById(R.id.next);
+        mImageView = findViewById(R.id.image);
+        mButtonPrevious = findViewById(R.id.previous);
+        mButtonNext = findViewById(R.id.next);
         // Bind events.
         mButtonPrevious.setOnClickListener(this);
         mButtonNext.setOnClickListener(this);

@@ -155,12 +155,12 @@ public class CodeChangeDialog extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_change_code, container);
-        btn_confirm = (TextView) view.findViewById(R.id.btn_confirm);
-        btn_cancel = (TextView) view.findViewById(R.id.btn_cancel);
-        tv_message = (TextView) view.findViewById(R.id.tv_message);
-        btn_code = (TextView) view.findViewById(R.id.btn_code);
-        btn_change_phone = (TextView) view.findViewById(R.id.btn_change_phone);
-        edt_code = (EditText) view.findViewById(R.id.edt_code);
+        btn_confirm = view.findViewById(R.id.btn_confirm);
+        btn_cancel = view.findViewById(R.id.btn_cancel);
+        tv_message = view.findViewById(R.id.tv_message);
+        btn_code = view.findViewById(R.id.btn_code);
+        btn_change_phone = view.findViewById(R.id.btn_change_phone);
+        edt_code = view.findViewById(R.id.edt_code);
         // Without arguments all three fields stay null. mPhone is the value that setInfo and
         // getCode both use.
         if (getArguments() != null) {

@@ -123,11 +123,11 @@ public class CodeDialog extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_code,container);
-        btn_confirm = (TextView)view.findViewById(R.id.btn_confirm);
-        btn_cancel = (TextView)view.findViewById(R.id.btn_cancel);
-        tv_message = (TextView)view.findViewById(R.id.tv_message);
-        btn_code = (TextView)view.findViewById(R.id.btn_code);
-        edt_code = (EditText)view.findViewById(R.id.edt_code);
+        btn_confirm = view.findViewById(R.id.btn_confirm);
+        btn_cancel = view.findViewById(R.id.btn_cancel);
+        tv_message = view.findViewById(R.id.tv_message);
+        btn_code = view.findViewById(R.id.btn_code);
+        edt_code = view.findViewById(R.id.edt_code);
         btn_cancel.setOnClickListener(v -> {
             if (mListener != null) {
                 mListener.onCancel();

@@ -86,10 +86,10 @@ public class ConfirmDialog extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_confirm,container);
-        tvConfirm = (TextView)view.findViewById(R.id.tv_confirm);
-        tvCancel = (TextView)view.findViewById(R.id.tv_cancel);
-        tvTitle = (TextView)view.findViewById(R.id.tv_title);
-        tvContent = (TextView)view.findViewById(R.id.tv_content);
+        tvConfirm = view.findViewById(R.id.tv_confirm);
+        tvCancel = view.findViewById(R.id.tv_cancel);
+        tvTitle = view.findViewById(R.id.tv_title);
+        tvContent = view.findViewById(R.id.tv_content);
         // The listener is told before dismissal. Without a listener (a fragment recreated after
         // rotation), a button only closes the dialog.
         tvCancel.setOnClickListener(v -> {

@@ -125,11 +125,11 @@ public class ConsultEvaluateDialog extends BaseDialogFragment {
         // The arguments are read without a null check, so this dialog relies on being built
         // through newInstance.
         appointmentId = getArguments().getString("appointmentId");
-        RatingBar ratingBar = (RatingBar) view.findViewById(R.id.ratingBar);
-        ImageView iv_delete = (ImageView)view.findViewById(R.id.btn_cancel);
-        TextView evaluate_tv = (TextView)view.findViewById(R.id.evaluate_tv);
-        TextView tv_submit_comment = (TextView)view.findViewById(R.id.tv_submit_comment);
-        etEvaluate = (EditText)view.findViewById(R.id.et_evaluate);
+        RatingBar ratingBar = view.findViewById(R.id.ratingBar);
+        ImageView iv_delete = view.findViewById(R.id.btn_cancel);
+        TextView evaluate_tv = view.findViewById(R.id.evaluate_tv);
+        TextView tv_submit_comment = view.findViewById(R.id.tv_submit_comment);
+        etEvaluate = view.findViewById(R.id.et_evaluate);
         iv_delete.setOnClickListener(v -> {
             if (mListener != null) {
                 mListener.onCancel();

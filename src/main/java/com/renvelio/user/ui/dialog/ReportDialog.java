@@ -88,9 +88,9 @@ public class ReportDialog extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_report, container);
-        btn_confirm = (TextView) view.findViewById(R.id.btn_confirm);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        etRefundReason = (EditText) view.findViewById(R.id.et_refund_reason);
+        btn_confirm = view.findViewById(R.id.btn_confirm);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        etRefundReason = view.findViewById(R.id.et_refund_reason);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         datas.clear();

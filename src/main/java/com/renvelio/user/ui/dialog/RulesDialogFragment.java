@@ -92,11 +92,11 @@ public class RulesDialogFragment extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         @SuppressLint("WrongViewCast") View view = inflater.inflate(R.layout.dialog_rules, container);
-        Button mButton = (Button) view.findViewById(R.id.btn_commit);
-        TextView title = (TextView) view.findViewById(R.id.title);
+        Button mButton = view.findViewById(R.id.btn_commit);
+        TextView title = view.findViewById(R.id.title);
 
-        progressBar=(ProgressBar) view.findViewById(R.id.progressBar);
-        webView=(WebView) view.findViewById(R.id.wv_rules_detail);
+        progressBar=view.findViewById(R.id.progressBar);
+        webView=view.findViewById(R.id.wv_rules_detail);
 
         rulesType = getArguments().getString("rulesType");
         // Only codes 6, 1, 3 and 9 get a title. Any other code keeps the title from the layout.

@@ -92,10 +92,10 @@ public class UpdateDialog extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_update, container);
-        TextView title = (TextView) view.findViewById(R.id.tv_tips);
-        TextView content = (TextView) view.findViewById(R.id.tv_content);
-        TextView btn_confirm = (TextView) view.findViewById(R.id.btn_confirm);
-        TextView btn_cancel = (TextView) view.findViewById(cn.bertsir.zbar.R.id.btn_cancel);
+        TextView title = view.findViewById(R.id.tv_tips);
+        TextView content = view.findViewById(R.id.tv_content);
+        TextView btn_confirm = view.findViewById(R.id.btn_confirm);
+        TextView btn_cancel = view.findViewById(cn.bertsir.zbar.R.id.btn_cancel);
 
         // Each button notifies the listener first, then dismisses. With no listener set, neither
         // button closes the dialog.

@@ -215,7 +215,7 @@ public class BookDoctorByDateFragment extends BaseFragment {
     private void showPopListView(View v, final int mark) {
         View contentView = LayoutInflater.from(mContext).inflate(
                 R.layout.pop_window, null);
-        RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.pop_recyclerView);
+        RecyclerView recyclerView = contentView.findViewById(R.id.pop_recyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -378,10 +378,10 @@ public class BookDoctorByDateFragment extends BaseFragment {
 
             public Holder(View itemView) {
                 super(itemView);
-                tv_date = (TextView) itemView.findViewById(R.id.tv_date);
-                tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-                tv_all = (TextView) itemView.findViewById(R.id.tv_all);
-                container = (RelativeLayout) itemView.findViewById(R.id.container);
+                tv_date = itemView.findViewById(R.id.tv_date);
+                tv_time = itemView.findViewById(R.id.tv_time);
+                tv_all = itemView.findViewById(R.id.tv_all);
+                container = itemView.findViewById(R.id.container);
             }
         }
     }
@@ -451,14 +451,14 @@ public class BookDoctorByDateFragment extends BaseFragment {
 
             public Holder(View itemView) {
                 super(itemView);
-                tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-                tv_level = (TextView) itemView.findViewById(R.id.tv_level);
-                tv_recipel = (TextView) itemView.findViewById(R.id.tv_recipel);
-                tv_deptName = (TextView) itemView.findViewById(R.id.tv_deptName);
-                tv_skill = (TextView) itemView.findViewById(R.id.tv_skill);
-                tv_star = (TextView) itemView.findViewById(R.id.tv_star);
-                img_head = (ImageView) itemView.findViewById(R.id.img_head);
-                ratingBar = (RatingBar) itemView.findViewById(R.id.ratingBar);
+                tv_name = itemView.findViewById(R.id.tv_name);
+                tv_level = itemView.findViewById(R.id.tv_level);
+                tv_recipel = itemView.findViewById(R.id.tv_recipel);
+                tv_deptName = itemView.findViewById(R.id.tv_deptName);
+                tv_skill = itemView.findViewById(R.id.tv_skill);
+                tv_star = itemView.findViewById(R.id.tv_star);
+                img_head = itemView.findViewById(R.id.img_head);
+                ratingBar = itemView.findViewById(R.id.ratingBar);
             }
         }
     }
@@ -530,7 +530,7 @@ public class BookDoctorByDateFragment extends BaseFragment {
 
             public Holder(View itemView) {
                 super(itemView);
-                tv_name = (TextView) itemView.findViewById(R.id.text);
+                tv_name = itemView.findViewById(R.id.text);
             }
         }
     }

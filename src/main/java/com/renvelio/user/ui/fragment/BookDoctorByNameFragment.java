@@ -272,7 +272,7 @@ public class BookDoctorByNameFragment extends BaseFragment {
 
             public Holder(View itemView) {
                 super(itemView);
-                tv_name = (TextView) itemView.findViewById(R.id.tv_name);
+                tv_name = itemView.findViewById(R.id.tv_name);
                 tv_level = itemView.findViewById(R.id.tv_level);
                 tv_skill = itemView.findViewById(R.id.tv_skill);
                 tv_star = itemView.findViewById(R.id.tv_star);
@@ -328,7 +328,7 @@ public class BookDoctorByNameFragment extends BaseFragment {
 
             public Holder(View itemView) {
                 super(itemView);
-                tv_name = (TextView) itemView.findViewById(R.id.text);
+                tv_name = itemView.findViewById(R.id.text);
 
             }
         }

@@ -323,13 +323,13 @@ public class CheckRecordFragment extends BaseFragment {
 
             public Holder(View view) {
                 super(view);
-                this.iv_head = (ImageView) view.findViewById(R.id.iv_head);
-                this.iv_qrcode = (ImageView) view.findViewById(R.id.iv_qrcode);
-                this.tv_name = (TextView) view.findViewById(R.id.tv_name);
-                this.tv_type = (TextView) view.findViewById(R.id.tv_type);
-                this.tv_relation = (TextView) view.findViewById(R.id.tv_relation);
-                this.tv_info = (TextView) view.findViewById(R.id.tv_info);
-                this.tv_bind = (TextView) view.findViewById(R.id.tv_bind);
+                this.iv_head = view.findViewById(R.id.iv_head);
+                this.iv_qrcode = view.findViewById(R.id.iv_qrcode);
+                this.tv_name = view.findViewById(R.id.tv_name);
+                this.tv_type = view.findViewById(R.id.tv_type);
+                this.tv_relation = view.findViewById(R.id.tv_relation);
+                this.tv_info = view.findViewById(R.id.tv_info);
+                this.tv_bind = view.findViewById(R.id.tv_bind);
             }
         }
 

@@ -234,14 +234,14 @@ public class DignoseOnlineFragment extends BaseFragment {
 
             public Holder(@NonNull View itemView) {
                 super(itemView);
-                tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-                tv_status = (TextView) itemView.findViewById(R.id.tv_status);
-                tv_department = (TextView) itemView.findViewById(R.id.tv_department);
-                tv_consult_type = (TextView) itemView.findViewById(R.id.tv_consult_type);
-                tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-                tv_detail = (TextView) itemView.findViewById(R.id.tv_detail);
-                btn_confirm = (TextView) itemView.findViewById(R.id.btn_confirm);
-                img_head = (ImageView) itemView.findViewById(R.id.img_head);
+                tv_name = itemView.findViewById(R.id.tv_name);
+                tv_status = itemView.findViewById(R.id.tv_status);
+                tv_department = itemView.findViewById(R.id.tv_department);
+                tv_consult_type = itemView.findViewById(R.id.tv_consult_type);
+                tv_time = itemView.findViewById(R.id.tv_time);
+                tv_detail = itemView.findViewById(R.id.tv_detail);
+                btn_confirm = itemView.findViewById(R.id.btn_confirm);
+                img_head = itemView.findViewById(R.id.img_head);
             }
         }
     }

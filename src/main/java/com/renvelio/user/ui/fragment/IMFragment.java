@@ -238,13 +238,13 @@ public class IMFragment extends BaseFragment {
 
             public Holder(View itemView) {
                 super(itemView);
-                tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-                tv_unreadCount = (TextView) itemView.findViewById(R.id.tv_unreadCount);
-                tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-                tv_department = (TextView) itemView.findViewById(R.id.tv_department);
-                tv_consult_type = (TextView) itemView.findViewById(R.id.tv_consult_type);
-                tv_message = (TextView) itemView.findViewById(R.id.tv_message);
-                img_head = (ImageView) itemView.findViewById(R.id.img_head);
+                tv_name = itemView.findViewById(R.id.tv_name);
+                tv_unreadCount = itemView.findViewById(R.id.tv_unreadCount);
+                tv_time = itemView.findViewById(R.id.tv_time);
+                tv_department = itemView.findViewById(R.id.tv_department);
+                tv_consult_type = itemView.findViewById(R.id.tv_consult_type);
+                tv_message = itemView.findViewById(R.id.tv_message);
+                img_head = itemView.findViewById(R.id.img_head);
             }
 
             TextView tv_name;         // 医生姓名

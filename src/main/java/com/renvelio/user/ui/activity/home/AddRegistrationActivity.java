@@ -242,8 +242,8 @@ public class AddRegistrationActivity extends BaseActivity {
 
             public Holder(View itemView) {
                 super(itemView);
-                image = (ImageView) itemView.findViewById(R.id.image);
-                btn_del_photo = (ImageView) itemView.findViewById(R.id.btn_del_photo);
+                image = itemView.findViewById(R.id.image);
+                btn_del_photo = itemView.findViewById(R.id.btn_del_photo);
             }
         }
     }

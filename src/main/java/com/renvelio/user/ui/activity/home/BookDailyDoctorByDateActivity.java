@@ -352,17 +352,17 @@ public class BookDailyDoctorByDateActivity extends BaseActivity {
 
             public Holder(View itemView) {
                 super(itemView);
-                tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-                tv_level = (TextView) itemView.findViewById(R.id.tv_level);
-                tv_recipel = (TextView) itemView.findViewById(R.id.tv_recipel);
-                tv_deptName = (TextView) itemView.findViewById(R.id.tv_deptName);
-                tv_skill = (TextView) itemView.findViewById(R.id.tv_skill);
-                tv_star = (TextView) itemView.findViewById(R.id.tv_star);
-                img_head = (ImageView) itemView.findViewById(R.id.img_head);
-                tv_turnNum = (TextView) itemView.findViewById(R.id.tv_turn_num);
-                tvRecommend = (TextView) itemView.findViewById(R.id.iv_recommend);
-                btnCloud = (ShapeTextView) itemView.findViewById(R.id.btn_cloud);
-                btnGraph = (ShapeTextView) itemView.findViewById(R.id.btn_graph);
+                tv_name = itemView.findViewById(R.id.tv_name);
+                tv_level = itemView.findViewById(R.id.tv_level);
+                tv_recipel = itemView.findViewById(R.id.tv_recipel);
+                tv_deptName = itemView.findViewById(R.id.tv_deptName);
+                tv_skill = itemView.findViewById(R.id.tv_skill);
+                tv_star = itemView.findViewById(R.id.tv_star);
+                img_head = itemView.findViewById(R.id.img_head);
+                tv_turnNum = itemView.findViewById(R.id.tv_turn_num);
+                tvRecommend = itemView.findViewById(R.id.iv_recommend);
+                btnCloud = itemView.findViewById(R.id.btn_cloud);
+                btnGraph = itemView.findViewById(R.id.btn_graph);
             }
         }
     }

@@ -615,10 +615,10 @@ public class DoctorDetailActivity extends BaseActivity {
 
             public Holder(View itemView) {
                 super(itemView);
-                tv_scheduleTime = (TextView) itemView.findViewById(R.id.tv_scheduleTime);
-                tv_dateTime = (TextView) itemView.findViewById(R.id.tv_dateTime);
-                tv_regFee = (TextView) itemView.findViewById(R.id.tv_regFee);
-                btn_confirm = (TextView) itemView.findViewById(R.id.btn_confirm);
+                tv_scheduleTime = itemView.findViewById(R.id.tv_scheduleTime);
+                tv_dateTime = itemView.findViewById(R.id.tv_dateTime);
+                tv_regFee = itemView.findViewById(R.id.tv_regFee);
+                btn_confirm = itemView.findViewById(R.id.btn_confirm);
 
             }
         }
@@ -672,9 +672,9 @@ public class DoctorDetailActivity extends BaseActivity {
 
             public Holder(View itemView) {
                 super(itemView);
-                tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-                tv_detail = (TextView) itemView.findViewById(R.id.tv_detail);
-                img_head = (ImageView) itemView.findViewById(R.id.img_head);
+                tv_name = itemView.findViewById(R.id.tv_name);
+                tv_detail = itemView.findViewById(R.id.tv_detail);
+                img_head = itemView.findViewById(R.id.img_head);
 
             }
         }

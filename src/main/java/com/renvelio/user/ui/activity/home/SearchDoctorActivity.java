@@ -333,7 +333,7 @@ public class SearchDoctorActivity extends BaseActivity {
         // The popup content is inflated without a parent, because it is hosted by the popup window
         // and not by this screen's layout.
         View layout = LayoutInflater.from(this).inflate(R.layout.pop_window, null);
-        RecyclerView rvMedicine = (RecyclerView) layout.findViewById(R.id.recycler_pop);
+        RecyclerView rvMedicine = layout.findViewById(R.id.recycler_pop);
         rvMedicine.setLayoutManager(new LinearLayoutManager(this));
         // Every popup gets a new adapter stored in this field. The async list callbacks notify
         // whichever adapter is current when they return. All four filter types share the single

@@ -178,7 +178,7 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
 
     @Override
     public void initBack() {
-        btn_back = (ImageView) findViewById(R.id.btn_back);
+        btn_back = findViewById(R.id.btn_back);
         if (null != btn_back) {
             btn_back.setOnClickListener(view -> finish());
         }
@@ -461,7 +461,7 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
 
             public Holder(View itemView) {
                 super(itemView);
-                img = (ImageView) itemView.findViewById(R.id.image);
+                img = itemView.findViewById(R.id.image);
             }
         }
     }

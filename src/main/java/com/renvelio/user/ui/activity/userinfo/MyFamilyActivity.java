@@ -308,11 +308,11 @@ public class MyFamilyActivity extends BaseActivity {
 
             public Holder(View itemView) {
                 super(itemView);
-                tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-                tv_phone = (TextView) itemView.findViewById(R.id.tv_phone);
-                tv_type = (TextView) itemView.findViewById(R.id.tv_type);
-                btn_edt = (ImageView) itemView.findViewById(R.id.btn_edt);
-                tv_bind = (TextView) itemView.findViewById(R.id.tv_bind);
+                tv_name = itemView.findViewById(R.id.tv_name);
+                tv_phone = itemView.findViewById(R.id.tv_phone);
+                tv_type = itemView.findViewById(R.id.tv_type);
+                btn_edt = itemView.findViewById(R.id.btn_edt);
+                tv_bind = itemView.findViewById(R.id.tv_bind);
                 iv_head = itemView.findViewById(R.id.iv_head);
                 tv_relation = itemView.findViewById(R.id.tv_relation);
                 tv_card_num = itemView.findViewById(R.id.tv_card_num);
