@@ -38,7 +38,6 @@ import app.api.RemoteApi;
 
 import io.reactivex.disposables.Disposable;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -399,9 +398,7 @@ public class BookDoctorByDateFragment extends BaseFragment {
                 @Override
                 public void onClick(View view) {
                     Bundle extras = new Bundle();
-                    // The Doctor record must be Serializable, or this cast throws when the row is
-                    // tapped.
-                    extras.putSerializable("obj_Doctor", (Serializable) doctorList.get(position));
+                    extras.putSerializable("obj_Doctor", doctorList.get(position));
                     extras.putInt("type",1);
                     startActivity(PayActivity.class, extras);
                 }

@@ -345,9 +345,9 @@ public class CheckRecordFragment extends BaseFragment {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (((MyFamilyListResponse) CheckRecordFragment.this.list.get(i)).isBindingCard != 0) {
+                    if (CheckRecordFragment.this.list.get(i).isBindingCard != 0) {
                         Bundle bundle = new Bundle();
-                        bundle.putString("patientId", ((MyFamilyListResponse) CheckRecordFragment.this.list.get(i)).patientId);
+                        bundle.putString("patientId", CheckRecordFragment.this.list.get(i).patientId);
                         bundle.putString("fromWhere", "CheckRecordFragment");
                         CheckRecordFragment.this.startActivity(WebViewActivity.class, bundle);
                         return;
@@ -355,43 +355,43 @@ public class CheckRecordFragment extends BaseFragment {
                     ToastUtils.showCenterToast(CheckRecordFragment.this.mContext, "该患者尚未绑卡，无法查看检查报告");
                 }
             });
-            holder.tv_name.setText(((MyFamilyListResponse) CheckRecordFragment.this.list.get(i)).name);
+            holder.tv_name.setText(CheckRecordFragment.this.list.get(i).name);
             // isBindingCard: 0 not bound, 2 under review, 1 bound
-            if (((MyFamilyListResponse) CheckRecordFragment.this.list.get(i)).isBindingCard == 0) {
+            if (CheckRecordFragment.this.list.get(i).isBindingCard == 0) {
                 holder.tv_type.setText("未绑卡");
                 // 0 is View.VISIBLE and 8 is View.GONE. The bind button appears only for unbound
                 // members, and the QR code only for the other states.
                 holder.tv_bind.setVisibility(0);
                 holder.iv_qrcode.setVisibility(8);
                 holder.tv_type.setTextColor(ContextCompat.getColor(CheckRecordFragment.this.mContext, R.color.color_F54C4C));
-            } else if (((MyFamilyListResponse) CheckRecordFragment.this.list.get(i)).isBindingCard == 2) {
+            } else if (CheckRecordFragment.this.list.get(i).isBindingCard == 2) {
                 holder.tv_type.setText("审核中");
                 holder.tv_bind.setVisibility(8);
                 holder.iv_qrcode.setVisibility(0);
                 holder.tv_type.setTextColor(ContextCompat.getColor(CheckRecordFragment.this.mContext, R.color.commonGrey));
-            } else if (((MyFamilyListResponse) CheckRecordFragment.this.list.get(i)).isBindingCard == 1) {
+            } else if (CheckRecordFragment.this.list.get(i).isBindingCard == 1) {
                 holder.tv_bind.setVisibility(8);
                 holder.iv_qrcode.setVisibility(0);
                 holder.tv_type.setTextColor(ContextCompat.getColor(CheckRecordFragment.this.mContext, R.color.commonGrey));
                 // cardType 1 is self-pay, 2 is medical insurance, 3 shows both labels.
-                if (((MyFamilyListResponse) CheckRecordFragment.this.list.get(i)).cardType == 1) {
+                if (CheckRecordFragment.this.list.get(i).cardType == 1) {
                     holder.tv_type.setText("自费卡");
-                } else if (((MyFamilyListResponse) CheckRecordFragment.this.list.get(i)).cardType == 2) {
+                } else if (CheckRecordFragment.this.list.get(i).cardType == 2) {
                     holder.tv_type.setText("医保卡");
-                } else if (((MyFamilyListResponse) CheckRecordFragment.this.list.get(i)).cardType == 3) {
+                } else if (CheckRecordFragment.this.list.get(i).cardType == 3) {
                     holder.tv_type.setText("自费卡 医保卡");
                 }
             }
             // A null or empty relation hides the label. Its text is still set either way.
-            if (TextUtils.isEmpty(((MyFamilyListResponse) CheckRecordFragment.this.list.get(i)).relation)) {
+            if (TextUtils.isEmpty(CheckRecordFragment.this.list.get(i).relation)) {
                 holder.tv_relation.setVisibility(8);
             } else {
                 holder.tv_relation.setVisibility(0);
             }
-            holder.tv_relation.setText(((MyFamilyListResponse) CheckRecordFragment.this.list.get(i)).relation);
+            holder.tv_relation.setText(CheckRecordFragment.this.list.get(i).relation);
             // Built from sex, age and phone: sex "女" and age 30 give "女30岁," followed by the phone
             // number.
-            holder.tv_info.setText(((MyFamilyListResponse) CheckRecordFragment.this.list.get(i)).sex + ((MyFamilyListResponse) CheckRecordFragment.this.list.get(i)).age + "岁," + ((MyFamilyListResponse) CheckRecordFragment.this.list.get(i)).phone);
+            holder.tv_info.setText(CheckRecordFragment.this.list.get(i).sex + CheckRecordFragment.this.list.get(i).age + "岁," + CheckRecordFragment.this.list.get(i).phone);
             // The avatar and sex come from BaseApplication, not from the row's member, so every
             // row shows the same head image.
             if (!StringUtil.isEmpty(BaseApplication.avatar)) {
@@ -407,8 +407,8 @@ public class CheckRecordFragment extends BaseFragment {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(CheckRecordFragment.this.mContext, JiuzhenCodeActivity.class);
-                    intent.putExtra("patientName", ((MyFamilyListResponse) CheckRecordFragment.this.list.get(i)).name);
-                    intent.putExtra("cardNo", ((MyFamilyListResponse) CheckRecordFragment.this.list.get(i)).ownExpenseNum);
+                    intent.putExtra("patientName", CheckRecordFragment.this.list.get(i).name);
+                    intent.putExtra("cardNo", CheckRecordFragment.this.list.get(i).ownExpenseNum);
                     CheckRecordFragment.this.startActivity(intent);
                 }
             });
@@ -417,7 +417,7 @@ public class CheckRecordFragment extends BaseFragment {
                 public void onClick(View view) {
                     // Remembers the tapped member before the dialog chain starts, since every
                     // later step reads myFamily.
-                    CheckRecordFragment.this.myFamily = (MyFamilyListResponse) CheckRecordFragment.this.list.get(i);
+                    CheckRecordFragment.this.myFamily = CheckRecordFragment.this.list.get(i);
                     CheckRecordFragment.this.showChooseDialog();
                 }
             });

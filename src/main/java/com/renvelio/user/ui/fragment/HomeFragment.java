@@ -63,7 +63,6 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.api.RemoteApi;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -307,13 +306,13 @@ public class HomeFragment extends BaseFragment {
                 // Booking and consultation both pass the whole Doctor under "obj_Doctor". The
                 // "type" value tells them apart: 1 goes to PayActivity and 0 goes to
                 // GraphicSelectActivity.
-                bundle.putSerializable("obj_Doctor", (Serializable) doctorList.get(position));
+                bundle.putSerializable("obj_Doctor", doctorList.get(position));
                 bundle.putInt("type", 1);
                 startActivity(PayActivity.class, bundle);
             });
             holder.btn_zixun.setOnClickListener(v -> {
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("obj_Doctor", (Serializable) doctorList.get(position));
+                bundle.putSerializable("obj_Doctor", doctorList.get(position));
                 bundle.putInt("type", 0);
                 startActivity(GraphicSelectActivity.class, bundle);
             });
