@@ -279,11 +279,10 @@ public class CheckRecordFragment extends BaseFragment {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        // 8 is View.GONE. Adding people is not offered on this screen.
-        this.tvAddPerson.setVisibility(8);
+        // Adding people is not offered on this screen.
+        this.tvAddPerson.setVisibility(View.GONE);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.mContext);
-        // 1 is RecyclerView.VERTICAL.
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.adapter = new MyAdapter();
         this.recyclerView.setAdapter(this.adapter);
@@ -359,19 +358,19 @@ public class CheckRecordFragment extends BaseFragment {
             // isBindingCard: 0 not bound, 2 under review, 1 bound
             if (CheckRecordFragment.this.list.get(i).isBindingCard == 0) {
                 holder.tv_type.setText("未绑卡");
-                // 0 is View.VISIBLE and 8 is View.GONE. The bind button appears only for unbound
-                // members, and the QR code only for the other states.
-                holder.tv_bind.setVisibility(0);
-                holder.iv_qrcode.setVisibility(8);
+                // The bind button appears only for unbound members, and the QR code only for the
+                // other states.
+                holder.tv_bind.setVisibility(View.VISIBLE);
+                holder.iv_qrcode.setVisibility(View.GONE);
                 holder.tv_type.setTextColor(ContextCompat.getColor(CheckRecordFragment.this.mContext, R.color.color_F54C4C));
             } else if (CheckRecordFragment.this.list.get(i).isBindingCard == 2) {
                 holder.tv_type.setText("审核中");
-                holder.tv_bind.setVisibility(8);
-                holder.iv_qrcode.setVisibility(0);
+                holder.tv_bind.setVisibility(View.GONE);
+                holder.iv_qrcode.setVisibility(View.VISIBLE);
                 holder.tv_type.setTextColor(ContextCompat.getColor(CheckRecordFragment.this.mContext, R.color.commonGrey));
             } else if (CheckRecordFragment.this.list.get(i).isBindingCard == 1) {
-                holder.tv_bind.setVisibility(8);
-                holder.iv_qrcode.setVisibility(0);
+                holder.tv_bind.setVisibility(View.GONE);
+                holder.iv_qrcode.setVisibility(View.VISIBLE);
                 holder.tv_type.setTextColor(ContextCompat.getColor(CheckRecordFragment.this.mContext, R.color.commonGrey));
                 // cardType 1 is self-pay, 2 is medical insurance, 3 shows both labels.
                 if (CheckRecordFragment.this.list.get(i).cardType == 1) {
@@ -384,9 +383,9 @@ public class CheckRecordFragment extends BaseFragment {
             }
             // A null or empty relation hides the label. Its text is still set either way.
             if (TextUtils.isEmpty(CheckRecordFragment.this.list.get(i).relation)) {
-                holder.tv_relation.setVisibility(8);
+                holder.tv_relation.setVisibility(View.GONE);
             } else {
-                holder.tv_relation.setVisibility(0);
+                holder.tv_relation.setVisibility(View.VISIBLE);
             }
             holder.tv_relation.setText(CheckRecordFragment.this.list.get(i).relation);
             // Built from sex, age and phone: sex "女" and age 30 give "女30岁," followed by the phone
