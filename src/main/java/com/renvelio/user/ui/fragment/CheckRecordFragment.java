@@ -80,14 +80,14 @@ public class CheckRecordFragment extends BaseFragment {
     private void bindCard(String cardNo, String phone) {
         RemoteApi.getInstance().bindHospitalCard(this.myFamily.patientId, cardNo, phone, new ResponseCallback<String>() {
             @Override
-            public void onSuccess(String str) {
+            public void onSuccess(String response) {
                 CheckRecordFragment.this.getFamilyList();
                 ToastUtils.showCenterToast(CheckRecordFragment.this.mContext, "绑定成功");
             }
 
             @Override
-            public void onError(Throwable th) {
-                ToastUtils.handleApiError(CheckRecordFragment.this.mContext, th);
+            public void onError(Throwable e) {
+                ToastUtils.handleApiError(CheckRecordFragment.this.mContext, e);
             }
         });
     }
@@ -96,17 +96,17 @@ public class CheckRecordFragment extends BaseFragment {
      * Sends the entered code for the selected member. On success the list is reloaded so the new
      * card shows up.
      */
-    private void createCard(String str) {
-        RemoteApi.getInstance().queryProtocol(this.myFamily.patientId, str, new ResponseCallback<String>() {
+    private void createCard(String code) {
+        RemoteApi.getInstance().queryProtocol(this.myFamily.patientId, code, new ResponseCallback<String>() {
             @Override
-            public void onSuccess(String str) {
+            public void onSuccess(String response) {
                 CheckRecordFragment.this.getFamilyList();
                 ToastUtils.showCenterToast(CheckRecordFragment.this.mContext, "新增成功");
             }
 
             @Override
-            public void onError(Throwable th) {
-                ToastUtils.handleApiError(CheckRecordFragment.this.mContext, th);
+            public void onError(Throwable e) {
+                ToastUtils.handleApiError(CheckRecordFragment.this.mContext, e);
             }
         });
     }
@@ -126,8 +126,8 @@ public class CheckRecordFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(Throwable th) {
-                ToastUtils.handleApiError(CheckRecordFragment.this.mContext, th);
+            public void onError(Throwable e) {
+                ToastUtils.handleApiError(CheckRecordFragment.this.mContext, e);
                 CheckRecordFragment.this.refreshLayout.finishRefresh(false);
             }
         });
@@ -141,19 +141,19 @@ public class CheckRecordFragment extends BaseFragment {
         RemoteApi.getInstance().getCardInfo(this.myFamily.patientId, new ResponseCallback<YSGCardInfoResponse>() {
             @Override
             public void onSuccess(YSGCardInfoResponse ySGCardInfoResponse) {
-                int i = ySGCardInfoResponse.operationType;
-                if (i == 0) {
+                int operationType = ySGCardInfoResponse.operationType;
+                if (operationType == 0) {
                     CheckRecordFragment.this.showChooseDialog2(ySGCardInfoResponse.phone);
-                } else if (i == 1) {
+                } else if (operationType == 1) {
                     CheckRecordFragment.this.showChangeCodeDialog(ySGCardInfoResponse.hosPhoneNo);
-                } else if (i == 2) {
+                } else if (operationType == 2) {
                     CheckRecordFragment.this.showChooseDialog3(ySGCardInfoResponse.phone);
                 }
             }
 
             @Override
-            public void onError(Throwable th) {
-                ToastUtils.handleApiError(CheckRecordFragment.this.mContext, th);
+            public void onError(Throwable e) {
+                ToastUtils.handleApiError(CheckRecordFragment.this.mContext, e);
             }
         });
     }
@@ -166,10 +166,10 @@ public class CheckRecordFragment extends BaseFragment {
     }
 
     /**
-     * The phone number str is kept so the entered code can be bound along with it.
+     * The phone number is kept so the entered code can be bound along with it.
      */
-    private void showChangeCodeDialog(final String str) {
-        this.mChangeCodeDialog = CodeChangeDialog.newInstance(this.myFamily.patientId, this.myFamily.id, str);
+    private void showChangeCodeDialog(final String phone) {
+        this.mChangeCodeDialog = CodeChangeDialog.newInstance(this.myFamily.patientId, this.myFamily.id, phone);
         this.mChangeCodeDialog.show(getChildFragmentManager(), "mCodeDialog");
         this.mChangeCodeDialog.setmListener(new CodeChangeDialog.CodeChangeListener() {
             @Override
@@ -178,7 +178,7 @@ public class CheckRecordFragment extends BaseFragment {
 
             @Override
             public void onCodeEntered(String code) {
-                CheckRecordFragment.this.bindCard(code, str);
+                CheckRecordFragment.this.bindCard(code, phone);
             }
         });
     }
@@ -202,7 +202,7 @@ public class CheckRecordFragment extends BaseFragment {
     /**
      * Confirming opens the code dialog in mode 0, which binds the existing card.
      */
-    private void showChooseDialog2(final String str) {
+    private void showChooseDialog2(final String phone) {
         this.mChooseDialog = ChooseDialog.newInstance();
         this.mChooseDialog.show(getChildFragmentManager(), "mFinishDialog");
         this.mChooseDialog.setText("您在青松医疗中心曾创建过卡号，请关联绑定", "绑卡", "暂不绑卡");
@@ -213,7 +213,7 @@ public class CheckRecordFragment extends BaseFragment {
 
             @Override
             public void onConfirm() {
-                CheckRecordFragment.this.showCodeDialog(str, 0);
+                CheckRecordFragment.this.showCodeDialog(phone, 0);
             }
         });
     }
@@ -221,7 +221,7 @@ public class CheckRecordFragment extends BaseFragment {
     /**
      * Confirming opens the code dialog in mode 2, which creates a card instead of binding one.
      */
-    private void showChooseDialog3(final String str) {
+    private void showChooseDialog3(final String phone) {
         this.mChooseDialog = ChooseDialog.newInstance();
         this.mChooseDialog.show(getChildFragmentManager(), "mFinishDialog");
         this.mChooseDialog.setText("是否在医院里新建自费就诊卡", "新建", "暂不新建");
@@ -232,30 +232,29 @@ public class CheckRecordFragment extends BaseFragment {
 
             @Override
             public void onConfirm() {
-                CheckRecordFragment.this.showCodeDialog(str, 2);
+                CheckRecordFragment.this.showCodeDialog(phone, 2);
             }
         });
     }
 
     /**
-     * i uses the same values as operationType: 0 binds with code and phone, 2 creates with the
+     * mode uses the same values as operationType: 0 binds with code and phone, 2 creates with the
      * code only. Any other value ignores the entered code.
      */
-    private void showCodeDialog(final String str, final int i) {
-        CodeDialog newInstance = CodeDialog.newInstance();
-        newInstance.show(getChildFragmentManager(), "mCodeDialog");
-        newInstance.setText(str);
-        newInstance.setmListener(new CodeDialog.CodeListener() {
+    private void showCodeDialog(final String phone, final int mode) {
+        CodeDialog codeDialog = CodeDialog.newInstance();
+        codeDialog.show(getChildFragmentManager(), "mCodeDialog");
+        codeDialog.setText(phone);
+        codeDialog.setmListener(new CodeDialog.CodeListener() {
             @Override
             public void onCancel() {
             }
 
             @Override
             public void onCodeEntered(String code) {
-                int type = i;
-                if (type == 0) {
-                    CheckRecordFragment.this.bindCard(code, str);
-                } else if (type == 2) {
+                if (mode == 0) {
+                    CheckRecordFragment.this.bindCard(code, phone);
+                } else if (mode == 2) {
                     CheckRecordFragment.this.createCard(code);
                 }
             }
@@ -338,15 +337,15 @@ public class CheckRecordFragment extends BaseFragment {
         }
 
         @Override
-        public void onBindViewHolder(Holder holder, final int i) {
+        public void onBindViewHolder(Holder holder, final int position) {
             // Reports open only when isBindingCard is not 0, which covers both bound and under
             // review. Unbound members get a toast instead.
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (CheckRecordFragment.this.list.get(i).isBindingCard != 0) {
+                    if (CheckRecordFragment.this.list.get(position).isBindingCard != 0) {
                         Bundle bundle = new Bundle();
-                        bundle.putString("patientId", CheckRecordFragment.this.list.get(i).patientId);
+                        bundle.putString("patientId", CheckRecordFragment.this.list.get(position).patientId);
                         bundle.putString("fromWhere", "CheckRecordFragment");
                         CheckRecordFragment.this.startActivity(WebViewActivity.class, bundle);
                         return;
@@ -354,43 +353,43 @@ public class CheckRecordFragment extends BaseFragment {
                     ToastUtils.showCenterToast(CheckRecordFragment.this.mContext, "该患者尚未绑卡，无法查看检查报告");
                 }
             });
-            holder.tv_name.setText(CheckRecordFragment.this.list.get(i).name);
+            holder.tv_name.setText(CheckRecordFragment.this.list.get(position).name);
             // isBindingCard: 0 not bound, 2 under review, 1 bound
-            if (CheckRecordFragment.this.list.get(i).isBindingCard == 0) {
+            if (CheckRecordFragment.this.list.get(position).isBindingCard == 0) {
                 holder.tv_type.setText("未绑卡");
                 // The bind button appears only for unbound members, and the QR code only for the
                 // other states.
                 holder.tv_bind.setVisibility(View.VISIBLE);
                 holder.iv_qrcode.setVisibility(View.GONE);
                 holder.tv_type.setTextColor(ContextCompat.getColor(CheckRecordFragment.this.mContext, R.color.color_F54C4C));
-            } else if (CheckRecordFragment.this.list.get(i).isBindingCard == 2) {
+            } else if (CheckRecordFragment.this.list.get(position).isBindingCard == 2) {
                 holder.tv_type.setText("审核中");
                 holder.tv_bind.setVisibility(View.GONE);
                 holder.iv_qrcode.setVisibility(View.VISIBLE);
                 holder.tv_type.setTextColor(ContextCompat.getColor(CheckRecordFragment.this.mContext, R.color.commonGrey));
-            } else if (CheckRecordFragment.this.list.get(i).isBindingCard == 1) {
+            } else if (CheckRecordFragment.this.list.get(position).isBindingCard == 1) {
                 holder.tv_bind.setVisibility(View.GONE);
                 holder.iv_qrcode.setVisibility(View.VISIBLE);
                 holder.tv_type.setTextColor(ContextCompat.getColor(CheckRecordFragment.this.mContext, R.color.commonGrey));
                 // cardType 1 is self-pay, 2 is medical insurance, 3 shows both labels.
-                if (CheckRecordFragment.this.list.get(i).cardType == 1) {
+                if (CheckRecordFragment.this.list.get(position).cardType == 1) {
                     holder.tv_type.setText("自费卡");
-                } else if (CheckRecordFragment.this.list.get(i).cardType == 2) {
+                } else if (CheckRecordFragment.this.list.get(position).cardType == 2) {
                     holder.tv_type.setText("医保卡");
-                } else if (CheckRecordFragment.this.list.get(i).cardType == 3) {
+                } else if (CheckRecordFragment.this.list.get(position).cardType == 3) {
                     holder.tv_type.setText("自费卡 医保卡");
                 }
             }
             // A null or empty relation hides the label. Its text is still set either way.
-            if (TextUtils.isEmpty(CheckRecordFragment.this.list.get(i).relation)) {
+            if (TextUtils.isEmpty(CheckRecordFragment.this.list.get(position).relation)) {
                 holder.tv_relation.setVisibility(View.GONE);
             } else {
                 holder.tv_relation.setVisibility(View.VISIBLE);
             }
-            holder.tv_relation.setText(CheckRecordFragment.this.list.get(i).relation);
+            holder.tv_relation.setText(CheckRecordFragment.this.list.get(position).relation);
             // Built from sex, age and phone: sex "女" and age 30 give "女30岁," followed by the phone
             // number.
-            holder.tv_info.setText(CheckRecordFragment.this.list.get(i).sex + CheckRecordFragment.this.list.get(i).age + "岁," + CheckRecordFragment.this.list.get(i).phone);
+            holder.tv_info.setText(CheckRecordFragment.this.list.get(position).sex + CheckRecordFragment.this.list.get(position).age + "岁," + CheckRecordFragment.this.list.get(position).phone);
             // The avatar and sex come from BaseApplication, not from the row's member, so every
             // row shows the same head image.
             if (!StringUtil.isEmpty(BaseApplication.avatar)) {
@@ -406,8 +405,8 @@ public class CheckRecordFragment extends BaseFragment {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(CheckRecordFragment.this.mContext, JiuzhenCodeActivity.class);
-                    intent.putExtra("patientName", CheckRecordFragment.this.list.get(i).name);
-                    intent.putExtra("cardNo", CheckRecordFragment.this.list.get(i).ownExpenseNum);
+                    intent.putExtra("patientName", CheckRecordFragment.this.list.get(position).name);
+                    intent.putExtra("cardNo", CheckRecordFragment.this.list.get(position).ownExpenseNum);
                     CheckRecordFragment.this.startActivity(intent);
                 }
             });
@@ -416,7 +415,7 @@ public class CheckRecordFragment extends BaseFragment {
                 public void onClick(View view) {
                     // Remembers the tapped member before the dialog chain starts, since every
                     // later step reads myFamily.
-                    CheckRecordFragment.this.myFamily = CheckRecordFragment.this.list.get(i);
+                    CheckRecordFragment.this.myFamily = CheckRecordFragment.this.list.get(position);
                     CheckRecordFragment.this.showChooseDialog();
                 }
             });
@@ -424,7 +423,7 @@ public class CheckRecordFragment extends BaseFragment {
 
         @Override
         @NonNull
-        public Holder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public Holder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             // attachToRoot is false because RecyclerView attaches item views itself.
             return new Holder(LayoutInflater.from(CheckRecordFragment.this.mContext).inflate(R.layout.item_jiuzhen_person, viewGroup, false));
         }
