@@ -126,10 +126,10 @@ public abstract class BaseFragment extends Fragment {
      * 跳转ActivityForResult
      *
      * @param clazz    Activity
-     * @param position 请求码
+     * @param requestCode 请求码
      */
-    public void startActivityForResult(Class<?> clazz, int position) {
-        startActivityForResult(clazz, null, position);
+    public void startActivityForResult(Class<?> clazz, int requestCode) {
+        startActivityForResult(clazz, null, requestCode);
     }
 
     /**
@@ -154,17 +154,17 @@ public abstract class BaseFragment extends Fragment {
      *
      * @param clazz    Activity
      * @param bundle   数据
-     * @param position 请求码
+     * @param requestCode 请求码
      */
     public void startActivityForResult(Class<?> clazz, Bundle bundle,
-                                       int position) {
+                                       int requestCode) {
         Intent intent = new Intent();
         intent.setClass(requireActivity(), clazz);
         if (bundle != null) {
             intent.putExtras(bundle);
         }
         // The request code comes back to this fragment's onActivityResult.
-        startActivityForResult(intent, position);
+        startActivityForResult(intent, requestCode);
     }
 
 
