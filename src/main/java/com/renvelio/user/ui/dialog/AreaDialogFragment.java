@@ -81,7 +81,7 @@ public class AreaDialogFragment extends BaseDialogFragment {
     /**
      * Decides which level a row tap fills in selectedList. It always starts at the province tab.
      */
-    private int tabIndex = 0;
+    private int tabIndex = INDEX_TAB_PROVINCE;
 
     /**
      * The level whose rows mList currently holds.
@@ -364,12 +364,12 @@ public class AreaDialogFragment extends BaseDialogFragment {
 
     /**
      * The active tab gets colorNomal and the text "请选择", and only its tab_* indicator is shown.
-     * Finished tabs get colorSelected, and later tabs are hidden. Case -1 (INDEX_INVALID) draws
+     * Finished tabs get colorSelected, and later tabs are hidden. Case INDEX_INVALID draws
      * the same as the province tab.
      */
     private void updateTabsStyle(int index) {
         switch (index) {
-            case -1:
+            case INDEX_INVALID:
             case INDEX_TAB_PROVINCE:
                 tv_province.setTextColor(Color.parseColor(colorNomal));
                 tv_province.setVisibility(View.VISIBLE);
