@@ -73,10 +73,6 @@ public class EyeBookResultActivity extends BaseActivity {
 
     List<HomeDeptResponse> listHelp = new ArrayList<>();
 
-    /**
-     * The id is given as a literal integer instead of an R constant, so it must equal the id
-     * generated for the intended view.
-     */
     @OnClick({R.id.tv_submit})
     public void onViewClicked() {
         Bundle bundle = new Bundle();
