@@ -158,7 +158,7 @@ public class ChatActivity extends BaseActivity {
 
     private PermissionChecker mPermissionsChecker;
     @SuppressLint("CheckResult")
-    private void checkPermission(String type, String[] permissoins){
+    private void checkPermission(String type, String[] permissions){
         final ApplyPermissionDialog applyPermissionDialog = ApplyPermissionDialog.newInstance(type,true);
         applyPermissionDialog.show(getSupportFragmentManager(), "applyPermissionDialog");
         applyPermissionDialog.setmListener(new ApplyPermissionDialog.ApplyPermissionDialogListener() {
@@ -174,7 +174,7 @@ public class ChatActivity extends BaseActivity {
                 // action the user tapped continues. A denial shows a hint and opens the
                 // notification settings screen.
                 new RxPermissions(ChatActivity.this)
-                        .request(permissoins)
+                        .request(permissions)
                         .subscribe(granted -> {
                             if (granted) {
                                 if("3".equals(type)){
@@ -951,11 +951,11 @@ public class ChatActivity extends BaseActivity {
             @SuppressLint("SetTextI18n")
             @Override
             public void onTick(long millisUntilFinished) {
-                // l is whole minutes. For example, 5,025,000 ms gives l = 83, h = 1, m = 23 and s
-                // = 5025 % 60 = 45, shown as 1时23分45秒.
-                long l = millisUntilFinished / 60000;
-                long h = l / 60;
-                long m = l % 60;
+                // For example, 5,025,000 ms gives minutes = 83, h = 1, m = 23 and s = 5025 % 60 =
+                // 45, shown as 1时23分45秒.
+                long minutes = millisUntilFinished / 60000;
+                long h = minutes / 60;
+                long m = minutes % 60;
                 long s = (millisUntilFinished / 1000) % 60;
                 tvLeftTime.setText(h + "时" + m + "分" + s + "秒");
             }
@@ -1135,7 +1135,7 @@ public class ChatActivity extends BaseActivity {
     public void reportViolations(String reason) {
         RemoteApi.getInstance().submitDiagnoseContext(diagnoseId,reason, new Observer<String>() {
             @Override
-            public void onNext(String aBoolean) {
+            public void onNext(String result) {
                 ToastUtils.showCenterToast(mContext,"举报成功");
                 // After a report, the detail is reloaded so the screen picks up any new state.
                 getRegistrationDetail(diagnoseId);
@@ -1196,7 +1196,7 @@ public class ChatActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(PhotoAdapter.Holder holder, int position) {
             //点击查看大图
-            holder.itemView.setOnClickListener(v1 -> {
+            holder.itemView.setOnClickListener(v -> {
                 Bundle bundle = new Bundle();
                 bundle.putString("url", photoList.get(position).url);
                 bundle.putInt("type", 1);
