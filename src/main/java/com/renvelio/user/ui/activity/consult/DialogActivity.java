@@ -26,7 +26,7 @@ public class DialogActivity extends BaseActivity {
      * Read from the "wsObj" extra. A cmd of 101 selects the doctor wording and
      * updateDiagnoseStatus. A cmd of 209 selects the nurse wording and refuseDiagnose.
      */
-    WebSocketWrapper obj;
+    WebSocketWrapper ws;
 
     @Override
     public int getLayoutResource() {
@@ -35,22 +35,21 @@ public class DialogActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        // showLogoutDialog reads obj, so it relies on initData having run before initViews.
+        // showLogoutDialog reads ws, so it relies on initData having run before initViews.
         showLogoutDialog();
     }
 
     @Override
     public void initData() {
-        obj = (WebSocketWrapper) getIntent().getSerializableExtra("wsObj");
+        ws = (WebSocketWrapper) getIntent().getSerializableExtra("wsObj");
     }
 
     /**
-     * The parameter shadows the field. Only the event's cmd is checked, and the new dialog is
-     * still built from the intent's obj.
+     * Only the event's cmd is checked, and the new dialog is still built from the intent's ws.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent2(WebSocketWrapper obj) {
-        if (obj.cmd == 101) {
+    public void onMessageEvent2(WebSocketWrapper event) {
+        if (event.cmd == 101) {
             showLogoutDialog();
         }
     }
@@ -58,9 +57,9 @@ public class DialogActivity extends BaseActivity {
     private void showLogoutDialog() {
         StringBuilder builder = new StringBuilder();
         // Any other cmd shows only the generic text, and both buttons then send no request.
-        if (obj.cmd == 101) {
+        if (ws.cmd == 101) {
             builder.append(getString(R.string.string_doctor));
-        } else if (obj.cmd == 209) {
+        } else if (ws.cmd == 209) {
             builder.append(getString(R.string.string_nurse));
         }
         builder.append(getString(R.string.end_consult_content));
@@ -70,19 +69,19 @@ public class DialogActivity extends BaseActivity {
         mChooseDialog.setmListener(new ChooseDialog.ChoiceListener() {
             @Override
             public void onConfirm() {
-                if (obj.cmd == 101) {
-                    updateDiagnoseStatus(obj.from, obj.diagnoseId, 1);
-                } else if (obj.cmd == 209) {
-                    updatePatientDiagnoseStatus(obj.diagnoseId, 1);
+                if (ws.cmd == 101) {
+                    updateDiagnoseStatus(ws.from, ws.diagnoseId, 1);
+                } else if (ws.cmd == 209) {
+                    updatePatientDiagnoseStatus(ws.diagnoseId, 1);
                 }
             }
 
             @Override
             public void onCancel() {
-                if (obj.cmd == 101) {
-                    updateDiagnoseStatus(obj.from, obj.diagnoseId, 0);
-                } else if (obj.cmd == 209) {
-                    updatePatientDiagnoseStatus(obj.diagnoseId, 0);
+                if (ws.cmd == 101) {
+                    updateDiagnoseStatus(ws.from, ws.diagnoseId, 0);
+                } else if (ws.cmd == 209) {
+                    updatePatientDiagnoseStatus(ws.diagnoseId, 0);
                 }
             }
         });
