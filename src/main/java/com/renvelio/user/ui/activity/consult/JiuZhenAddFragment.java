@@ -48,7 +48,7 @@ public class JiuZhenAddFragment extends BaseFragment {
      * Index of the last page jumped to. Together with alreadyJumpTo it decides whether jumpToPage
      * acts.
      */
-    public int alreadyJumpFrom = 0;//跳到
+    public int lastJumpIndex = 0;//跳到
 
     /**
      * Cleared on every resume and every time the fragment is shown again, so the first jumpToPage
@@ -130,9 +130,9 @@ public class JiuZhenAddFragment extends BaseFragment {
         // Jumps only if no jump has happened since the last show or resume, or if the target lies
         // before the last jump. Example: after jumpToPage(2), a call to jumpToPage(3) is ignored,
         // but jumpToPage(0) still goes through.
-        if(index < alreadyJumpFrom||!alreadyJumpTo) {
+        if(index < lastJumpIndex||!alreadyJumpTo) {
             alreadyJumpTo = true;
-            alreadyJumpFrom = index;
+            lastJumpIndex = index;
             mViewPager.setCurrentItem(index);
             Objects.requireNonNull(mTabLayout.getTabAt(index)).select();
         }

@@ -49,7 +49,7 @@ public class JiuZhenFragment extends BaseFragment {
      * Index of the last page jumped to. Together with alreadyJumpTo it decides whether jumpToPage
      * acts.
      */
-    public int alreadyJumpFrom = 0;//跳到
+    public int lastJumpIndex = 0;//跳到
 
     public boolean alreadyJumpTo = false;
 
@@ -129,9 +129,9 @@ public class JiuZhenFragment extends BaseFragment {
         // Jumps only if no jump has happened since the last show or resume, or if the target lies
         // before the last jump. Example: after jumpToPage(2), a call to jumpToPage(1) still
         // switches, but a later jumpToPage(2) is ignored until the next reset.
-        if(index < alreadyJumpFrom||!alreadyJumpTo) {
+        if(index < lastJumpIndex||!alreadyJumpTo) {
             alreadyJumpTo = true;
-            alreadyJumpFrom = index;
+            lastJumpIndex = index;
             mViewPager.setCurrentItem(index);
             // index must be a tab from 0 to 2. getTabAt returns null outside that range.
             mTabLayout.getTabAt(index).select();
