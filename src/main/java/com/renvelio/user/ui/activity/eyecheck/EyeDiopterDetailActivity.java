@@ -420,19 +420,19 @@ public class EyeDiopterDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onNext(String s) {
+            public void onNext(String presignedUrl) {
                 try {
-                    if (s.contains("?")) {
-                        String substring = s.substring(0, s.indexOf("?"));
-                        String substring1 = substring.substring(substring.lastIndexOf("/") + 1);
+                    if (presignedUrl.contains("?")) {
+                        String objectUrl = presignedUrl.substring(0, presignedUrl.indexOf("?"));
+                        String objectName = objectUrl.substring(objectUrl.lastIndexOf("/") + 1);
                         // resourceId is assigned inside this log call, so removing the log line
                         // drops the assignment that uploadFileTb reads later. The id is the last
                         // path segment before the query string, e.g. "a/b/c.png?x=1" gives
                         // "c.png". Without a "?" in the returned URL no upload is started.
-                        Log.e("presignedUrl -----", resourceId = substring1);
+                        Log.e("presignedUrl -----", resourceId = objectName);
 
 
-                        uploadFileMinio(filePath, s);
+                        uploadFileMinio(filePath, presignedUrl);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -381,14 +381,14 @@ public class EyeVisionDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onNext(String r) {
+            public void onNext(String presignedUrl) {
                 try {
-                    if (r.contains("?")) {
-                        String url = r.substring(0, r.indexOf("?"));
-                        String firstUrl = url.substring(url.lastIndexOf("/") + 1);
-                        resourceId = firstUrl;
-                        Log.e("presignedUrl -----", firstUrl);
-                        uploadFileMinio(path, r);
+                    if (presignedUrl.contains("?")) {
+                        String objectUrl = presignedUrl.substring(0, presignedUrl.indexOf("?"));
+                        String objectName = objectUrl.substring(objectUrl.lastIndexOf("/") + 1);
+                        resourceId = objectName;
+                        Log.e("presignedUrl -----", objectName);
+                        uploadFileMinio(path, presignedUrl);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -490,17 +490,17 @@ public class EyeYaDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onNext(String resultStr) {
+            public void onNext(String presignedUrl) {
                 try {
                     // The part before "?" is the object address, and its last path segment is kept
                     // as resourceId. For ".../b/abc?sig", resourceId becomes "abc". Without a "?"
                     // no upload starts.
-                    if (resultStr.contains("?")) {
-                        String presignedUrl = resultStr.substring(0, resultStr.indexOf("?"));
-                        resourceId = presignedUrl.substring(presignedUrl.lastIndexOf("/") + 1);
+                    if (presignedUrl.contains("?")) {
+                        String objectUrl = presignedUrl.substring(0, presignedUrl.indexOf("?"));
+                        resourceId = objectUrl.substring(objectUrl.lastIndexOf("/") + 1);
                         Log.e("presignedUrl -----", resourceId);
                         // The full string, query included, is used as the PUT target.
-                        uploadFileMinio(imagePath, resultStr);
+                        uploadFileMinio(imagePath, presignedUrl);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
