@@ -209,9 +209,9 @@ public class EyeBookActivity extends BaseActivity {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {//返回的分别是三个级别的选中位置
                 // Only options1 is used, because the picker is given a single level.
-                String itemId = optionsItems.get(options1);
-                if (!StringUtil.isEmpty(itemId))
-                    tvEyeLeft.setText(itemId);
+                String item = optionsItems.get(options1);
+                if (!StringUtil.isEmpty(item))
+                    tvEyeLeft.setText(item);
             }
         }).build();
         pvOptions.setPicker(optionsItems, null, null);

@@ -109,13 +109,13 @@ public class EyeHospitalActivity extends BaseActivity {
   private void getEyeHospitalList(String helpCode, String tital) {
     RemoteApi.getInstance().listDevices("", "", new ResponseCallback<List<BaseListResponse>>() {
       @Override
-      public void onSuccess(List<BaseListResponse> agent) {
+      public void onSuccess(List<BaseListResponse> hospitals) {
         try {
-          Log.e("问题个数---", "" + agent);
+          Log.e("问题个数---", "" + hospitals);
           // The list is cleared and refilled rather than appended to. An exception here is logged,
           // and the refresh still finishes.
           list.clear();
-          list.addAll(agent);
+          list.addAll(hospitals);
           eyeHospitalAdapter.notifyDataSetChanged();
         } catch (Exception e) {
           e.printStackTrace();
@@ -124,7 +124,7 @@ public class EyeHospitalActivity extends BaseActivity {
       }
 
       @Override
-      public void onError(Throwable th) {
+      public void onError(Throwable e) {
         // The refresh is finished as failed so the spinner stops on error as well.
         refreshLayout.finishRefresh(false);
       }
@@ -136,8 +136,8 @@ public class EyeHospitalActivity extends BaseActivity {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_hospital, parent, false);
-      return new ViewHolder(inflate);
+      View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_hospital, parent, false);
+      return new ViewHolder(view);
     }
 
     @Override
@@ -165,10 +165,10 @@ public class EyeHospitalActivity extends BaseActivity {
       @BindView(R.id.tv_hospital_address)
       TextView tvHospitalAddress;
 
-      public ViewHolder(View inflate) {
-        super(inflate);
+      public ViewHolder(View itemView) {
+        super(itemView);
         // The row views are bound here, once per holder.
-        ButterKnife.bind(this, inflate);
+        ButterKnife.bind(this, itemView);
       }
     }
   }

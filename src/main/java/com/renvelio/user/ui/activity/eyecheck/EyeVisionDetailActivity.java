@@ -230,10 +230,10 @@ public class EyeVisionDetailActivity extends BaseActivity {
                 // full size, otherwise a new picture is picked.
                 if ("2".equals(checkFlag)) {
                     if (!StringUtil.isEmpty(url)) {
-                        Bundle bundle1 = new Bundle();
-                        bundle1.putString("url", url);
-                        bundle1.putInt("type", 1);
-                        startActivity(BigImageActivity.class, bundle1);
+                        Bundle bundle = new Bundle();
+                        bundle.putString("url", url);
+                        bundle.putInt("type", 1);
+                        startActivity(BigImageActivity.class, bundle);
                     }
                 } else {
                     // If any of the three permissions is missing, the explanation dialog comes
@@ -293,9 +293,9 @@ public class EyeVisionDetailActivity extends BaseActivity {
             mSelectPicModeDialog.setOnItemClickListener(new SelectPicModeDialog.PicModeListener() {
                 @Override
                 public void onPickFromAlbum() {
-                    Intent intent1 = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    intent1.setType("image/*");
-                    startActivityForResult(intent1, 34);
+                    Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                    intent.setType("image/*");
+                    startActivityForResult(intent, 34);
                 }
 
                 @Override
@@ -422,10 +422,10 @@ public class EyeVisionDetailActivity extends BaseActivity {
                 OkHttpClient okHttpClient = new OkHttpClient();
                 // Sends the file as the raw PUT body with type "image/png", whatever the picked
                 // file's real format.
-                RequestBody build1 = RequestBody.create(MediaType.parse("image/png"), file);
+                RequestBody fileBody = RequestBody.create(MediaType.parse("image/png"), file);
                 Request request = new Request.Builder()
                         .url(presignedUrl)
-                        .put(build1)
+                        .put(fileBody)
                         .build();
                 Call call = okHttpClient.newCall(request);
                 // OkHttp runs these callbacks on its own background thread, not the UI thread.
