@@ -286,7 +286,7 @@ public class EyeBookListActivity  extends BaseActivity {
                         public void onUpdateConfirm() {
                             // The row's record, not its bind-time position, is cancelled, since
                             // the list may have changed while the dialog was open.
-                            delPrescription(record.checkFormDetailId, record);
+                            cancelBooking(record.checkFormDetailId, record);
                         }
                         @Override
                         public void onCancel() {
@@ -337,7 +337,7 @@ public class EyeBookListActivity  extends BaseActivity {
      * Sends submitCheckForm with the row's detail id. On success that row is removed locally
      * without reloading the page. On error the list is left as it was.
      */
-    private void delPrescription(String id,BaseJsonResponse.Records record) {
+    private void cancelBooking(String id,BaseJsonResponse.Records record) {
         RemoteApi.getInstance().submitCheckForm(id, new ResponseCallback<String>() {
             @Override
             public void onSuccess(String s) {
