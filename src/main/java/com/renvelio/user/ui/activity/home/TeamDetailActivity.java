@@ -208,9 +208,8 @@ public class TeamDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void onBindViewHolder(Holder holder, int i) {
+    public void onBindViewHolder(Holder holder, int position) {
       // The click handler reads doctorList at this index when tapped, not at bind time.
-      int position=i;
       holder.itemView.setOnClickListener(v -> {
         Bundle bundle=new Bundle();
         bundle.putSerializable("id",doctorList.get(position).id);
@@ -250,9 +249,7 @@ public class TeamDetailActivity extends BaseActivity {
     @Override
     public Holder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
-      Holder holder=new Holder(LayoutInflater.from(TeamDetailActivity.this).inflate(R.layout.item_team_doctor,viewGroup,false));
-
-      return holder;
+      return new Holder(LayoutInflater.from(TeamDetailActivity.this).inflate(R.layout.item_team_doctor,viewGroup,false));
     }
 
     public class Holder extends RecyclerView.ViewHolder{

@@ -105,8 +105,7 @@ public class TeamListActivity extends BaseActivity {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onBindViewHolder(Holder holder, int i) {
-      int position=i;
+    public void onBindViewHolder(Holder holder, int position) {
       // The handler reads doctorList at this index when tapped, not at bind time.
       holder.itemView.setOnClickListener(v -> {
             Bundle bundle=new Bundle();
@@ -129,9 +128,7 @@ public class TeamListActivity extends BaseActivity {
     @Override
     public Holder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
-      Holder holder=new Holder(LayoutInflater.from(TeamListActivity.this).inflate(R.layout.item_book_doctor_team,viewGroup,false));
-
-      return holder;
+      return new Holder(LayoutInflater.from(TeamListActivity.this).inflate(R.layout.item_book_doctor_team,viewGroup,false));
     }
     public class Holder extends RecyclerView.ViewHolder{
       TextView tv_name;
