@@ -7,6 +7,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -368,7 +369,7 @@ public class SearchDoctorActivity extends BaseActivity {
                 .setOutsideTouchable(true)
                 .setSize(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(this, 300.0F))
                 .create()
-                .showAtLocation(view, 0, 0, 17);
+                .showAtLocation(view, 0, 0, Gravity.CENTER);
     }
     /**
      * Renders the shared `list` in the filter popup. type decides which filter a tap changes: 0 is
