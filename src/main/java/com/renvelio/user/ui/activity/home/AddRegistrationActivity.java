@@ -325,7 +325,7 @@ public class AddRegistrationActivity extends BaseActivity {
                         return;
                     }
 
-                    if (Build.VERSION.SDK_INT < 24) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         imgUriOri = Uri.fromFile(imgFileOri);// 获取文件的Uri
                     } else {
                         // 7.0以上通过FileProvider共享文件
