@@ -171,7 +171,7 @@ public class AddRegistrationActivity extends BaseActivity {
     public class MyAdapter extends RecyclerView.Adapter<MyAdapter.Holder> {
 
         @Override
-        public Holder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public Holder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new Holder(LayoutInflater.from(AddRegistrationActivity.this).inflate(R.layout.item_photo, viewGroup, false));
         }
 
@@ -266,7 +266,7 @@ public class AddRegistrationActivity extends BaseActivity {
             public void onConfirm() {
                 RxPermissions rxPermissions = new RxPermissions(AddRegistrationActivity.this);
                 rxPermissions.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(
-                        s -> onPermissionResult(s)
+                        granted -> onPermissionResult(granted)
                 );
             }
 
@@ -375,14 +375,14 @@ public class AddRegistrationActivity extends BaseActivity {
         // resourceId. For example, "a/b/xyz?sig" gives "xyz".
         RemoteApi.getInstance().getImageUrl("1", new ResponseCallback<String>() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String presignedUrl) {
                 try {
                     // A URL without a query string is not uploaded.
-                    if (s.contains("?")) {
-                        String presignedUrl = s.substring(0, s.indexOf("?"));
-                        resourceId = presignedUrl.substring(presignedUrl.lastIndexOf("/") + 1);
+                    if (presignedUrl.contains("?")) {
+                        String objectUrl = presignedUrl.substring(0, presignedUrl.indexOf("?"));
+                        resourceId = objectUrl.substring(objectUrl.lastIndexOf("/") + 1);
                         Log.e("presignedUrl -----", resourceId);
-                        uploadFileMinio(path, s);
+                        uploadFileMinio(path, presignedUrl);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

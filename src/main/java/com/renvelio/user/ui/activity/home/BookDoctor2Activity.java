@@ -202,12 +202,12 @@ public class BookDoctor2Activity extends BaseActivity {
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         View popView = layoutInflater.inflate(R.layout.pop_window, null);
 
-        RecyclerView doctor_recyclerView = popView.findViewById(R.id.recyclerView);
+        RecyclerView pop_recyclerView = popView.findViewById(R.id.recyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        doctor_recyclerView.setLayoutManager(linearLayoutManager);
+        pop_recyclerView.setLayoutManager(linearLayoutManager);
         adapter = new AddMedicineAdapter(this, popType);
-        doctor_recyclerView.setAdapter(adapter);
+        pop_recyclerView.setAdapter(adapter);
         if (popType == 1) {//1-获取级别
             getDictList();
         } else if (popType == 0) {   //0-获取全部科室
@@ -340,7 +340,7 @@ public class BookDoctor2Activity extends BaseActivity {
 
         @NonNull
         @Override
-        public Holder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public Holder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
 
             return new Holder(LayoutInflater.from(BookDoctor2Activity.this).inflate(R.layout.item_textview, viewGroup, false));
         }
@@ -431,7 +431,7 @@ public class BookDoctor2Activity extends BaseActivity {
 
         @NonNull
         @Override
-        public Holder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public Holder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
 
             return new Holder(LayoutInflater.from(BookDoctor2Activity.this).inflate(R.layout.item_book_doctor_online, viewGroup, false));
         }

@@ -410,7 +410,7 @@ public class BookDoctorByDateActivity extends BaseActivity {
 
         @NonNull
         @Override
-        public Holder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
+        public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             return new Holder(LayoutInflater.from(BookDoctorByDateActivity.this).inflate(R.layout.item_book_date, parent, false));
         }
 
@@ -598,7 +598,7 @@ public class BookDoctorByDateActivity extends BaseActivity {
 
         @NonNull
         @Override
-        public AddMedicineAdapter.Holder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
+        public AddMedicineAdapter.Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             return new AddMedicineAdapter.Holder(LayoutInflater.from(BookDoctorByDateActivity.this).inflate(R.layout.item_textview, parent, false));
         }
 

@@ -118,11 +118,11 @@ public class DrugDirectoryActivity extends BaseActivity {
     public void queryDrug(String searchString) {
         RemoteApi.getInstance().getDrugDetail(searchString, page, new ResponseCallback<DrugResponse>() {
             @Override
-            public void onSuccess(DrugResponse drug) {
+            public void onSuccess(DrugResponse response) {
                 if (page == 1) {
                     drugs.clear();
                 }
-                drugs.addAll(drug.records);
+                drugs.addAll(response.records);
                 mAdapter.notifyDataSetChanged();
                 // Emptiness is judged on the whole list, so an empty later page leaves existing
                 // rows visible.
@@ -135,7 +135,7 @@ public class DrugDirectoryActivity extends BaseActivity {
                     refreshLayout.finishRefresh();
                 } else {
                     // An empty later page marks the end of the data and stops further load-more.
-                    if (drug.records.isEmpty()) {
+                    if (response.records.isEmpty()) {
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
                         refreshLayout.finishLoadMore();

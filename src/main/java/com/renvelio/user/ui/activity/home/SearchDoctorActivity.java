@@ -334,13 +334,13 @@ public class SearchDoctorActivity extends BaseActivity {
         // The popup content is inflated without a parent, because it is hosted by the popup window
         // and not by this screen's layout.
         View layout = LayoutInflater.from(this).inflate(R.layout.pop_window, null);
-        RecyclerView rvMedicine = layout.findViewById(R.id.recycler_pop);
-        rvMedicine.setLayoutManager(new LinearLayoutManager(this));
+        RecyclerView rvPop = layout.findViewById(R.id.recycler_pop);
+        rvPop.setLayoutManager(new LinearLayoutManager(this));
         // Every popup gets a new adapter stored in this field. The async list callbacks notify
         // whichever adapter is current when they return. All four filter types share the single
         // `list`.
         adapter = new AddMedicineAdapter(this, type);
-        rvMedicine.setAdapter(adapter);
+        rvPop.setAdapter(adapter);
         // type selects the option source: 0 is departments and 1 is titles, both loaded remotely.
         // 2 is the fixed prescription options, and anything else is the fixed service-type
         // options.

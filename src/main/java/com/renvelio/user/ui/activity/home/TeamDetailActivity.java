@@ -247,7 +247,7 @@ public class TeamDetailActivity extends BaseActivity {
     }
 
     @Override
-    public Holder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public Holder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
       return new Holder(LayoutInflater.from(TeamDetailActivity.this).inflate(R.layout.item_team_doctor,viewGroup,false));
     }

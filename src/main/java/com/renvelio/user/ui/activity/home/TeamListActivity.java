@@ -126,7 +126,7 @@ public class TeamListActivity extends BaseActivity {
     }
 
     @Override
-    public Holder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public Holder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
       return new Holder(LayoutInflater.from(TeamListActivity.this).inflate(R.layout.item_book_doctor_team,viewGroup,false));
     }
