@@ -213,11 +213,11 @@ public class RemoteApi {
                 subscribe(observer);
     }
 
-    public void submitOrder(String userIds,String scheduleId, String patientUserId, String oneselfState,
+    public void submitOrder(String userId,String scheduleId, String patientUserId, String oneselfState,
                             String allergyHistory, String pastHistory,
                             String resourceId, Observer<OrderResponse> observer) {
         FormBody fromBody = new FormBody.Builder()
-                .add("userId", userIds)
+                .add("userId", userId)
                 .add("scheduleId", scheduleId)
                 .add("patientId", patientUserId)
                 .add("allergyHistory", allergyHistory)
@@ -440,11 +440,11 @@ public class RemoteApi {
                 subscribe(observer);
     }
 
-    public void updateDiagnoseState(String diagnoseId, String patientId,
+    public void updateDiagnoseState(String diagnoseId, String isTop,
                                     Observer<String> observer) {
         FormBody fromBody = new FormBody.Builder()
                 .add("diagnoseId", diagnoseId)
-                .add("status", patientId)
+                .add("status", isTop)
                 .add("userType", "0")
                 .build();
         api.updateIsTop(fromBody).
@@ -453,10 +453,10 @@ public class RemoteApi {
                 subscribe(observer);
     }
 
-    public void updateDiagnoseStatus(String patientId, String diagnoseId,
+    public void updateDiagnoseStatus(String doctorUserId, String diagnoseId,
                                      String status, Observer<String> observer) {
         FormBody fromBody = new FormBody.Builder()
-                .add("doctorUserId", patientId)
+                .add("doctorUserId", doctorUserId)
                 .add("diagnoseId", diagnoseId)
                 .add("status", status)
                 .build();
@@ -487,10 +487,10 @@ public class RemoteApi {
                 subscribe(observer);
     }
 
-    public void listDevices(String mobileNum, String mobileType, Observer<List<BaseListResponse>> observer) {
+    public void listDevices(String hosDeviceId, String hosName, Observer<List<BaseListResponse>> observer) {
         FormBody fromBody = new FormBody.Builder()
-                .add("hosDeviceId", mobileNum)
-                .add("hosName", mobileType)
+                .add("hosDeviceId", hosDeviceId)
+                .add("hosName", hosName)
                 .build();
         api.listHospitals(fromBody).
                 compose(RxTransformers.handleResult()).
@@ -581,11 +581,11 @@ public class RemoteApi {
 
     }
 
-    public void bindHospitalCard(String idcard, String patientId, String mobile,
+    public void bindHospitalCard(String patientId, String cardNo, String mobile,
                                  Observer<String> observer) {
         FormBody fromBody = new FormBody.Builder()
-                .add("patientId", idcard)
-                .add("code", patientId)
+                .add("patientId", patientId)
+                .add("code", cardNo)
                 .add("hosPhoneNo", mobile)
                 .build();
         api.bindCard(fromBody).
@@ -615,9 +615,9 @@ public class RemoteApi {
                 subscribe(observer);
     }
 
-    public void getRegistrationByDiagnose(String registrationId, Observer<RegistrationDetailResponse> observer) {
+    public void getRegistrationByDiagnose(String diagnoseId, Observer<RegistrationDetailResponse> observer) {
         FormBody fromBody = new FormBody.Builder()
-                .add("diagnoseId", registrationId)
+                .add("diagnoseId", diagnoseId)
                 .build();
         api.queryPatientState(fromBody).
                 compose(RxTransformers.handleResult()).
@@ -626,19 +626,19 @@ public class RemoteApi {
 
     }
 
-    public void submitNurseConsult(String orderID, String reason, String desc,
-                                   String starImg, String des1, String des2,
-                                   String status, String patientId, Observer<BaseResponse> observer) {
+    public void submitNurseConsult(String patientId, String nurseId, String reason,
+                                   String isAllergy, String allergyHistory, String pastHistory,
+                                   String tbUserId, String resourceId, Observer<BaseResponse> observer) {
         JSONObject json = new JSONObject();
         try {
-            json.put("patientId", orderID);
-            json.put("nurseId", reason);
-            json.put("reason", desc);
-            json.put("isAllergy", starImg);
-            json.put("allergyHistory", des1);
-            json.put("pastHistory", des2);
-            json.put("tbUserId", status);
-            json.put("resourceId", patientId);
+            json.put("patientId", patientId);
+            json.put("nurseId", nurseId);
+            json.put("reason", reason);
+            json.put("isAllergy", isAllergy);
+            json.put("allergyHistory", allergyHistory);
+            json.put("pastHistory", pastHistory);
+            json.put("tbUserId", tbUserId);
+            json.put("resourceId", resourceId);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -650,16 +650,16 @@ public class RemoteApi {
 
     }
 
-    public void submitDiagnoseRecord(String doctorId, String patientId,
-                                     String status, String drug, String need_know,
-                                     String media, String diagnoseId, Observer<String> observer) {
+    public void submitDiagnoseRecord(String patientId, String receiverDocId,
+                                     String oneselfState, String allergyHistory, String pastHistory,
+                                     String resourceIdList, String diagnoseId, Observer<String> observer) {
         FormBody fromBody = new FormBody.Builder()
-                .add("patientId", doctorId)
-                .add("receiverDocId", patientId)
-                .add("oneselfState", status)
-                .add("allergyHistory", drug)
-                .add("pastHistory", need_know)
-                .add("resourceIdList", media)
+                .add("patientId", patientId)
+                .add("receiverDocId", receiverDocId)
+                .add("oneselfState", oneselfState)
+                .add("allergyHistory", allergyHistory)
+                .add("pastHistory", pastHistory)
+                .add("resourceIdList", resourceIdList)
                 .add("diagnoseId", diagnoseId)
                 .build();
         api.savePatientState(fromBody).
@@ -758,8 +758,8 @@ public class RemoteApi {
     public void searchCloudDoctorsSimple(String departmentId, String name,
                                          String date, String timeInterval,
                                          String type, String page, String pageSize,
-                                         String workScheduleStatus,
-                                         String classId,
+                                         String isPrescription,
+                                         String code,
                                          Observer<CloudDoctorResponse> observer) {
         FormBody formBody = new FormBody.Builder()
                 .add("deptId", departmentId)
@@ -769,8 +769,8 @@ public class RemoteApi {
                 .add("diagType", type)
                 .add("current", page)
                 .add("size", pageSize)
-                .add("isPrescription", workScheduleStatus)
-                .add("code", classId)
+                .add("isPrescription", isPrescription)
+                .add("code", code)
                 .build();
         api.listDoctors(formBody).
                 compose(RxTransformers.handleResult()).
@@ -779,15 +779,15 @@ public class RemoteApi {
     }
 
     public void searchCloudDoctorsByContent(String cond, String deptId, String type,
-                                            String hospital, String searchType,
+                                            String code, String isPrescription,
                                             String current, String pageSize, Observer<CloudDoctorResponse> observer) {
 
         Map<String, String> params = new HashMap<>();
         params.put("content", cond);
         params.put("deptId", deptId);
         params.put("diagType", type);
-        params.put("code", hospital);
-        params.put("isPrescription", searchType);
+        params.put("code", code);
+        params.put("isPrescription", isPrescription);
         params.put("current", current);
         params.put("size", pageSize);
         String json = new Gson().toJson(params);
@@ -828,18 +828,18 @@ public class RemoteApi {
                 subscribe(observer);
     }
 
-    public void listCloudDoctorsByDept(String departmentId, String fee,
-                                       String classId, String doctorType,
+    public void listCloudDoctorsByDept(String departmentId, String content,
+                                       String code, String doctorType,
                                        String page, String pageSize,
-                                       String workScheduleStatus, Observer<CloudDoctorResponse> observer) {
+                                       String isPrescription, Observer<CloudDoctorResponse> observer) {
         FormBody formBody = new FormBody.Builder()
                 .add("deptId", departmentId)
-                .add("content", fee)
-                .add("code", classId)
+                .add("content", content)
+                .add("code", code)
                 .add("diagType", doctorType)
                 .add("current", page)
                 .add("size", pageSize)
-                .add("isPrescription", workScheduleStatus)
+                .add("isPrescription", isPrescription)
                 .build();
         api.listDoctors(formBody).
                 compose(RxTransformers.handleResult()).
@@ -870,7 +870,7 @@ public class RemoteApi {
 
     public void saveAddress(String addrId, String receiverName, String receiverPhone,
                             String address, String isDefault, String province,
-                            String area, String city, String isDelete, Observer<String> observer) {
+                            String city, String region, String isDelete, Observer<String> observer) {
         FormBody formBody = new FormBody.Builder()
                 .add("id", addrId)
                 .add("consigneeName", receiverName)
@@ -878,8 +878,8 @@ public class RemoteApi {
                 .add("addr", address)
                 .add("isDefault", isDefault)
                 .add("province", province)
-                .add("city", area)
-                .add("region", city)
+                .add("city", city)
+                .add("region", region)
                 .add("isDelete", isDelete)
                 .build();
         api.saveReceivingAddress(formBody).
@@ -888,20 +888,20 @@ public class RemoteApi {
                 subscribe(observer);
     }
 
-    public void addFamilyMember(String relation, String familyName, String familyMobile,
-                                String familyIDCard, String nationId, String careNo,
-                                String province, String area, String city,
+    public void addFamilyMember(String name, String idcard, String phone,
+                                String addr, String relation, String isDefault,
+                                String province, String city, String region,
                                 Observer<String> observer) {
         FormBody formBody = new FormBody.Builder()
-                .add("name", relation)
-                .add("idcard", familyName)
-                .add("phone", familyMobile)
-                .add("addr", familyIDCard)
-                .add("relation", nationId)
-                .add("isDefault", careNo)
+                .add("name", name)
+                .add("idcard", idcard)
+                .add("phone", phone)
+                .add("addr", addr)
+                .add("relation", relation)
+                .add("isDefault", isDefault)
                 .add("province", province)
-                .add("city", area)
-                .add("region", city)
+                .add("city", city)
+                .add("region", region)
                 .add("isDelete", "1")
                 .build();
         api.saveFamilyMember(formBody).
@@ -910,9 +910,9 @@ public class RemoteApi {
                 subscribe(observer);
     }
 
-    public void getCheckDetailResult(String orderId, Observer<BaseJsonResponse> observer) {
+    public void getCheckDetailResult(String checkDetailId, Observer<BaseJsonResponse> observer) {
         FormBody formBody = new FormBody.Builder()
-                .add("checkDetailId", orderId)
+                .add("checkDetailId", checkDetailId)
                 .build();
         api.getCheckDetail(formBody).
                 compose(RxTransformers.handleResult()).
@@ -927,16 +927,16 @@ public class RemoteApi {
                 subscribe(observer);
     }
 
-    public void getDrugDetail(String orderId, int type, Observer<DrugResponse> observer) {
-        api.searchWesternDrugs(orderId, type).
+    public void getDrugDetail(String keyWords, int current, Observer<DrugResponse> observer) {
+        api.searchWesternDrugs(keyWords, current).
                 compose(RxTransformers.handleResult()).
                 compose(RxTransformers.applySchedulers()).
                 subscribe(observer);
     }
 
-    public void submitCheckForm(String appointmentId, Observer<String> observer) {
+    public void submitCheckForm(String checkFormDetailId, Observer<String> observer) {
         FormBody formBody = new FormBody.Builder()
-                .add("checkFormDetailId", appointmentId)
+                .add("checkFormDetailId", checkFormDetailId)
                 .build();
         api.cancelCheck(formBody).
                 compose(RxTransformers.handleResult()).
@@ -1054,9 +1054,9 @@ public class RemoteApi {
                 subscribe(observer);
     }
 
-    public void getDiagnoseOrderDetail(String orderId, Observer<DiagnoseOrderDetailResponse> observer) {
+    public void getDiagnoseOrderDetail(String diagnoseId, Observer<DiagnoseOrderDetailResponse> observer) {
         FormBody formBody = new FormBody.Builder()
-                .add("diagnoseId", orderId)
+                .add("diagnoseId", diagnoseId)
                 .build();
         api.endDiagnose(formBody).
                 compose(RxTransformers.handleResult()).
@@ -1064,9 +1064,9 @@ public class RemoteApi {
                 subscribe(observer);
     }
 
-    public void queryChatInfo(String chatId, Observer<String> observer) {
+    public void queryChatInfo(String familyId, Observer<String> observer) {
         FormBody formBody = new FormBody.Builder()
-                .add("id", chatId)
+                .add("id", familyId)
                 .build();
         api.deleteFamilyMember(formBody).
                 compose(RxTransformers.handleResult()).
@@ -1075,7 +1075,7 @@ public class RemoteApi {
     }
 
     public void searchCloudDoctors(String deptId, String searchName,
-                                   String searchType, String scheduleTime,
+                                   String scheduleTime, String timeInterval,
                                    String diagType, String current,
                                    String size, String isRecommend,
                                    String code,
@@ -1084,8 +1084,8 @@ public class RemoteApi {
         FormBody formBody = new FormBody.Builder()
                 .add("deptId", deptId)
                 .add("content", searchName)
-                .add("scheduleTime", searchType)
-                .add("timeInterval", scheduleTime)
+                .add("scheduleTime", scheduleTime)
+                .add("timeInterval", timeInterval)
                 .add("diagType", diagType)
                 .add("current", current)
                 .add("isRecommend", isRecommend)
@@ -1142,10 +1142,10 @@ public class RemoteApi {
 
     }
 
-    public void getWxPayInfo(String orderId, String outTradeNo, Observer<WxPayBean> observer) {
+    public void getWxPayInfo(String orderId, String orderAmount, Observer<WxPayBean> observer) {
         Map<String, String> params = new HashMap<>();
         params.put("orderId", orderId);
-        params.put("orderAmount", outTradeNo);
+        params.put("orderAmount", orderAmount);
         String json = new Gson().toJson(params);
         RequestBody body = RequestBody.create(JSON_TYPE, json);
         api.requestNursePay(body)
@@ -1182,9 +1182,9 @@ public class RemoteApi {
                 subscribe(observer);
     }
 
-    public void getImageUrl(String orderId, Observer<String> observer) {
+    public void getImageUrl(String bucket, Observer<String> observer) {
         FormBody formBody = new FormBody.Builder()
-                .add("bucket", orderId)
+                .add("bucket", bucket)
                 .build();
         api.getPresignedUrl(formBody).
                 compose(RxTransformers.handleResult()).
@@ -1250,11 +1250,11 @@ public class RemoteApi {
                 subscribe(observer);
     }
 
-    public void queryScheduleNumber(String hospitalCode, String deptCode,
+    public void queryScheduleNumber(String numberId, String patientId,
                                     final Observer<ScheduleResponse> observer) {
         Map<String, Object> params = new HashMap<>();
-        params.put("numberId", hospitalCode);
-        params.put("patientId", deptCode);
+        params.put("numberId", numberId);
+        params.put("patientId", patientId);
         String json = new Gson().toJson(params);
         RequestBody formBody = RequestBody.create(JSON_TYPE, json);
         api.registerHeping(formBody).
@@ -1263,16 +1263,16 @@ public class RemoteApi {
                 subscribe(observer);
     }
 
-    public void getMeetingInfo(String registrationId, String hostName,
-                               String roomName, String videoSwitchStatus,
+    public void getMeetingInfo(String diagnoseId, String conferenceId,
+                               String conferenceNum, String phoneId,
                                String unused,
                                final Observer<MeetingResponse> observer) {
         FormBody formBody = new FormBody.Builder()
-                .add("diagnoseId", registrationId)
-                .add("conferenceId", hostName)
-                .add("conferenceNum", roomName)
+                .add("diagnoseId", diagnoseId)
+                .add("conferenceId", conferenceId)
+                .add("conferenceNum", conferenceNum)
                 .add("systemType", "1")
-                .add("phoneId", videoSwitchStatus)
+                .add("phoneId", phoneId)
                 .build();
         api.pushConferenceInfo(formBody).
                 compose(RxTransformers.handleResult()).
@@ -1280,16 +1280,16 @@ public class RemoteApi {
                 subscribe(observer);
     }
 
-    public void createMeeting(String doctorId, String registrationId,
-                              String platformId, String sdkAppId,
-                              String voiceSwitchStatus,
+    public void createMeeting(String patientUserId, String diagnoseId,
+                              String doctorUserId, String conferenceId,
+                              String meetingType,
                               final Observer<String> observer) {
         FormBody formBody = new FormBody.Builder()
-                .add("patientUserId", doctorId)
-                .add("diagnoseId", registrationId)
-                .add("doctorUserId", platformId)
-                .add("conferenceId", sdkAppId)
-                .add("meetingType", voiceSwitchStatus)
+                .add("patientUserId", patientUserId)
+                .add("diagnoseId", diagnoseId)
+                .add("doctorUserId", doctorUserId)
+                .add("conferenceId", conferenceId)
+                .add("meetingType", meetingType)
                 .add("systemType", "1")
                 .build();
         api.removeConference(formBody).
@@ -1414,10 +1414,10 @@ public class RemoteApi {
                 subscribe(observer);
     }
 
-    public void loginYsg(String userId, String password,
+    public void loginYsg(String userName, String password,
                          String verifyCode, final Observer<LoginResponse> observer) {
         FormBody.Builder body = new FormBody.Builder();
-        body.add("userName", userId);
+        body.add("userName", userName);
         body.add("password", password);
 
         api.login(body.build()).
