@@ -157,10 +157,10 @@ public class RemoteApi {
     }
 
     public void getFamilyById(String id, Observer<MyFamilyResponse> observer) {
-        FormBody fromBody = new FormBody.Builder()
+        FormBody formBody = new FormBody.Builder()
                 .add("id", id)
                 .build();
-        api.getFamilyMemberDetail(fromBody).
+        api.getFamilyMemberDetail(formBody).
                 compose(RxTransformers.handleResult()).
                 compose(RxTransformers.applySchedulers()).
                 subscribe(observer);
@@ -204,10 +204,10 @@ public class RemoteApi {
     }
 
     public void queryOrderStatus(String orderId, Observer<String> observer) {
-        FormBody fromBody = new FormBody.Builder()
+        FormBody formBody = new FormBody.Builder()
                 .add("orderId", orderId)
                 .build();
-        api.queryOrderStatus(fromBody).
+        api.queryOrderStatus(formBody).
                 compose(RxTransformers.handleResult()).
                 compose(RxTransformers.applySchedulers()).
                 subscribe(observer);
@@ -216,7 +216,7 @@ public class RemoteApi {
     public void submitOrder(String userId,String scheduleId, String patientUserId, String oneselfState,
                             String allergyHistory, String pastHistory,
                             String resourceId, Observer<OrderResponse> observer) {
-        FormBody fromBody = new FormBody.Builder()
+        FormBody formBody = new FormBody.Builder()
                 .add("userId", userId)
                 .add("scheduleId", scheduleId)
                 .add("patientId", patientUserId)
@@ -225,7 +225,7 @@ public class RemoteApi {
                 .add("oneselfState", oneselfState)
                 .add("resourceId", resourceId)
                 .build();
-        api.createOutpatientCloud(fromBody).
+        api.createOutpatientCloud(formBody).
                 compose(RxTransformers.handleResult()).
                 compose(RxTransformers.applySchedulers()).
                 subscribe(observer);
@@ -233,24 +233,24 @@ public class RemoteApi {
 
     public void submitOrderScore(String orderId, String comment,
                             String score, Observer<String> observer) {
-        FormBody fromBody = new FormBody.Builder()
+        FormBody formBody = new FormBody.Builder()
                 .add("orderId", orderId)
                 .add("score", score)
                 .add("comment", comment)
                 .build();
-        api.evaluateOrder(fromBody).
+        api.evaluateOrder(formBody).
                 compose(RxTransformers.handleResult()).
                 compose(RxTransformers.applySchedulers()).
                 subscribe(observer);
     }
 
     public void rateOrder(String orderId, String rate, String comment, Observer<String> observer) {
-        FormBody fromBody = new FormBody.Builder()
+        FormBody formBody = new FormBody.Builder()
                 .add("orderId", orderId)
                 .add("score", rate)
                 .add("comment", comment)
                 .build();
-        api.submitOrderEvaluation(fromBody).
+        api.submitOrderEvaluation(formBody).
                 compose(RxTransformers.handleResult()).
                 compose(RxTransformers.applySchedulers()).
                 subscribe(observer);
@@ -321,10 +321,10 @@ public class RemoteApi {
     }
 
     public void sendSms(String phone, Observer<String> observer) {
-        FormBody fromBody = new FormBody.Builder()
+        FormBody formBody = new FormBody.Builder()
                 .add("phone", phone)
                 .build();
-        api.sendSms(fromBody).
+        api.sendSms(formBody).
                 compose(RxTransformers.handleResult()).
                 compose(RxTransformers.applySchedulers()).
                 subscribe(observer);
@@ -333,7 +333,7 @@ public class RemoteApi {
     public void registerUser(String name, String idcard, String password, String code, String phone,
                              String province, String city, String region, String addr,
                              Observer<String> observer) {
-        FormBody fromBody = new FormBody.Builder()
+        FormBody formBody = new FormBody.Builder()
                 .add("phone", phone)
                 .add("name", name)
                 .add("idcard", idcard)
@@ -344,7 +344,7 @@ public class RemoteApi {
                 .add("region", region)
                 .add("addr", addr)
                 .build();
-        api.registerUser(fromBody).
+        api.registerUser(formBody).
                 compose(RxTransformers.handleResult()).
                 compose(RxTransformers.applySchedulers()).
                 subscribe(observer);
@@ -352,23 +352,23 @@ public class RemoteApi {
 
     //忘记密码
     public void forgetPassword(String password, String code, String phone, Observer<String> observer) {
-        FormBody fromBody = new FormBody.Builder()
+        FormBody formBody = new FormBody.Builder()
                 .add("phone", phone)
                 .add("password", password)
                 .add("code", code)
                 .build();
-        api.forgetPassword(fromBody).
+        api.forgetPassword(formBody).
                 compose(RxTransformers.handleResult()).
                 compose(RxTransformers.applySchedulers()).
                 subscribe(observer);
     }
 
     public void changePassword(String oldPassword, String newPassword, Observer<String> observer) {
-        FormBody fromBody = new FormBody.Builder()
+        FormBody formBody = new FormBody.Builder()
                 .add("password", oldPassword)
                 .add("newPassword", newPassword)
                 .build();
-        api.changePassword(fromBody).
+        api.changePassword(formBody).
                 compose(RxTransformers.handleResult()).
                 compose(RxTransformers.applySchedulers()).
                 subscribe(observer);
@@ -382,10 +382,10 @@ public class RemoteApi {
     }
 
     public void checkOrderPaid(String orderId, Observer<String> observer) {
-        FormBody fromBody = new FormBody.Builder()
+        FormBody formBody = new FormBody.Builder()
                 .add("orderId", orderId)
                 .build();
-        api.cancelOrder(fromBody).
+        api.cancelOrder(formBody).
                 compose(RxTransformers.handleResult()).
                 compose(RxTransformers.applySchedulers()).
                 subscribe(observer);
@@ -442,12 +442,12 @@ public class RemoteApi {
 
     public void updateDiagnoseState(String diagnoseId, String isTop,
                                     Observer<String> observer) {
-        FormBody fromBody = new FormBody.Builder()
+        FormBody formBody = new FormBody.Builder()
                 .add("diagnoseId", diagnoseId)
                 .add("status", isTop)
                 .add("userType", "0")
                 .build();
-        api.updateIsTop(fromBody).
+        api.updateIsTop(formBody).
                 compose(RxTransformers.handleResult()).
                 compose(RxTransformers.applySchedulers()).
                 subscribe(observer);
@@ -455,12 +455,12 @@ public class RemoteApi {
 
     public void updateDiagnoseStatus(String doctorUserId, String diagnoseId,
                                      String status, Observer<String> observer) {
-        FormBody fromBody = new FormBody.Builder()
+        FormBody formBody = new FormBody.Builder()
                 .add("doctorUserId", doctorUserId)
                 .add("diagnoseId", diagnoseId)
                 .add("status", status)
                 .build();
-        api.updateDiagnoseFlag(fromBody).
+        api.updateDiagnoseFlag(formBody).
                 compose(RxTransformers.handleResult()).
                 compose(RxTransformers.applySchedulers()).
                 subscribe(observer);
@@ -477,22 +477,22 @@ public class RemoteApi {
     }
 
     public void registerMobileDevice(String mobileNum, String mobileType, Observer<String> observer) {
-        FormBody fromBody = new FormBody.Builder()
+        FormBody formBody = new FormBody.Builder()
                 .add("mobileNum", mobileNum)
                 .add("mobileType", mobileType)
                 .build();
-        api.updateUserPush(fromBody).
+        api.updateUserPush(formBody).
                 compose(RxTransformers.handleResult()).
                 compose(RxTransformers.applySchedulers()).
                 subscribe(observer);
     }
 
     public void listDevices(String hosDeviceId, String hosName, Observer<List<BaseListResponse>> observer) {
-        FormBody fromBody = new FormBody.Builder()
+        FormBody formBody = new FormBody.Builder()
                 .add("hosDeviceId", hosDeviceId)
                 .add("hosName", hosName)
                 .build();
-        api.listHospitals(fromBody).
+        api.listHospitals(formBody).
                 compose(RxTransformers.handleResult()).
                 compose(RxTransformers.applySchedulers()).
                 subscribe(observer);
@@ -518,10 +518,10 @@ public class RemoteApi {
 
 
     public void updateNickName(String nickName, Observer<String> observer) {
-        FormBody fromBody = new FormBody.Builder()
+        FormBody formBody = new FormBody.Builder()
                 .add("nickName", nickName)
                 .build();
-        api.changeNickName(fromBody).
+        api.changeNickName(formBody).
                 compose(RxTransformers.handleResult()).
                 compose(RxTransformers.applySchedulers()).
                 subscribe(observer);
@@ -561,20 +561,20 @@ public class RemoteApi {
     }
 
     public void getFamilyDetail(String id, Observer<MyFamilyResponse> observer) {
-        FormBody fromBody = new FormBody.Builder()
+        FormBody formBody = new FormBody.Builder()
                 .add("id", id)
                 .build();
-        api.getFamilyMemberInfo(fromBody).
+        api.getFamilyMemberInfo(formBody).
                 compose(RxTransformers.handleResult()).
                 compose(RxTransformers.applySchedulers()).
                 subscribe(observer);
     }
 
     public void listMyFamilies(String patientId, Observer<List<MyFamilyListResponse>> observer) {
-        FormBody fromBody = new FormBody.Builder()
+        FormBody formBody = new FormBody.Builder()
                 .add("userId", patientId)
                 .build();
-        api.listFamilyMembers(fromBody).
+        api.listFamilyMembers(formBody).
                 compose(RxTransformers.handleResult()).
                 compose(RxTransformers.applySchedulers()).
                 subscribe(observer);
@@ -583,12 +583,12 @@ public class RemoteApi {
 
     public void bindHospitalCard(String patientId, String cardNo, String mobile,
                                  Observer<String> observer) {
-        FormBody fromBody = new FormBody.Builder()
+        FormBody formBody = new FormBody.Builder()
                 .add("patientId", patientId)
                 .add("code", cardNo)
                 .add("hosPhoneNo", mobile)
                 .build();
-        api.bindCard(fromBody).
+        api.bindCard(formBody).
                 compose(RxTransformers.handleResult()).
                 compose(RxTransformers.applySchedulers()).
                 subscribe(observer);
@@ -596,12 +596,12 @@ public class RemoteApi {
     }
 
     public void listChatMessages(String diagnoseId, String page, Observer<ChatResponse> observer) {
-        FormBody fromBody = new FormBody.Builder()
+        FormBody formBody = new FormBody.Builder()
                 .add("diagnoseId", diagnoseId)
                 .add("current", page)
                 .add("size", "100")
                 .build();
-        api.listImRecords(fromBody).
+        api.listImRecords(formBody).
                 compose(RxTransformers.handleResult()).
                 compose(RxTransformers.applySchedulers()).
                 subscribe(observer);
@@ -616,10 +616,10 @@ public class RemoteApi {
     }
 
     public void getRegistrationByDiagnose(String diagnoseId, Observer<RegistrationDetailResponse> observer) {
-        FormBody fromBody = new FormBody.Builder()
+        FormBody formBody = new FormBody.Builder()
                 .add("diagnoseId", diagnoseId)
                 .build();
-        api.queryPatientState(fromBody).
+        api.queryPatientState(formBody).
                 compose(RxTransformers.handleResult()).
                 compose(RxTransformers.applySchedulers()).
                 subscribe(observer);
@@ -653,7 +653,7 @@ public class RemoteApi {
     public void submitDiagnoseRecord(String patientId, String receiverDocId,
                                      String oneselfState, String allergyHistory, String pastHistory,
                                      String resourceIdList, String diagnoseId, Observer<String> observer) {
-        FormBody fromBody = new FormBody.Builder()
+        FormBody formBody = new FormBody.Builder()
                 .add("patientId", patientId)
                 .add("receiverDocId", receiverDocId)
                 .add("oneselfState", oneselfState)
@@ -662,7 +662,7 @@ public class RemoteApi {
                 .add("resourceIdList", resourceIdList)
                 .add("diagnoseId", diagnoseId)
                 .build();
-        api.savePatientState(fromBody).
+        api.savePatientState(formBody).
                 compose(RxTransformers.handleResult()).
                 compose(RxTransformers.applySchedulers()).
                 subscribe(observer);
