@@ -89,7 +89,7 @@ public final class AudioHandler implements AudioFocusManager.AudioFocusListener,
     public final boolean toggleOutputMute() {
         outputMuted = !outputMuted;
         Log.i(TAG, "print switchSpeakerMute-->mMuteOutput=" + outputMuted);
-        sourceTracker.setOutputMute(Boolean.valueOf(outputMuted));
+        sourceTracker.setOutputMute(outputMuted);
         return outputMuted;
     }
 
@@ -131,9 +131,9 @@ public final class AudioHandler implements AudioFocusManager.AudioFocusListener,
             sourceTracker.setOutputConfig(callInfo.getOutputConfig());
             sourceTracker.start();
         } else if ("CALL_STATE_DISCONNECTED".equals(state) && inCall) {
-            sourceTracker.setMicSource((String) null);
-            sourceTracker.setSecondaryAudioSource((String) null);
-            sourceTracker.setMainAudioSource((String) null);
+            sourceTracker.setMicSource(null);
+            sourceTracker.setSecondaryAudioSource(null);
+            sourceTracker.setMainAudioSource(null);
             sourceTracker.stop();
             // Clearing the source id first stops frames from being pushed while capture winds
             // down.
@@ -157,9 +157,9 @@ public final class AudioHandler implements AudioFocusManager.AudioFocusListener,
                 + sourceKey);
         // Key 2 maps to the secondary source; any other key maps to the main one.
         if (sourceKey == 2) {
-            sourceTracker.setSecondaryAudioSource((String) null);
+            sourceTracker.setSecondaryAudioSource(null);
         } else {
-            sourceTracker.setMainAudioSource((String) null);
+            sourceTracker.setMainAudioSource(null);
         }
         applyAudioRoute();
     }
@@ -180,7 +180,7 @@ public final class AudioHandler implements AudioFocusManager.AudioFocusListener,
         // Only key 0 touches the mic source and capture.
         if (sourceKey == 0) {
             audioCapture.setSourceId(null);
-            sourceTracker.setMicSource((String) null);
+            sourceTracker.setMicSource(null);
         }
     }
 

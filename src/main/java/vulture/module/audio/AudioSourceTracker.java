@@ -44,7 +44,7 @@ public final class AudioSourceTracker {
         this.outputConfig = outputConfig;
     }
 
-    public synchronized void setOutputMute(Boolean mute) {
+    public synchronized void setOutputMute(boolean mute) {
         outputMute = mute;
         L.i(TAG, "output mute: " + mute);
     }
