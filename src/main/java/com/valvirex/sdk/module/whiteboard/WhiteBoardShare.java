@@ -44,7 +44,7 @@ public final class WhiteBoardShare {
     /**
      * Handler code for the batch flush. It must not clash with codes 1-6 and 101 used below.
      */
-    private static final int NOTIFY_LINK_LINE_DELAY = 102;
+    private static final int NOTIFY_LINK_LINE = 102;
 
     private ResourceShareStartData shareData;
 
@@ -110,12 +110,12 @@ public final class WhiteBoardShare {
                         // 512 entries. They leave early and are never forwarded one by one as
                         // 15001.
                         if (1 == bm.getType()) {
-                            handler.removeMessages(NOTIFY_LINK_LINE_DELAY);
+                            handler.removeMessages(NOTIFY_LINK_LINE);
                             pendingLines.add(line);
                             if (pendingLines.size() > 512) {
                                 flushPendingLines();
                             } else {
-                                handler.sendEmptyMessageDelayed(NOTIFY_LINK_LINE_DELAY, HANDLE_LINK_LINE_DELAY);
+                                handler.sendEmptyMessageDelayed(NOTIFY_LINK_LINE, HANDLE_LINK_LINE_DELAY);
                             }
                             break;
                         }
@@ -149,7 +149,7 @@ public final class WhiteBoardShare {
                 case 101:
                     wsClient.sendText((String) msg.obj);
                     break;
-                case NOTIFY_LINK_LINE_DELAY:
+                case NOTIFY_LINK_LINE:
                     flushPendingLines();
                     break;
             }
