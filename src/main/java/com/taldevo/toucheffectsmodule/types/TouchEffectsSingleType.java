@@ -1,11 +1,11 @@
 package com.taldevo.toucheffectsmodule.types;
 
-import touch.ApiService;
+import touch.TouchEffectsType;
 
 /**
  * Effects for a single view, kept apart from the whole-layout effects in TouchEffectsWholeType.
  */
-public enum TouchEffectsSingleType implements ApiService {
+public enum TouchEffectsSingleType implements TouchEffectsType {
     /**
      * 晃动
      */

@@ -1,11 +1,11 @@
 package com.taldevo.toucheffectsmodule.types;
 
-import touch.ApiService;
+import touch.TouchEffectsType;
 
 /**
  * NONE is the choice for no touch effect; RIPPLE_1 is a separate value from RIPPLE.
  */
-public enum TouchEffectsWholeType implements ApiService {
+public enum TouchEffectsWholeType implements TouchEffectsType {
     /**
      * 无
      */

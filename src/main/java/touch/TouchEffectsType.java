@@ -3,5 +3,5 @@ package touch;
 /**
  * Marker for the touch-effect types (com.taldevo.toucheffectsmodule.types); it has no members.
  */
-public interface ApiService {
+public interface TouchEffectsType {
 }
