@@ -17,12 +17,12 @@ public final class NetworkStateConverter {
     }
 
     /**
-     * No connected network gives NetworkState.a; otherwise its type with the first non-loopback
+     * No connected network gives NetworkState.NONE; otherwise its type with the first non-loopback
      * IPv4 address of the device (null when there is none).
      */
     public static NetworkState toNetworkState(NetworkInfo info) {
         if (info == null || !info.isConnected()) {
-            return NetworkState.a;
+            return NetworkState.NONE;
         }
         return new NetworkState(info.getType(), localAddress());
     }

@@ -134,11 +134,11 @@ public final class CallModuleProcessor implements ICallSdkObserver{
     }
 
     /**
-     * While push is inactive the SDK always receives NetworkState.a, not the stored state. The
+     * While push is inactive the SDK always receives NetworkState.NONE, not the stored state. The
      * stored state is kept so it can be sent once push becomes active.
      */
     private void notifyNetworkChanged() {
-        NetworkState tmpNetworkState = NetworkState.a;
+        NetworkState tmpNetworkState = NetworkState.NONE;
         if (pushActive) {
             tmpNetworkState = networkState;
         }
@@ -190,17 +190,17 @@ public final class CallModuleProcessor implements ICallSdkObserver{
 
         // When push is active and its host address differs from the stored one (compared
         // case-insensitively), the stored state is rebuilt around the push address and carries
-        // over networkState.b. A null or empty push address keeps the stored state.
+        // over networkState.type. A null or empty push address keeps the stored state.
         if (pushActive && address != null && !TextUtils.isEmpty(address.getHostAddress())) {
-            if (networkState.c == null || !address.getHostAddress().equalsIgnoreCase(
-                    networkState.c.getHostAddress())) {
+            if (networkState.localAddress == null || !address.getHostAddress().equalsIgnoreCase(
+                    networkState.localAddress.getHostAddress())) {
 
                 L.i(TAG, "onPushStateChanged: reset localAddress according to websocket callback. " +
-                        "original is " + (networkState.c == null ? "" : networkState.c
+                        "original is " + (networkState.localAddress == null ? "" : networkState.localAddress
                         .getHostAddress()) + ", current is " +
                         address.getHostAddress());
 
-                networkState = new NetworkState(networkState.b, address);
+                networkState = new NetworkState(networkState.type, address);
             }
         }
         notifyNetworkChanged();

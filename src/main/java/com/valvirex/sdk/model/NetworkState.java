@@ -4,18 +4,19 @@ import java.net.InetAddress;
 import java.util.Objects;
 
 /**
- * The network the call engine binds to: b is the ConnectivityManager network type (-1 for none)
- * and c the device's local address on it (null for none). a is the state with no network.
+ * The network the call engine binds to: type is the ConnectivityManager network type (-1 for
+ * none) and localAddress the device's local address on it (null for none). NONE is the state with
+ * no network.
  */
 public final class NetworkState {
-    public static final NetworkState a = new NetworkState(-1, null);
+    public static final NetworkState NONE = new NetworkState(-1, null);
 
-    public final int b;
-    public final InetAddress c;
+    public final int type;
+    public final InetAddress localAddress;
 
     public NetworkState(int type, InetAddress localAddress) {
-        this.b = type;
-        this.c = localAddress;
+        this.type = type;
+        this.localAddress = localAddress;
     }
 
     @Override
@@ -27,16 +28,16 @@ public final class NetworkState {
             return false;
         }
         NetworkState other = (NetworkState) o;
-        return b == other.b && Objects.equals(c, other.c);
+        return type == other.type && Objects.equals(localAddress, other.localAddress);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(b, c);
+        return Objects.hash(type, localAddress);
     }
 
     @Override
     public String toString() {
-        return "NetworkState{type=" + b + ", localAddress=" + (c == null ? "" : c.getHostAddress()) + "}";
+        return "NetworkState{type=" + type + ", localAddress=" + (localAddress == null ? "" : localAddress.getHostAddress()) + "}";
     }
 }
