@@ -431,7 +431,7 @@ public final class CallModuleProcessor implements ICallSdkObserver{
     }
 
     @Override
-    public void onCallEventReport(int callIndex, String s, String s1) {
+    public void onCallEventReport(int callIndex, String event, String params) {
     }
 
     /**
@@ -806,8 +806,8 @@ public final class CallModuleProcessor implements ICallSdkObserver{
         callSdk.notifyCallMsgReceived(bytes);
     }
 
-    public void notifyCallMsgReceived(String string) {
-        callSdk.notifyCallMsgReceived(string);
+    public void notifyCallMsgReceived(String msg) {
+        callSdk.notifyCallMsgReceived(msg);
     }
 
     public void queryGpusInfo() {
@@ -1099,9 +1099,9 @@ public final class CallModuleProcessor implements ICallSdkObserver{
         callSdk.customLayout(custom);
     }
 
-    public void setNetConfig(String string) {
-        L.i(TAG, "set net config call, config: " + string);
-        callSdk.setConfig(string);
+    public void setNetConfig(String config) {
+        L.i(TAG, "set net config call, config: " + config);
+        callSdk.setConfig(config);
     }
 
     public void startRecording(int callIndex, String participantMeetingId) {
