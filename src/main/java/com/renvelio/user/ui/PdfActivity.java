@@ -237,13 +237,13 @@ public class PdfActivity extends BaseActivity implements View.OnClickListener {
     /**
      * Downloads the PDF at the given address into the app's pictures folder and shows the current page.
      */
-    public void GlideImageLoaderByStream(Context mContext, String s) {
+    public void GlideImageLoaderByStream(Context context, String url) {
         // Downloads go into an OriPicture folder under the app-specific pictures directory.
-        File saveFile = new File(mContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/OriPicture");
+        File saveFile = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/OriPicture");
         // The millisecond timestamp gives each download a new file name, so earlier downloads are
         // not overwritten.
         String fileName = "HomePic_" + System.currentTimeMillis();
-        RemoteApi.getInstance().downloadFile(s,
+        RemoteApi.getInstance().downloadFile(url,
                 saveFile.getAbsolutePath(), fileName + ".pdf", new DownloadCallback<File>() {
 
             @Override

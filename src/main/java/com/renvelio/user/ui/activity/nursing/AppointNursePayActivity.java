@@ -451,24 +451,24 @@ public class AppointNursePayActivity extends BaseActivity {
     /**
      * @doc 上传附件
      */
-    final void uploadFileTb(String filePath, String f, String fileName) {
+    final void uploadFileTb(String filePath, String size, String fileName) {
         RemoteApi.getInstance().uploadImageInfo("1", "15", fileName,
-                BaseApplication.currentUserId, f, "0", new ResponseCallback<PicUploadResponse>() {
+                BaseApplication.currentUserId, size, "0", new ResponseCallback<PicUploadResponse>() {
                     @Override
-                    public void onSuccess(PicUploadResponse t) {
+                    public void onSuccess(PicUploadResponse response) {
                         try {
                             // Posted to the UI thread so the list and the adapter are only changed
                             // there.
                             runOnUiThread(() -> {
                                 Photo photo = new Photo();
                                 photo.uri = TextUtils.isEmpty(filePath) ? "" : filePath;
-                                photo.resourceId = t.getResourceId();
+                                photo.resourceId = response.getResourceId();
                                 // The first id gets no leading comma; each later id is joined with
                                 // ",".
                                 if (resourceId.length() == 0) {
-                                    resourceId.append(t.getResourceId());
+                                    resourceId.append(response.getResourceId());
                                 } else {
-                                    resourceId.append(",").append(t.getResourceId());
+                                    resourceId.append(",").append(response.getResourceId());
                                 }
                                 list.add(photo);
                                 adapter.notifyDataSetChanged();
@@ -580,7 +580,7 @@ public class AppointNursePayActivity extends BaseActivity {
     public class NursePayAdapter extends RecyclerView.Adapter<NursePayAdapter.Holder> {
         @NonNull
         @Override
-        public Holder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public Holder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new Holder(LayoutInflater.from(mContext).inflate(R.layout.item_photo, viewGroup, false));
         }
 
@@ -682,8 +682,8 @@ public class AppointNursePayActivity extends BaseActivity {
     @Override
     public void initViews() {
         // Photo tiles are laid out three per row.
-        GridLayoutManager manager1 = new GridLayoutManager(this, 3);
-        recyclerView.setLayoutManager(manager1);
+        GridLayoutManager manager = new GridLayoutManager(this, 3);
+        recyclerView.setLayoutManager(manager);
         adapter = new NursePayAdapter();
         // Lets the grid scroll together with the outer NestedScrollView.
         recyclerView.setNestedScrollingEnabled(false);
@@ -705,8 +705,8 @@ public class AppointNursePayActivity extends BaseActivity {
         // Index 0 of list is a blank Photo that the adapter draws as the add tile. Uploaded photos
         // are appended after it, so list.size() is always one more than the number of photos.
         list.add(new Photo());
-        btn_yes.setOnCheckedChangeListener((compoundButton, b) -> {
-            if (b) {
+        btn_yes.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            if (isChecked) {
                 edt_allergy.setVisibility(View.VISIBLE);
             } else {
                 edt_allergy.setVisibility(View.GONE);

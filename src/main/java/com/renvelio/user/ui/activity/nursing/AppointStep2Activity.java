@@ -505,7 +505,7 @@ public class AppointStep2Activity extends CheckPermissionsActivity implements Po
     }
 
     @Override
-    public void onPoiItemSearched(PoiItem arg0, int arg1) {
+    public void onPoiItemSearched(PoiItem item, int rCode) {
         LogUtil.log("onPoiItemSearched");
     }
 

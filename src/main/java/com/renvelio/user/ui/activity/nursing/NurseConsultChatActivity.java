@@ -590,11 +590,11 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
         timer = new CountDownTimer(time, 1000) {
             @SuppressLint("SetTextI18n")
             @Override
-            public void onTick(long l) {
-                // The time left is split into hours, minutes and seconds. For example, l = 5025000
-                // ms is 83 whole minutes, giving 1时, 83 % 60 = 23分 and 5025 % 60 = 45秒, so the
+            public void onTick(long millisUntilFinished) {
+                // The time left is split into hours, minutes and seconds. For example,
+                // millisUntilFinished = 5025000 ms is 83 whole minutes, giving 1时, 83 % 60 = 23分 and 5025 % 60 = 45秒, so the
                 // text reads "1时23分45秒".
-                tv_remain_time.setText((l / 60000) / 60 + "时" + (l / 60000) % 60 + "分" + (l / 1000) % 60 + "秒");
+                tv_remain_time.setText((millisUntilFinished / 60000) / 60 + "时" + (millisUntilFinished / 60000) % 60 + "分" + (millisUntilFinished / 1000) % 60 + "秒");
             }
 
             @Override

@@ -340,8 +340,8 @@ public class NursingOrderDetailActivity extends BaseActivity {
                 tvTraffic.setText(traffic);
                 // The bottom total is the order amount plus the adapter's consumable amount, then
                 // divided by 100 like the other figures.
-                double v = Double.parseDouble(response.getOrderAmount()) + consumeMaterialAdapter.getConsumeMaterialAmount();
-                SpannableStringBuilder totalAll = new SpannableStringBuilder("合计：" + v / 100 + "元");
+                double total = Double.parseDouble(response.getOrderAmount()) + consumeMaterialAdapter.getConsumeMaterialAmount();
+                SpannableStringBuilder totalAll = new SpannableStringBuilder("合计：" + total / 100 + "元");
                 totalAll.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.color_F54C4C)),
                         3, totalAll.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tvTotalAmount.setText(totalAll);

@@ -144,7 +144,7 @@ boolean isUpdate;
         btnCancel.setOnClickListener(v -> {
             updatePrescriptionStatus(preId,"7");
         });
-        btnPay.setOnClickListener(view1 -> {
+        btnPay.setOnClickListener(v -> {
             Bundle bundle = new Bundle();
             bundle.putString("orderId", orderId);
             startActivity(MedicineDetailActivity.class,bundle);

@@ -290,59 +290,59 @@ public class MedicineDetailActivity extends BaseActivity {
         RemoteApi.getInstance().getPrescription(orderId, new Observer<PrescriptionResponse>() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void onNext(PrescriptionResponse o) {
+            public void onNext(PrescriptionResponse prescription) {
                 dismissLoadingDialog();
                 // receiveType "2" is store pickup, "3" is hospital pickup, and anything else is
                 // express with the saved receiver. Receiver fields overwrite the text only when
                 // non-empty, so existing text stays otherwise.
-                if ("2".equals(o.receiveType)) {
+                if ("2".equals(prescription.receiveType)) {
                     tv_addr.setVisibility(View.VISIBLE);
                     tv_phone.setVisibility(View.INVISIBLE);
                     tv_name.setText("药店");
                     tv_addr.setText("示例市示例区示例路1号");
-                } else if ("3".equals(o.receiveType)) {
+                } else if ("3".equals(prescription.receiveType)) {
                     tv_phone.setVisibility(View.INVISIBLE);
                     tv_addr.setVisibility(View.VISIBLE);
                     tv_addr.setText(hospitalPhone);
                     tv_name.setText(hospitalName);
                 } else {
-                    receiverName = o.receiverName;
-                    receiverAddress = o.receiverAddress;
-                    receiverPhone = o.receiverPhone;
-                    receiverId = o.receiverId;
-                    if (!StringUtil.isEmpty(o.receiverName)) {
-                        tv_name.setText(o.receiverName);
+                    receiverName = prescription.receiverName;
+                    receiverAddress = prescription.receiverAddress;
+                    receiverPhone = prescription.receiverPhone;
+                    receiverId = prescription.receiverId;
+                    if (!StringUtil.isEmpty(prescription.receiverName)) {
+                        tv_name.setText(prescription.receiverName);
                     }
-                    if (!StringUtil.isEmpty(o.receiverAddress)) {
-                        tv_addr.setText(o.receiverAddress);
+                    if (!StringUtil.isEmpty(prescription.receiverAddress)) {
+                        tv_addr.setText(prescription.receiverAddress);
                     }
-                    if (!StringUtil.isEmpty(o.receiverPhone)) {
-                        tv_phone.setText(o.receiverPhone);
+                    if (!StringUtil.isEmpty(prescription.receiverPhone)) {
+                        tv_phone.setText(prescription.receiverPhone);
                     }
                 }
 
-                tv_notice.setText("用药嘱托:" + o.remark);
-                tv_hospital.setText(o.hospitalName);
-                tv_doctor.setText("医师：" + o.doctorName);
-                tvMedicineDoctor.setText("药师：" + o.prescriptionDocName);
-                tv_time.setText(o.preTime);
-                tv_phone_num.setText(o.hospitalPhone);
-                prescriptionAmount = o.prescriptionAmount;
-                tv_price.setText("¥" + o.prescriptionAmount);
-                tv_price2.setText("合计：¥" + o.prescriptionAmount);
-                hospitalName = o.hospitalName;
-                hospitalPhone = o.hospitalPhone;
-                tv_patient_no.setText("病历号:" + o.medicalId);
-                tv_express_status.setText(getStatus(o.orderStatus));
-                tv_patient_name.setText(o.patientName);
-                tv_patient_detail.setText(o.patientSex + "  " + o.patientAge);
+                tv_notice.setText("用药嘱托:" + prescription.remark);
+                tv_hospital.setText(prescription.hospitalName);
+                tv_doctor.setText("医师：" + prescription.doctorName);
+                tvMedicineDoctor.setText("药师：" + prescription.prescriptionDocName);
+                tv_time.setText(prescription.preTime);
+                tv_phone_num.setText(prescription.hospitalPhone);
+                prescriptionAmount = prescription.prescriptionAmount;
+                tv_price.setText("¥" + prescription.prescriptionAmount);
+                tv_price2.setText("合计：¥" + prescription.prescriptionAmount);
+                hospitalName = prescription.hospitalName;
+                hospitalPhone = prescription.hospitalPhone;
+                tv_patient_no.setText("病历号:" + prescription.medicalId);
+                tv_express_status.setText(getStatus(prescription.orderStatus));
+                tv_patient_name.setText(prescription.patientName);
+                tv_patient_detail.setText(prescription.patientSex + "  " + prescription.patientAge);
 
-                tv_diagnose.setText("主诊诊断:"+ o.preAppend + "-" + o.icd + "-" + o.tailAppend);
-                tv_advice.setText("医生建议:" + o.diagnoseAdvice);
+                tv_diagnose.setText("主诊诊断:"+ prescription.preAppend + "-" + prescription.icd + "-" + prescription.tailAppend);
+                tv_advice.setText("医生建议:" + prescription.diagnoseAdvice);
 
                 // remainPayTime is in seconds. Integer.parseInt throws on null or non-numeric
                 // text, and values above 2147483 overflow int once multiplied by 1000.
-                int time = Integer.parseInt(o.remainPayTime) * 1000;
+                int time = Integer.parseInt(prescription.remainPayTime) * 1000;
                 timer = new CountDownTimer(time, 1000) {
 
                     @Override
@@ -377,17 +377,17 @@ public class MedicineDetailActivity extends BaseActivity {
                 // The adapter was built with this same list instance, so it is refilled in place
                 // rather than replaced.
                 list.clear();
-                list.addAll(o.westernNameDtoList);
+                list.addAll(prescription.westernNameDtoList);
                 adapter.notifyDataSetChanged();
                 // Only status 401 keeps the address row clickable. Every other status freezes the
                 // delivery choice.
-                if (o.orderStatus != 401) {
+                if (prescription.orderStatus != 401) {
                     positionContainer.setEnabled(false);
                 }
                 // Store pickup is hidden after every load, so only express and hospital pickup
                 // stay selectable.
                 btn_store_self.setVisibility(View.GONE);
-                cardType = o.cardType;
+                cardType = prescription.cardType;
                 getAlipaySwitch();
             }
 
@@ -526,27 +526,27 @@ public class MedicineDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onNext(PayResponse o) {
+            public void onNext(PayResponse payResponse) {
 
                 dismissLoadingDialog();
                 // Every outcome, including an unknown getType, falls through to RESULT_OK and
                 // finish(). For case 1 this happens right after handing off to WeChat, before any
                 // payment result.
-                switch (o.getType) {
+                switch (payResponse.getType) {
                     case 1:
                         BaseApplication.diagnoseType = -1;
-                        BaseApplication.currentWXId = o.appid;
-                        api = WXAPIFactory.createWXAPI(mContext, o.appid);
+                        BaseApplication.currentWXId = payResponse.appid;
+                        api = WXAPIFactory.createWXAPI(mContext, payResponse.appid);
                         PayReq request = new PayReq();
-                        request.appId = o.appid;
-                        request.partnerId = o.partnerid;
-                        request.prepayId = o.prepayid;
+                        request.appId = payResponse.appid;
+                        request.partnerId = payResponse.partnerid;
+                        request.prepayId = payResponse.prepayid;
                         // This is the fixed package value the WeChat Pay SDK expects for app
                         // payments.
                         request.packageValue = "Sign=WXPay";
-                        request.nonceStr = o.noncestr;
-                        request.timeStamp = o.timestamp;
-                        request.sign = o.sign;
+                        request.nonceStr = payResponse.noncestr;
+                        request.timeStamp = payResponse.timestamp;
+                        request.sign = payResponse.sign;
                         api.sendReq(request);
 
                         break;
@@ -587,8 +587,8 @@ public class MedicineDetailActivity extends BaseActivity {
     private void getAlipaySwitch() {
         RemoteApi.getInstance().queryAlipaySwitch(new ResponseCallback<SwitchResponse>() {
             @Override
-            public void onNext(SwitchResponse o) {
-                if (o.isFlag() && ("2".equals(cardType) || "3".equals(cardType))) {
+            public void onNext(SwitchResponse response) {
+                if (response.isFlag() && ("2".equals(cardType) || "3".equals(cardType))) {
                     tvAlipay.setVisibility(View.VISIBLE);
                 } else {
                     tvAlipay.setVisibility(View.GONE);

@@ -291,15 +291,15 @@ public class ChangePhoneActivity extends BaseActivity {
             }
 
             @Override
-            public void onNext(String str) {
+            public void onNext(String presignedUrl) {
                 try {
-                    // Example: "a/b/c123?sig" gives s1 "a/b/c123" and resourceId "c123". A URL
-                    // without "?" starts no upload.
-                    if (str.contains("?")) {
-                        String s1 = str.substring(0, str.indexOf("?"));
-                        resourceId = s1.substring(s1.lastIndexOf("/") + 1);
+                    // Example: "a/b/c123?sig" gives resourceUrl "a/b/c123" and resourceId "c123". A
+                    // URL without "?" starts no upload.
+                    if (presignedUrl.contains("?")) {
+                        String resourceUrl = presignedUrl.substring(0, presignedUrl.indexOf("?"));
+                        resourceId = resourceUrl.substring(resourceUrl.lastIndexOf("/") + 1);
                         Log.e("presignedUrl -----", resourceId);
-                        uploadFileMinio(path, str);
+                        uploadFileMinio(path, presignedUrl);
 
                     } else {
                         dialog.dismiss();
@@ -312,9 +312,9 @@ public class ChangePhoneActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Throwable th) {
+            public void onError(Throwable e) {
                 dialog.dismiss();
-                ToastUtils.handleApiError(ChangePhoneActivity.this, th);
+                ToastUtils.handleApiError(ChangePhoneActivity.this, e);
             }
 
             @Override
@@ -417,9 +417,9 @@ public class ChangePhoneActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(Throwable th) {
+                    public void onError(Throwable e) {
                         dialog.dismiss();
-                        ToastUtils.handleApiError(ChangePhoneActivity.this, th);
+                        ToastUtils.handleApiError(ChangePhoneActivity.this, e);
                     }
 
                     @Override

@@ -142,15 +142,15 @@ public class MyAddressActivity extends BaseActivity {
         }
 
         @Override
-        public void onBindViewHolder(Holder holder, int i) {
+        public void onBindViewHolder(Holder holder, int position) {
             // Only in picker mode does a tap return the address under "obj" with RESULT_OK and
             // close the screen. Otherwise the tap does nothing.
             holder.itemView.setOnClickListener(view -> {
                 if (!isFromMine) {
                     Intent intent = new Intent();
-                    // i is the position captured at bind time. The list is only ever replaced as a
-                    // whole and then rebound, so i stays in range.
-                    intent.putExtra("obj", list.get(i));
+                    // position is captured at bind time. The list is only ever replaced as a whole
+                    // and then rebound, so position stays in range.
+                    intent.putExtra("obj", list.get(position));
                     //设置resultCode成功码
                     setResult(RESULT_OK,intent);
                     finish();
@@ -160,24 +160,24 @@ public class MyAddressActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 // The edit screen receives the address under the same "obj" key the picker result
                 // uses.
-                bundle.putSerializable("obj", list.get(i));
+                bundle.putSerializable("obj", list.get(position));
                 startActivity(AddAddressActivity.class, bundle);
             });
-            holder.tv_name.setText(list.get(i).consigneeName);
-            holder.tv_phone.setText(list.get(i).consigneePhone);
-            holder.tv_addr.setText(list.get(i).addr);
+            holder.tv_name.setText(list.get(position).consigneeName);
+            holder.tv_phone.setText(list.get(position).consigneePhone);
+            holder.tv_addr.setText(list.get(position).addr);
             // Any other isDefault value, null included, leaves the badge as the recycled view last
             // had it.
-            if("0".equals(list.get(i).isDefault)){
+            if("0".equals(list.get(position).isDefault)){
                 holder.tv_is_default.setVisibility(View.GONE);
-            }else if("1".equals(list.get(i).isDefault)){
+            }else if("1".equals(list.get(position).isDefault)){
                 holder.tv_is_default.setVisibility(View.VISIBLE);
             }
         }
 
         @NonNull
         @Override
-        public Holder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public Holder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             return new Holder(LayoutInflater.from(MyAddressActivity.this).inflate(R.layout.item_address, viewGroup, false));
         }
 

@@ -432,7 +432,7 @@ public class MyFamilyActivity extends BaseActivity {
 
         @NonNull
         @Override
-        public Holder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public Holder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             return new Holder(LayoutInflater.from(MyFamilyActivity.this).inflate(R.layout.item_family, viewGroup, false));
         }
     }

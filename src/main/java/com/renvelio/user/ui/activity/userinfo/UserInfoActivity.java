@@ -450,7 +450,7 @@ public class UserInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void onNext(String o) {
+            public void onNext(String response) {
                 stopService(new Intent(mContext, WebSocketService.class));
                 BaseApplication.avatar = "";
                 UserSession.getInstance().accessToken = "";
