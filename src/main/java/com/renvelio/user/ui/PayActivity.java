@@ -709,13 +709,13 @@ public class PayActivity extends BaseActivity {
             }
 
             @Override
-            public void onNext(PayResponse orderResponse) {
+            public void onNext(PayResponse payResponse) {
                 dismissLoadingDialog();
                 // A getType outside 1 to 4 only dismisses the loading dialog and leaves the screen
                 // open.
-                switch (orderResponse.getType) {
+                switch (payResponse.getType) {
                     case 1://微信
-                        showPayDialog(orderResponse);
+                        showPayDialog(payResponse);
                         break;
                     case 2://药店
                         ToastUtils.showCenterToast(mContext, "请到药店自取");
@@ -855,7 +855,7 @@ public class PayActivity extends BaseActivity {
             }
 
             @Override
-            public void onNext(StringResponse baseJsonResponse) {
+            public void onNext(StringResponse response) {
                 createCloudOrder();
 
             }

@@ -76,7 +76,7 @@ public class PdfActivity extends BaseActivity implements View.OnClickListener {
         // The download starts during data setup. The renderer exists only after the success
         // callback, so until then mPdfRenderer and mCurrentPage are null.
         url = getIntent().getStringExtra("url");
-        GlideImageLoaderByStream(PdfActivity.this, url);
+        downloadPdf(PdfActivity.this, url);
     }
 
     String url;
@@ -237,7 +237,7 @@ public class PdfActivity extends BaseActivity implements View.OnClickListener {
     /**
      * Downloads the PDF at the given address into the app's pictures folder and shows the current page.
      */
-    public void GlideImageLoaderByStream(Context context, String url) {
+    public void downloadPdf(Context context, String url) {
         // Downloads go into an OriPicture folder under the app-specific pictures directory.
         File saveFile = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/OriPicture");
         // The millisecond timestamp gives each download a new file name, so earlier downloads are

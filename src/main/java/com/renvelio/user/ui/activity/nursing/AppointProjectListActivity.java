@@ -104,9 +104,9 @@ public class AppointProjectListActivity extends BaseActivity {
 
         tvTitle.setText("护理预约");
         // 纵向布局
-        LinearLayoutManager staggeredGridLayoutManager = new LinearLayoutManager(this);
-        staggeredGridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerView.setLayoutManager(staggeredGridLayoutManager);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(linearLayoutManager);
         // 給RecyclerView 設定Adapter
         mAdapter = new AppointProjectAdapter(data);
         recyclerView.setAdapter(mAdapter);

@@ -31,9 +31,9 @@ public class AddExpressActivity extends BaseActivity {
     @BindView(R.id.tv_title)
     TextView tvTitle;
     @BindView(R.id.edt_name)
-    EditText edtName;
+    EditText edtCompany;
     @BindView(R.id.edt_id_card)
-    EditText edtIdCard;
+    EditText edtWaybillNo;
     @BindView(R.id.tv_confirm)
     TextView tvConfirm;
 
@@ -74,17 +74,15 @@ public class AddExpressActivity extends BaseActivity {
      * 提交回寄的快递单号
      */
     private void updatePrescriptionStatus() {
-        // edtName holds the courier company and edtIdCard holds the waybill number, as the toasts
-        // below show.
-        String name = edtName.getText().toString().trim();
-        String idCard = edtIdCard.getText().toString().trim();
+        String company = edtCompany.getText().toString().trim();
+        String waybillNo = edtWaybillNo.getText().toString().trim();
 
         // Trimmed input, so a field of only spaces also stops here with a toast and no request.
-        if (StringUtil.isEmpty(name)) {
+        if (StringUtil.isEmpty(company)) {
             ToastUtils.showCenterToastDefault(mContext, "请录入快递公司名称");
             return;
         }
-        if (StringUtil.isEmpty(idCard)) {
+        if (StringUtil.isEmpty(waybillNo)) {
             ToastUtils.showCenterToastDefault(mContext, "请录入回寄的快递单号");
             return;
         }
@@ -96,7 +94,7 @@ public class AddExpressActivity extends BaseActivity {
             Map<String, Object> map = new HashMap<>();
             map.put("id", prescriptionId);
             map.put("status", "10");
-            map.put("backWaybillNo", idCard);
+            map.put("backWaybillNo", waybillNo);
             RemoteApi.getInstance().checkByParams(map, new Observer<Boolean>() {
                 @Override
                 public void onSubscribe(Disposable d) {

@@ -32,8 +32,8 @@ public class AddExpressActivity_ViewBinding implements Unbinder {
 
     View view;
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.edtName = Utils.findRequiredViewAsType(source, R.id.edt_name, "field 'edtName'", EditText.class);
-    target.edtIdCard = Utils.findRequiredViewAsType(source, R.id.edt_id_card, "field 'edtIdCard'", EditText.class);
+    target.edtCompany = Utils.findRequiredViewAsType(source, R.id.edt_name, "field 'edtCompany'", EditText.class);
+    target.edtWaybillNo = Utils.findRequiredViewAsType(source, R.id.edt_id_card, "field 'edtWaybillNo'", EditText.class);
     // tv_confirm is both a field and a click target, so it is found once and then cast, failing if
     // it is not a TextView.
     view = Utils.findRequiredView(source, R.id.tv_confirm, "field 'tvConfirm' and method 'onViewClicked'");
@@ -57,8 +57,8 @@ public class AddExpressActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.tvTitle = null;
-    target.edtName = null;
-    target.edtIdCard = null;
+    target.edtCompany = null;
+    target.edtWaybillNo = null;
     target.tvConfirm = null;
 
     // Detaching the listener releases the anonymous class that captures the activity.

@@ -298,13 +298,12 @@ boolean isUpdate;
 
 
    /**
-    * The first argument is sent as "id", and callers pass preId. The parameter shadows the orderId
-    * field, so the refresh below names the field through AtyOrderMedicineDetailActivity.this.
+    * The id is sent as "id", and callers pass preId.
     */
-   private void updatePrescriptionStatus(String orderId, String status) {
+   private void updatePrescriptionStatus(String id, String status) {
          showLoadingDialog(mContext);
        Map<String, Object> params = new HashMap<>();
-       params.put("id", orderId);
+       params.put("id", id);
        params.put("status", status);
        RemoteApi.getInstance().checkByParams(params, new Observer<Boolean>() {
            @Override
@@ -319,7 +318,7 @@ boolean isUpdate;
                // closes the dialog with nothing shown. A null Boolean would throw on unboxing.
                if (response) {
                    isUpdate = true;
-                   getMedicineOrderDetail(AtyOrderMedicineDetailActivity.this.orderId); }
+                   getMedicineOrderDetail(orderId); }
 
            }
 

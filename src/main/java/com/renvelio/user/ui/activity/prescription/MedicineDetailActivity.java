@@ -347,12 +347,11 @@ public class MedicineDetailActivity extends BaseActivity {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // Despite its name, this holds whole minutes. For 3725 seconds left:
-                        // 3725000 / 1000 / 60 = 62 minutes, so 1 hour and 2 minutes, and 3725 % 60
-                        // = 5 seconds, shown as "1时2分5秒".
-                        long totalSeconds = millisUntilFinished / 1000 / 60;
-                        String hours = totalSeconds / 60 + "";
-                        String minutes = totalSeconds % 60 + "";
+                        // For 3725 seconds left: 3725000 / 1000 / 60 = 62 minutes, so 1 hour and 2
+                        // minutes, and 3725 % 60 = 5 seconds, shown as "1时2分5秒".
+                        long totalMinutes = millisUntilFinished / 1000 / 60;
+                        String hours = totalMinutes / 60 + "";
+                        String minutes = totalMinutes % 60 + "";
                         String second = millisUntilFinished / 1000 % 60 + "";
                         String temp = hours + "时" + minutes + "分" + second + "秒";
                         tv_remain_time.setText(temp);

@@ -411,9 +411,9 @@ public class MyMedicineActivity extends BaseActivity {
             viewHolder.tvLookWuliu.setOnClickListener(v -> {
                 // The logistics screen is keyed by prescriptionId rather than expressNum. An empty
                 // id shows a toast instead of opening it.
-                String orderId = mList.get(position).prescriptionId;
-                if (!StringUtil.isEmpty(orderId))
-                    startActivity(new Intent(mContext, AtyLogisticsActivity.class).putExtra("prescriptionId", orderId));
+                String prescriptionId = mList.get(position).prescriptionId;
+                if (!StringUtil.isEmpty(prescriptionId))
+                    startActivity(new Intent(mContext, AtyLogisticsActivity.class).putExtra("prescriptionId", prescriptionId));
                 else
                     ToastUtils.showCenterToastDefault(mContext, "运单号为空");
             });
@@ -578,7 +578,7 @@ public class MyMedicineActivity extends BaseActivity {
         // The returned string is ignored; any success reloads the list.
         RemoteApi.getInstance().checkOrderPaid(orderId, new ResponseCallback<String>() {
             @Override
-            public void onSuccess(String aBoolean) {
+            public void onSuccess(String response) {
                 getMedicineOrderList();
             }
 

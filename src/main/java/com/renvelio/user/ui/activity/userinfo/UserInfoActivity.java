@@ -236,8 +236,8 @@ public class UserInfoActivity extends BaseActivity {
                 break;
             case R.id.rl_avatar:
                 // True when any of the three PERMISSIONS is still denied, not only the camera.
-                boolean isCamera = mPermissionsChecker.anyPermissionDenied(PERMISSIONS);
-                if (isCamera) {
+                boolean anyDenied = mPermissionsChecker.anyPermissionDenied(PERMISSIONS);
+                if (anyDenied) {
                     getPermission();
                 } else {
                     showSelectHeadPicDialog();
