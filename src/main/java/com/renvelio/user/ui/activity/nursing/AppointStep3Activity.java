@@ -95,7 +95,7 @@ public class AppointStep3Activity extends BaseActivity {
     private String address;
     private String distance;
     private String fare;
-    private String fareCoed;
+    private String fareCode;
     private String longitude;
     private String latitude;
 
@@ -116,7 +116,7 @@ public class AppointStep3Activity extends BaseActivity {
         latitude = getIntent().getStringExtra("latitude");
 
         tvAddress.setText(address);
-        // The fare is fetched asynchronously, so fare and fareCoed stay unset until the response
+        // The fare is fetched asynchronously, so fare and fareCode stay unset until the response
         // arrives.
         getCarFee();
     }
@@ -277,7 +277,7 @@ public class AppointStep3Activity extends BaseActivity {
                     // depends on the order of the returned items.
                     if (Double.parseDouble(distance) / 1000 < Double.parseDouble(result.getChargeItems().get(i).getAdditionalInfo())) {
                         fare = result.getChargeItems().get(i).getPrice();
-                        fareCoed = result.getChargeItems().get(i).getChargeItemCode();
+                        fareCode = result.getChargeItems().get(i).getChargeItemCode();
                         break;
                     }
                 }
@@ -405,7 +405,7 @@ public class AppointStep3Activity extends BaseActivity {
         appointMentBean.setFare(fareInt);
         // The total is item plus fare in hundredths. Example: 1250 + 800 = 2050.
         appointMentBean.setOrderAmount(price + fareInt);
-        appointMentBean.setFareItemCode(fareCoed);
+        appointMentBean.setFareItemCode(fareCode);
         appointMentBean.setLatitude(latitude);
         appointMentBean.setLongitude(longitude);
 

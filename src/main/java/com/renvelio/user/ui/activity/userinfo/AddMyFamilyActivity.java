@@ -76,7 +76,7 @@ public class AddMyFamilyActivity extends BaseActivity {
     /**
      * Relation code picked from the pop list, "1" to "5". It is empty until a row is chosen.
      */
-    String currentRaltion = "";
+    String currentRelation = "";
     List<DicResponse> list = new ArrayList<>();
 
 
@@ -213,7 +213,7 @@ public class AddMyFamilyActivity extends BaseActivity {
                     // 手机号加密后提交
                     CryptoUtil.encrypt(edt_phone.getText().toString(), "PHONE_KEY_PLACEHOLDER"),
                     edt_area_detail.getText().toString(),
-                    currentRaltion,
+                    currentRelation,
                     checkBox.isChecked() ? "1" : "0",
                     provinceId,
                     cityId,
@@ -316,7 +316,7 @@ public class AddMyFamilyActivity extends BaseActivity {
             // Choosing a row shows its name and stores its code, e.g. "配偶" stores "2".
             holder.itemView.setOnClickListener(v -> {
                 edt_relation.setText(list.get(position).name);
-                currentRaltion = list.get(position).code;
+                currentRelation = list.get(position).code;
                 mPopWindow.dismiss();
             });
             holder.tv_name.setText(list.get(position).name);
