@@ -222,12 +222,11 @@ public class PayActivity extends BaseActivity {
         }
 
         doctor = (Doctor) getIntent().getSerializableExtra("obj_Doctor");
-        MyFamilyListResponse myFamily = (MyFamilyListResponse) getIntent().getSerializableExtra("obj_MyFamilyListResponse");
-        this.myFamily = myFamily;
+        myFamily = (MyFamilyListResponse) getIntent().getSerializableExtra("obj_MyFamilyListResponse");
         if (myFamily != null) {
             tvPatientName.setText(myFamily.name);
             // The patient id is kept globally. addOrder and savePatientState read it from there.
-            BaseApplication.currentFamilyId = this.myFamily.patientId;
+            BaseApplication.currentFamilyId = myFamily.patientId;
         }
 
         cloud = (CloudResponse) getIntent().getSerializableExtra("cloudObj");

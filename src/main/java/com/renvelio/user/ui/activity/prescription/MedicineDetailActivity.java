@@ -175,9 +175,7 @@ public class MedicineDetailActivity extends BaseActivity {
         Uri uri = Uri.parse("alipays://platformapi/startApp");
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         ComponentName componentName = intent.resolveActivity(context.getPackageManager());
-        boolean flag;
-        flag = componentName != null;
-        return flag;
+        return componentName != null;
     }
 
     @Override
