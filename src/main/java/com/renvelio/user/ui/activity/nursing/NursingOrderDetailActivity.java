@@ -315,7 +315,7 @@ public class NursingOrderDetailActivity extends BaseActivity {
                         tvWaitPay.setVisibility(View.VISIBLE);
                         // The adapter's waited amount is divided by 100, so 2500 shows
                         // "含25.0元待支付".
-                        tvWaitPay.setText("含" + (double) consumeMaterialAdapter.getWaitedTotalAmount() / 100 + "元待支付");
+                        tvWaitPay.setText("含" + consumeMaterialAdapter.getWaitedTotalAmount() / 100 + "元待支付");
                     } else {
                         tvWaitPay.setVisibility(View.GONE);
                     }
