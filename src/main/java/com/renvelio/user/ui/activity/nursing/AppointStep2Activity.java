@@ -382,8 +382,8 @@ public class AppointStep2Activity extends CheckPermissionsActivity implements Po
             }
 
             private void showTipSuggestions(List<Tip> tipList, int rCode) {
-                // Only 1000 counts as success; any other code is shown raw in a toast.
-                if (rCode == 1000) {
+                // Only success counts; any other code is shown raw in a toast.
+                if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                     // The item click listener below reads the picked name from the shown, filtered list.
                     listString.clear();
                     for (int i = 0; i < tipList.size(); i++) {
@@ -511,7 +511,7 @@ public class AppointStep2Activity extends CheckPermissionsActivity implements Po
 
     @Override
     public void onPoiSearched(PoiResult result, int rcode) {
-        if (rcode == 1000) {// 搜索poi的结果
+        if (rcode == AMapException.CODE_AMAP_SUCCESS) {// 搜索poi的结果
             if (result != null && result.getQuery() != null) {// 搜索poi的结果
                 // Discards responses to searches that a newer query has replaced.
                 if (result.getQuery().equals(query)) {// 是否是同一条

@@ -1357,9 +1357,9 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
         ObjectAnimator animator = ObjectAnimator
                 .ofFloat(imageView, "rotation", 0f, 360f);
         imageView.setTag(R.id.img_loading, animator);
-        // One full turn per second, repeated without end (-1 is ValueAnimator.INFINITE).
+        // One full turn per second, repeated without end.
         animator.setDuration(1000);
-        animator.setRepeatCount(-1);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {

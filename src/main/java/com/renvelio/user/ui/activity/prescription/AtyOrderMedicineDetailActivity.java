@@ -101,8 +101,7 @@ public class AtyOrderMedicineDetailActivity extends BaseActivity {
      */
     List<PrescriptionResponse.Prescription> list = new ArrayList<>();
 /**
- * Set once a status update succeeds and never cleared; both back paths then return result -1,
- * which is Activity.RESULT_OK.
+ * Set once a status update succeeds and never cleared; both back paths then return RESULT_OK.
  */
 boolean isUpdate;
    /**
@@ -152,11 +151,11 @@ boolean isUpdate;
         btnRefund.setOnClickListener(v -> {
             updatePrescriptionStatus(preId,"8");
         });
-        // Mirrors onBackPressed: the toolbar back button and the system back key both report -1
-        // only when a status changed.
+        // Mirrors onBackPressed: the toolbar back button and the system back key both report
+        // RESULT_OK only when a status changed.
         btn_back.setOnClickListener(view -> {
             if (isUpdate) {
-                setResult(-1);
+                setResult(RESULT_OK);
 
             }
             finish();
@@ -340,7 +339,7 @@ boolean isUpdate;
     @Override
     public void onBackPressed() {
         if (isUpdate) {
-            setResult(-1);
+            setResult(RESULT_OK);
 
         }
         super.onBackPressed();
