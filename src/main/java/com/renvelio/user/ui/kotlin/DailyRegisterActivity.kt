@@ -98,11 +98,11 @@ class DailyRegisterActivity : BaseActivity() {
     }
     inner class MyAdapter : RecyclerView.Adapter<MyAdapter.Holder>() {
         override fun getItemCount(): Int {
-            return viewModel!!.myList.size
+            return viewModel.myList.size
         }
 
         override fun onBindViewHolder(holder: Holder, position: Int) {
-            if (viewModel!!.myList[position].flag) {
+            if (viewModel.myList[position].flag) {
                 holder.apply {
                     head.visibility = View.VISIBLE
                     tvName.apply {
@@ -123,18 +123,18 @@ class DailyRegisterActivity : BaseActivity() {
                     tvName.setTextColor(ContextCompat.getColor(this@DailyRegisterActivity, R.color.commonGrey))
                 }
             }
-            holder.tvName.setText(viewModel!!.myList[position].name)
+            holder.tvName.setText(viewModel.myList[position].name)
             // The listener is rebound on every bind, so its captured position matches the current
             // row.
             holder.itemView.setOnClickListener {
-                viewModel!!.setListCheck(viewModel!!.myList, position)
+                viewModel.setListCheck(viewModel.myList, position)
                 // The result fills myListRight, which is redrawn through the dataChanged observer
                 // rather than here.
-                viewModel!!.getDepartmentList(
+                viewModel.getDepartmentList(
                         "1",
-                        viewModel!!.myList[position].id,
+                        viewModel.myList[position].id,
                         "",
-                        viewModel!!.myListRight
+                        viewModel.myListRight
                 )
                 // Every row is redrawn so the previously highlighted row also picks up its new
                 // flag.
@@ -156,7 +156,7 @@ class DailyRegisterActivity : BaseActivity() {
 
     inner class MyAdapterRight : RecyclerView.Adapter<MyAdapterRight.Holder>() {
         override fun getItemCount(): Int {
-            return viewModel!!.myListRight.size
+            return viewModel.myListRight.size
         }
 
         override fun onBindViewHolder(holder: Holder, position: Int) {
