@@ -129,7 +129,7 @@ public class RemoteApi {
         return SingletonHolder.get();
     }
 
-    public void queryBaseResponse(String orderId, int status, final Observer<BaseResponse> observer) {
+    public void changeJyStatus(String orderId, int status, final Observer<BaseResponse> observer) {
         api.changeJyStatus(orderId, status)
                 .map(new Function<BaseResponse, BaseResponse>() {
                     @Override
@@ -381,7 +381,7 @@ public class RemoteApi {
                 subscribe(observer);
     }
 
-    public void checkOrderPaid(String orderId, Observer<String> observer) {
+    public void cancelOrder(String orderId, Observer<String> observer) {
         FormBody formBody = new FormBody.Builder()
                 .add("orderId", orderId)
                 .build();
@@ -466,7 +466,7 @@ public class RemoteApi {
                 subscribe(observer);
     }
 
-    public void checkUserStatus(String diagnoseId, Observer<String> observer) {
+    public void modifyUserStatus(String diagnoseId, Observer<String> observer) {
         Map<String, Object> params = new HashMap<>();
         params.put("userStatus", "0");
         params.put("userSource", "1");
@@ -704,7 +704,7 @@ public class RemoteApi {
                 subscribe(observer);
     }
 
-    public void queryCheckStatus(String orderId, Observer<StringResponse> observer) {
+    public void loadPrice(String orderId, Observer<StringResponse> observer) {
         api.loadPrice("1",orderId).
                 compose(RxTransformers.handleResult()).
                 compose(RxTransformers.applySchedulers()).
@@ -934,7 +934,7 @@ public class RemoteApi {
                 subscribe(observer);
     }
 
-    public void submitCheckForm(String checkFormDetailId, Observer<String> observer) {
+    public void cancelCheck(String checkFormDetailId, Observer<String> observer) {
         FormBody formBody = new FormBody.Builder()
                 .add("checkFormDetailId", checkFormDetailId)
                 .build();
@@ -1028,7 +1028,7 @@ public class RemoteApi {
                 subscribe(observer);
     }
 
-    public void queryProtocol(String patientId, String code, Observer<String> observer) {
+    public void createCard(String patientId, String code, Observer<String> observer) {
         FormBody formBody = new FormBody.Builder()
                 .add("patientId", patientId)
                 .add("code", code)
@@ -1054,7 +1054,7 @@ public class RemoteApi {
                 subscribe(observer);
     }
 
-    public void getDiagnoseOrderDetail(String diagnoseId, Observer<DiagnoseOrderDetailResponse> observer) {
+    public void endDiagnose(String diagnoseId, Observer<DiagnoseOrderDetailResponse> observer) {
         FormBody formBody = new FormBody.Builder()
                 .add("diagnoseId", diagnoseId)
                 .build();
@@ -1064,7 +1064,7 @@ public class RemoteApi {
                 subscribe(observer);
     }
 
-    public void queryChatInfo(String familyId, Observer<String> observer) {
+    public void deleteFamilyMember(String familyId, Observer<String> observer) {
         FormBody formBody = new FormBody.Builder()
                 .add("id", familyId)
                 .build();
@@ -1221,7 +1221,7 @@ public class RemoteApi {
                 subscribe(observer);
     }
 
-    public void getSignedData(Observer<String> observer) {
+    public void logOut(Observer<String> observer) {
         HashMap<String, Object> params = new HashMap<>();
         api.logOut(ParamsUtil.toRequestBody(params)).
                 compose(RxTransformers.handleResult()).
@@ -1280,7 +1280,7 @@ public class RemoteApi {
                 subscribe(observer);
     }
 
-    public void createMeeting(String patientUserId, String diagnoseId,
+    public void removeConference(String patientUserId, String diagnoseId,
                               String doctorUserId, String conferenceId,
                               String meetingType,
                               final Observer<String> observer) {
@@ -1298,7 +1298,7 @@ public class RemoteApi {
                 subscribe(observer);
     }
 
-    public void getImpressions(String checkId, List<BaseJsonResponse.Impression> impressionList,
+    public void editCheckDetail(String checkId, List<BaseJsonResponse.Impression> impressionList,
                                final Observer<BaseJsonResponse> observer) {
         Map<String, Object> params = new HashMap<>();
         params.put("checkDetailId", checkId);

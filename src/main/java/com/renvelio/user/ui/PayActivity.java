@@ -453,7 +453,7 @@ public class PayActivity extends BaseActivity {
         });
     }
     private void getResourcePrice(String id) {
-        RemoteApi.getInstance().queryCheckStatus(id, new ResponseCallback<StringResponse>() {
+        RemoteApi.getInstance().loadPrice(id, new ResponseCallback<StringResponse>() {
             public void onSuccess(StringResponse response) {
                 fee = "" + (Double.parseDouble(response.price) * 100);
                 tvPrice.setText("¥" + response.price);

@@ -64,7 +64,7 @@ public class OrderJobsTest {
         // the patient picker returns only members with a hospital card: the user makes one for self
         List<MyFamilyListResponse> family = d.call(cb -> RemoteApi.getInstance().listMyFamilies("", cb));
         String code = d.smsCode(phone);
-        d.<String>call(cb -> RemoteApi.getInstance().queryProtocol(family.get(0).patientId, code, cb));
+        d.<String>call(cb -> RemoteApi.getInstance().createCard(family.get(0).patientId, code, cb));
     }
 
     @After

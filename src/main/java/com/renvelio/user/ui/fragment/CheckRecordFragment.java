@@ -97,7 +97,7 @@ public class CheckRecordFragment extends BaseFragment {
      * card shows up.
      */
     private void createCard(String code) {
-        RemoteApi.getInstance().queryProtocol(this.myFamily.patientId, code, new ResponseCallback<String>() {
+        RemoteApi.getInstance().createCard(this.myFamily.patientId, code, new ResponseCallback<String>() {
             @Override
             public void onSuccess(String response) {
                 CheckRecordFragment.this.getFamilyList();

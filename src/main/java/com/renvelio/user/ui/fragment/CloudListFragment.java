@@ -154,10 +154,10 @@ public class CloudListFragment extends BaseLoadsirFragment {
     }
 
     /**
-     * Calls checkOrderPaid with the order id. On success it reloads the list.
+     * Calls cancelOrder with the order id. On success it reloads the list.
      */
     private void cancelOrder(String orderId) {
-        RemoteApi.getInstance().checkOrderPaid(orderId, new ResponseCallback<String>() {
+        RemoteApi.getInstance().cancelOrder(orderId, new ResponseCallback<String>() {
             @Override
             public void onSuccess(String o) {
                 getCloudList(type);

@@ -132,7 +132,7 @@ public class PicListFragment extends BaseLoadsirFragment {
      * Cancels an unpaid order, then reloads the tab.
      */
     private void cancelOrder(String orderId) {
-        RemoteApi.getInstance().checkOrderPaid(orderId, new ResponseCallback<String>() {
+        RemoteApi.getInstance().cancelOrder(orderId, new ResponseCallback<String>() {
             @Override
             public void onSuccess(String o) {
                 getPicList();

@@ -278,7 +278,7 @@ public class CheckoutOrderDetailActivity extends BaseActivity {
      * the error, and the screen keeps its old state.
      */
     private void changeStatus(int flag) {
-        RemoteApi.getInstance().queryBaseResponse(checkId, flag, new Observer<BaseResponse>() {
+        RemoteApi.getInstance().changeJyStatus(checkId, flag, new Observer<BaseResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 

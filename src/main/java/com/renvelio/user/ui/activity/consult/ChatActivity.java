@@ -523,7 +523,7 @@ public class ChatActivity extends BaseActivity {
     }
 
     private void finishMeeting() {
-        RemoteApi.getInstance().createMeeting(BaseApplication.currentUserId,
+        RemoteApi.getInstance().removeConference(BaseApplication.currentUserId,
                 diagnoseId, doctorUserId, conferenceID,ws.meetingType+"", new ResponseCallback<String>() {
                     @Override
                     public void onSuccess(String r) {

@@ -108,7 +108,7 @@ public class DiagnoseOrderDetailActivity extends BaseActivity {
      * views instead of showing blank text.
      */
     public void diagnoseOrderDetail() {
-        RemoteApi.getInstance().getDiagnoseOrderDetail(diagnoseId, new ResponseCallback<DiagnoseOrderDetailResponse>() {
+        RemoteApi.getInstance().endDiagnose(diagnoseId, new ResponseCallback<DiagnoseOrderDetailResponse>() {
             @Override
             public void onSuccess(DiagnoseOrderDetailResponse response) {
                 ImageLoader.getInstance().loadDefaultImage(DiagnoseOrderDetailActivity.this, response.avatar, imgHead);

@@ -334,11 +334,11 @@ public class EyeBookListActivity  extends BaseActivity {
     }
 
     /**
-     * Sends submitCheckForm with the row's detail id. On success that row is removed locally
+     * Sends cancelCheck with the row's detail id. On success that row is removed locally
      * without reloading the page. On error the list is left as it was.
      */
     private void cancelBooking(String id,BaseJsonResponse.Records record) {
-        RemoteApi.getInstance().submitCheckForm(id, new ResponseCallback<String>() {
+        RemoteApi.getInstance().cancelCheck(id, new ResponseCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 mCheckList.remove(record);

@@ -216,7 +216,7 @@ public class EyeDiopterDetailActivity extends BaseActivity {
     private void editCheckDetail() {
 
         // Submits the current mEyeYaList. On success it shows a toast and closes the screen.
-        RemoteApi.getInstance().getImpressions(checkDetailId, mEyeYaList, new Observer<BaseJsonResponse>() {
+        RemoteApi.getInstance().editCheckDetail(checkDetailId, mEyeYaList, new Observer<BaseJsonResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -554,7 +554,7 @@ public class EyeVisionDetailActivity extends BaseActivity {
     private void editCheckDetail() {
         // Sends both eye entries as they stand, blank ones included, and closes the screen on
         // success.
-        RemoteApi.getInstance().getImpressions(checkDetailId, mEyeYaList, new Observer<BaseJsonResponse>() {
+        RemoteApi.getInstance().editCheckDetail(checkDetailId, mEyeYaList, new Observer<BaseJsonResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
             }

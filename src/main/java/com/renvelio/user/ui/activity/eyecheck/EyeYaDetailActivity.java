@@ -423,7 +423,7 @@ public class EyeYaDetailActivity extends BaseActivity {
         List<BaseJsonResponse.Impression> impressions = new ArrayList<>(mEyeYaList);
         impressions.addAll(mEyeYaListAverage);
         Log.e("editCheckDetail----", impressions.get(0).odEyePressure);
-        RemoteApi.getInstance().getImpressions(checkDetailId, impressions, new Observer<BaseJsonResponse>() {
+        RemoteApi.getInstance().editCheckDetail(checkDetailId, impressions, new Observer<BaseJsonResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 

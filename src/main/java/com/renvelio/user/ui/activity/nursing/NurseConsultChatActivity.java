@@ -1337,7 +1337,7 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
      * PhoneActivity is only started when ws is set.
      */
     private void finishMeeting() {
-        RemoteApi.getInstance().createMeeting(BaseApplication.currentUserId, diagnoseId, doctorUserId, conferenceID, ws.meetingType + "", new ResponseCallback<String>() {
+        RemoteApi.getInstance().removeConference(BaseApplication.currentUserId, diagnoseId, doctorUserId, conferenceID, ws.meetingType + "", new ResponseCallback<String>() {
             @Override
             public void onSuccess(String responseBody) {
 

@@ -576,7 +576,7 @@ public class MyMedicineActivity extends BaseActivity {
 
     private void cancelOrder(String orderId) {
         // The returned string is ignored; any success reloads the list.
-        RemoteApi.getInstance().checkOrderPaid(orderId, new ResponseCallback<String>() {
+        RemoteApi.getInstance().cancelOrder(orderId, new ResponseCallback<String>() {
             @Override
             public void onSuccess(String response) {
                 getMedicineOrderList();

@@ -243,9 +243,9 @@ public class AddMyFamilyActivity extends BaseActivity {
      * 删除家庭成员
      */
     private void delFamily() {
-        // Deletion goes through queryChatInfo with the member id. On success the same
+        // Deletion goes through deleteFamilyMember with the member id. On success the same
         // UpdateFamilyEvent is posted and the screen closes.
-        RemoteApi.getInstance().queryChatInfo(myFamily.id, new ResponseCallback<String>() {
+        RemoteApi.getInstance().deleteFamilyMember(myFamily.id, new ResponseCallback<String>() {
             @Override
             public void onSuccess(String response) {
                 EventBus.getDefault().post(new UpdateFamilyEvent());

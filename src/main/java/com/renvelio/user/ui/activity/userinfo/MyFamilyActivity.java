@@ -124,7 +124,7 @@ public class MyFamilyActivity extends BaseActivity {
     }
 
     private void createCard(String code) {
-        RemoteApi.getInstance().queryProtocol(myFamily.patientId, code, new ResponseCallback<String>() {
+        RemoteApi.getInstance().createCard(myFamily.patientId, code, new ResponseCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 getFamilyList();

@@ -263,7 +263,7 @@ public class UserInfoActivity extends BaseActivity {
                 // On success the token is blanked in preferences and in memory, the socket service
                 // stops, the session is cleared and login opens. On error there is only a toast
                 // and the user stays signed in.
-                RemoteApi.getInstance().checkUserStatus("", new ResponseCallback<String>() {
+                RemoteApi.getInstance().modifyUserStatus("", new ResponseCallback<String>() {
                     @Override
                     public void onSuccess(String data) {
                         try {
@@ -444,7 +444,7 @@ public class UserInfoActivity extends BaseActivity {
      * Logout events 1 and 3 are posted before the session is cleared.
      */
     private void logOut() {
-        RemoteApi.getInstance().getSignedData(new Observer<String>() {
+        RemoteApi.getInstance().logOut(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
             }

@@ -335,7 +335,7 @@ public class ChatJobsTest {
         d.type("et_evaluate", "很耐心");
         d.tap("btn_confirm");
         d.waitUntil(() -> "很耐心".equals(((TextView) d.current().findViewById(R.id.tv_evaluate)).getText().toString()));
-        DiagnoseOrderDetailResponse detail = d.call(o -> RemoteApi.getInstance().getDiagnoseOrderDetail(diagnoseId, o));
+        DiagnoseOrderDetailResponse detail = d.call(o -> RemoteApi.getInstance().endDiagnose(diagnoseId, o));
         assertEquals("很耐心", detail.comment);
 
         d.tap("rl_history_case");

@@ -51,7 +51,7 @@ public class EyeJobsTest {
         List<MyFamilyListResponse> members = d.call(cb -> RemoteApi.getInstance().listMyFamilies("", cb));
         patientId = members.get(0).patientId;
         String code = d.smsCode(phone);
-        d.<String>call(cb -> RemoteApi.getInstance().queryProtocol(patientId, code, cb));
+        d.<String>call(cb -> RemoteApi.getInstance().createCard(patientId, code, cb));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
@@ -199,7 +199,7 @@ public class EyeJobsTest {
     public void cancelIsRefusedForSavedResultsAndByTheServer() {
         book("102,104");
         List<BaseJsonResponse.Records> held = records();
-        BaseJsonResponse saved = d.call(cb -> RemoteApi.getInstance().getImpressions(held.get(0).checkFormDetailId,
+        BaseJsonResponse saved = d.call(cb -> RemoteApi.getInstance().editCheckDetail(held.get(0).checkFormDetailId,
                 new ArrayList<>(), cb));
         openEyeChecks();
         d.tap("ll_eye_jilu");
@@ -207,7 +207,7 @@ public class EyeJobsTest {
         tapRow("recycler_view", 0, "btn_cancel");
         assertEquals("当前预约不可取消", ShadowToast.getTextOfLatestToast());
 
-        String cancelled = d.call(cb -> RemoteApi.getInstance().submitCheckForm(held.get(1).checkFormDetailId, cb));
+        String cancelled = d.call(cb -> RemoteApi.getInstance().cancelCheck(held.get(1).checkFormDetailId, cb));
         tapRow("recycler_view", 1, "btn_cancel");
         d.tap("btn_confirm");
         d.waitUntil(() -> "该检查单不能取消".equals(ShadowToast.getTextOfLatestToast()));
