@@ -425,8 +425,7 @@ public class BookDoctorByDateFragment extends BaseFragment {
                 holder.tv_deptName.setVisibility(View.GONE);
             }
             // A missing or blank score shows as zero stars.
-            String score = doctorList.get(position).score;
-            holder.ratingBar.setRating(StringUtil.isEmpty(score) || score.trim().isEmpty() ? 0f : Float.parseFloat(score.trim()));
+            holder.ratingBar.setRating((float) StringUtil.parseDouble(doctorList.get(position).score));
         }
 
         @NonNull

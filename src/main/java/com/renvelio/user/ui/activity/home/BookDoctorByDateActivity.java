@@ -345,15 +345,8 @@ public class BookDoctorByDateActivity extends BaseActivity {
             } else {
                 holder.ivRecommend.setVisibility(View.VISIBLE);
             }
-            // Float.parseFloat throws NullPointerException for a null score and
-            // NumberFormatException for non-numeric text; such a score shows as 0.
-            float rating = 0f;
-            try {
-                rating = Float.parseFloat(doctorList.get(position).score);
-            } catch (NullPointerException | NumberFormatException e) {
-                rating = 0f;
-            }
-            holder.ratingBar.setRating(rating);
+            // A missing or non-numeric score shows as 0.
+            holder.ratingBar.setRating((float) StringUtil.parseDouble(doctorList.get(position).score));
         }
 
         @Override

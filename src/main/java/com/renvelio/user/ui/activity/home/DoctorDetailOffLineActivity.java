@@ -239,7 +239,7 @@ public class DoctorDetailOffLineActivity extends BaseActivity {
                 tv_level.setText(entityResponse.deptName + " " + entityResponse.jobTitleName);
                 tv_star.setText(entityResponse.score);
                 // A missing score shows as 0 on the rating bar; tv_star shows the same raw string.
-                ratingBar.setRating(StringUtil.isEmpty(entityResponse.score) ? 0 : Float.parseFloat(entityResponse.score));
+                ratingBar.setRating((float) StringUtil.parseDouble(entityResponse.score));
                 ImageLoader.getInstance().loadDefaultImage(DoctorDetailOffLineActivity.this, entityResponse.thumbnailUrl, img_head);
                 feePhoto =  entityResponse.fee;
                 if (!ListUtils.isEmpty(entityResponse.generalScheduleList)) {
