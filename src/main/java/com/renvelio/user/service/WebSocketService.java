@@ -54,14 +54,7 @@ public class WebSocketService extends Service {
      * A single worker with an unbounded queue runs the blocking connect and reconnect calls one at
      * a time, in order, and keeps them off the main thread.
      */
-    ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS,
-            new LinkedBlockingQueue<>(), r -> {
-        AtomicInteger integer = new AtomicInteger(1);
-        Thread thread = new Thread(r);
-        thread.setName("WebSocket_Thread-" + integer.getAndIncrement());
-        thread.setPriority(Thread.NORM_PRIORITY);
-        return thread;
-    });
+    ThreadPoolExecutor threadPoolExecutor = newExecutor();
 
     /**
      * 10 * 1000 ms gives one heartbeat check every 10 seconds.
