@@ -207,6 +207,15 @@ public class NursingJobsTest {
         assertEquals(0, held.get(0).appointmentStatus);
     }
 
+    /** Takes a photo with the camera on the consult form; it is uploaded and shown beside the add tile. */
+    private void takePhoto() throws Exception {
+        d.click(row("recyclerView", 0).findViewById(com.renvelio.user.R.id.image));
+        d.tap("txt_take_photo");
+        java.nio.file.Files.write(new java.io.File(AppointNursePayActivity.imgPathOri).toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        shadowOf(d.current()).receiveResult(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, null);
+        d.waitUntil(() -> count("recyclerView") == 2);
+    }
+
     /** A visit booked by the booking screens, waiting for payment; returns its id. */
     private String bookedVisit() {
         List<MyFamilyListResponse> members = d.call(cb -> RemoteApi.getInstance().listMyFamilies("", cb));
@@ -299,11 +308,7 @@ public class NursingJobsTest {
         ((CheckBox) d.view("checkbox")).setChecked(true);
 
         // a photo taken with the camera is uploaded and shown
-        d.click(row("recyclerView", 0).findViewById(com.renvelio.user.R.id.image));
-        d.tap("txt_take_photo");
-        java.nio.file.Files.write(new java.io.File(AppointNursePayActivity.imgPathOri).toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
-        shadowOf(d.current()).receiveResult(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, null);
-        d.waitUntil(() -> count("recyclerView") == 2);
+        takePhoto();
 
         d.tap("btn_confirm");
         d.waitUntil(() -> d.current() instanceof MyNursingOrderActivity && count("recyclerView") == 1);
@@ -437,11 +442,7 @@ public class NursingJobsTest {
         pickPatient("patient_name_container");
         d.type("edt_state", "术后第三天，眼睛有些发红，想问问怎么护理和换药");
         ((CheckBox) d.view("checkbox")).setChecked(true);
-        d.click(row("recyclerView", 0).findViewById(com.renvelio.user.R.id.image));
-        d.tap("txt_take_photo");
-        java.nio.file.Files.write(new java.io.File(AppointNursePayActivity.imgPathOri).toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
-        shadowOf(d.current()).receiveResult(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, null);
-        d.waitUntil(() -> count("recyclerView") == 2);
+        takePhoto();
         // the user takes the photo out again before sending
         d.click(row("recyclerView", 1).findViewById(com.renvelio.user.R.id.btn_del_photo));
         d.settle();
