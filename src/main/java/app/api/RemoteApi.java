@@ -888,11 +888,12 @@ public class RemoteApi {
                 subscribe(observer);
     }
 
-    public void addFamilyMember(String name, String idcard, String phone,
+    public void addFamilyMember(String id, String name, String idcard, String phone,
                                 String addr, String relation, String isDefault,
                                 String province, String city, String region,
                                 Observer<String> observer) {
         FormBody formBody = new FormBody.Builder()
+                .add("id", id)
                 .add("name", name)
                 .add("idcard", idcard)
                 .add("phone", phone)

@@ -74,7 +74,8 @@ public class AddMyFamilyActivity extends BaseActivity {
     private AreaDialogFragment mAreaDialogFragment;
     String ids;
     /**
-     * Relation code picked from the pop list, "1" to "5". It is empty until a row is chosen.
+     * Relation code picked from the pop list, "1" to "5", or the loaded member's. It is empty
+     * until a row is chosen or the member is loaded.
      */
     String currentRelation = "";
     List<DicResponse> list = new ArrayList<>();
@@ -130,6 +131,7 @@ public class AddMyFamilyActivity extends BaseActivity {
                 edt_area_detail.setText(detail.addr);
                 edt_phone.setText(detail.phone);
                 edt_relation.setText(detail.relationName);
+                currentRelation = detail.relation;
                 edt_area.setText(detail.area);
                 // isDefault is numeric here: only 1 checks the box.
                 checkBox.setChecked(detail.isDefault == 1);
@@ -208,7 +210,8 @@ public class AddMyFamilyActivity extends BaseActivity {
             }
             // Only the phone number is encrypted. The other fields are sent as typed, without
             // trimming.
-            RemoteApi.getInstance().addFamilyMember(edt_name.getText().toString(),
+            RemoteApi.getInstance().addFamilyMember(myFamily == null ? "" : myFamily.id,
+                    edt_name.getText().toString(),
                     edt_id_card.getText().toString(),
                     // 手机号加密后提交
                     CryptoUtil.encrypt(edt_phone.getText().toString(), "PHONE_KEY_PLACEHOLDER"),

@@ -92,7 +92,7 @@ public class FamilyJobsTest {
     }
 
     private void addMember(String name, String idcard, String mobile) {
-        d.<String>call(cb -> RemoteApi.getInstance().addFamilyMember(name, idcard, CryptoUtil.encrypt(mobile, AppDriver.KEY), "路1号", "2", "0",
+        d.<String>call(cb -> RemoteApi.getInstance().addFamilyMember("", name, idcard, CryptoUtil.encrypt(mobile, AppDriver.KEY), "路1号", "2", "0",
                 "110000", "110100", "110101", cb));
     }
 
@@ -205,6 +205,13 @@ public class FamilyJobsTest {
         d.waitUntil(() -> d.current() == family);
         assertEquals("父母", member("李小华").relation);
         assertEquals(2, members().size());
+        // saved again without picking the relation: it keeps the loaded one
+        tapIn(list(), "李小华", R.id.btn_edt);
+        d.tap("tv_confirm");
+        d.waitUntil(() -> "父母".equals(text("edt_relation")));
+        d.tap("btn_confirm");
+        d.waitUntil(() -> d.current() == family);
+        assertEquals("父母", member("李小华").relation);
 
         tapIn(list(), "李小华", R.id.btn_edt);
         d.tap("tv_confirm");
