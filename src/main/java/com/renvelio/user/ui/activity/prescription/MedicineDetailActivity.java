@@ -460,8 +460,12 @@ public class MedicineDetailActivity extends BaseActivity {
                 break;
             case R.id.tv_alipay:
                 if (checkAliPayInstalled(mContext)) {
-                    // This uses the same address rule as the WeChat path: express cannot proceed
-                    // without a receiverId.
+                    // This uses the same rules as the WeChat path: a delivery choice first, and
+                    // express cannot proceed without a receiverId.
+                    if (radio_group.getCheckedRadioButtonId() == -1) {
+                        ToastUtils.showToast(this, "请先选择收货方式");
+                        return;
+                    }
                     if (btn_express.isChecked() && StringUtil.isEmpty(receiverId)) {
                         ToastUtils.showToast(mContext, "请选择收货地址");
                         return;

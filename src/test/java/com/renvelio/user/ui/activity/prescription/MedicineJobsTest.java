@@ -324,6 +324,10 @@ public class MedicineJobsTest {
             info.activityInfo.packageName = "com.eg.android.AlipayGphone";
             info.activityInfo.name = "com.alipay.Entry";
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(alipay, info);
+            // no delivery choice yet: asked for, as on the WeChat path
+            d.tap("tv_alipay");
+            assertEquals("请先选择收货方式", ShadowToast.getTextOfLatestToast());
+            assertTrue(d.current() instanceof MedicineDetailActivity);
             ((RadioButton) d.view("btn_hospital_self")).setChecked(true);
             d.tap("tv_alipay");
             assertTrue(d.current() instanceof AtyAliPayResult);
