@@ -140,8 +140,8 @@ public class WebSocket implements Serializable {
     }
 
     /**
-     * Only these eleven fields are copied. cmd, id, msgId, docName, docAvatar, roleType, chatType
-     * and createTime set on the Builder keep their defaults on the message.
+     * Only these twelve fields are copied. cmd, id, docName, docAvatar, roleType, chatType and
+     * createTime set on the Builder keep their defaults on the message.
      */
     private WebSocket(Builder builder){
         this.content = builder.content;
@@ -150,6 +150,7 @@ public class WebSocket implements Serializable {
         this.from = builder.from;
         this.to = builder.to;
         this.picType = builder.picType;
+        this.msgId = builder.msgId;
         this.src = builder.src;
         this.msgType = builder.msgType;
         this.eventFlag = builder.eventFlag;

@@ -23,4 +23,12 @@ public class WebSocketMessageTest {
         assertEquals("d7", socketData.data.diagnoseId);
         assertEquals(-1, socketData.data.eventFlag);
     }
+
+    /** The message WebSocketService sends as cmd 30 during a call carries the received message's id. */
+    @Test
+    public void builtMessageKeepsItsMessageId() {
+        WebSocket receipt = new WebSocket.Builder().diagnoseId("d7").eventFlag(5).msgId("m1").build();
+
+        assertEquals("m1", JSON.parseObject(JSON.toJSONString(receipt)).getString("msgId"));
+    }
 }
