@@ -11,9 +11,10 @@ public class VersionUpdateEvent {
     public String url;
 
     /**
-     * Only currentVersion and isUpdate are set here. url stays null and isForce stays false.
+     * isForce stays false.
      */
     public VersionUpdateEvent(String url, String currentVersion, boolean isUpdate) {
+        this.url = url;
         this.currentVersion = currentVersion;
         this.isUpdate = isUpdate;
     }
