@@ -255,6 +255,9 @@ public class MineFragment1 extends BaseFragment {
         RemoteApi.getInstance().getVersion(new ResponseCallback<VersionResponse>() {
             @Override
             public void onSuccess(VersionResponse info) {
+                if (!isAdded()) {
+                    return;
+                }
                 // If the package lookup fails these defaults stay, so any server value above 0
                 // counts as newer.
                 String versionName = "";
@@ -287,8 +290,9 @@ public class MineFragment1 extends BaseFragment {
                     ToastUtils.showCenterToast(mContext, "已经是最新版本了！");
                 }
 
-                // Posted after every successful check, whether or not an update exists. As a
-                // sticky event, a subscriber registered later still gets the latest result.
+                // Posted after every successful check that still finds this page added, whether or
+                // not an update exists. As a sticky event, a subscriber registered later still gets
+                // the latest result.
                 EventBus.getDefault().postSticky(new VersionUpdateEvent(info.url, versionName, isUpdate));
             }
         });

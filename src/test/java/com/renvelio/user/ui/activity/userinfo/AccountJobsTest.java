@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -16,6 +17,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.renvelio.user.AppDriver;
 import com.renvelio.user.base.BaseApplication;
 import com.renvelio.user.ui.MainActivity;
@@ -25,6 +27,7 @@ import com.renvelio.user.ui.WebViewActivity;
 import com.renvelio.user.util.ImageUploader;
 import com.rest.response.MyFamilyListResponse;
 import com.rest.response.PicUploadResponse;
+import com.rest.response.VersionResponse;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -293,6 +297,34 @@ public class AccountJobsTest {
         d.tap("rb_card");
         d.waitUntil(() -> d.texts().contains("李四"));
         assertFalse(d.texts().contains("张三"));
+    }
+
+    /** 检查更新 tapped, then the main screen is gone before a newer version is answered: the late answer does no harm. */
+    @Test
+    public void updateCheckAnsweredAfterTheMainScreenIsGone() {
+        registerAndLogin();
+        d.tap("rb_mine");
+        JSONObject version = ReflectionHelpers.<JSONObject>getField(ReflectionHelpers.getField(AppDriver.backend(), "store"), "data")
+                .getJSONObject("version");
+        int served = version.getIntValue("vision");
+        version.put("vision", served + 1);
+        // what a delivered answer throws ends up here, where on a phone the app would crash
+        AtomicReference<Throwable> crash = new AtomicReference<>();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crash.set(e));
+        try {
+            // no settle after the tap: the answer cannot be delivered before the main screen is destroyed
+            View check = d.view("tv_update_version");
+            assertTrue(check.isShown());
+            check.performClick();
+            d.close();
+            okhttp3.Dispatcher net = UserSession.getInstance().getOkHttpClient().dispatcher();
+            d.waitUntil(() -> net.runningCallsCount() + net.queuedCallsCount() == 0);
+            d.<VersionResponse>call(cb -> RemoteApi.getInstance().getVersion(cb));
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+            version.put("vision", served);
+        }
+        assertNull(crash.get());
     }
 
     @Test
