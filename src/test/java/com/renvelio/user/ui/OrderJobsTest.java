@@ -18,9 +18,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.renvelio.user.AppDriver;
 import com.renvelio.user.base.BaseApplication;
 import com.renvelio.user.ui.activity.consult.ChatActivity;
+import com.renvelio.user.ui.activity.consult.DiagnoseOrderDetailActivity;
 import com.renvelio.user.ui.activity.consult.JiuZhenAddFragment;
 import com.renvelio.user.ui.activity.home.AddRegistrationActivity;
 import com.renvelio.user.ui.activity.home.DailyCheckDetailActivity;
@@ -40,11 +42,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 
 import app.api.RemoteApi;
@@ -194,6 +199,22 @@ public class OrderJobsTest {
         assertEquals(1, cloudOrders("6").get(0).readyFlag);
         d.click(item("recyclerView", 0));
         assertTrue(d.current() instanceof ChatActivity);
+    }
+
+    /** Mine tab -> cloud clinic orders -> an ended consult -> 评价, the screen recreated: cancel still closes the rating dialog. */
+    @Test
+    public void ratingDialogCancelsAfterTheScreenIsRecreated() {
+        OrderResponse order = bookCloud("2002", "103", "2002-" + backendDay(0) + "-pm-0");
+        // the doctor ends the consult, which no screen of this app does
+        Map<String, JSONObject> consults = ReflectionHelpers.getField(ReflectionHelpers.getField(AppDriver.backend(), "store"), "consults");
+        consults.get(order.orderId).put("orderStatus", 4);
+        d.click(cloudRow("待评价", "李华"));
+        d.waitUntil(() -> d.current() instanceof DiagnoseOrderDetailActivity && d.texts().contains("李华"));
+        d.tap("evaluate_container");
+        d.current().recreate();
+        d.settle();
+        d.tap("btn_cancel");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Mine tab -> cloud clinic orders, once the first row shows the status and doctor. */

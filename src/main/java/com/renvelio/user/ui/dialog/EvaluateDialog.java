@@ -100,8 +100,8 @@ public class EvaluateDialog extends BaseDialogFragment {
         cancel.setOnClickListener(v -> {
             if (mListener != null) {
                 mListener.onCancel();
-                dismiss();
             }
+            dismiss();
         });
 
         TextView tvConfirm = view.findViewById(R.id.btn_confirm);
