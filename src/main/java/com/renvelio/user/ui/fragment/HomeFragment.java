@@ -189,6 +189,9 @@ public class HomeFragment extends BaseFragment {
         RemoteApi.getInstance().getVersion(new ResponseCallback<VersionResponse>() {
             @Override
             public void onSuccess(VersionResponse result) {
+                if (!isAdded()) {
+                    return;
+                }
                 PackageManager pm = mContext.getPackageManager();
                 int versionCode = 0;
                 String versionName = "";
@@ -212,8 +215,9 @@ public class HomeFragment extends BaseFragment {
                         showPureModeDialog();
                     }
                 }
-                // This is posted after every successful check, whether or not a dialog was shown.
-                // Its flag only compares versions and ignores isUpdate.
+                // This is posted after every successful check that still finds this page added,
+                // whether or not a dialog was shown. Its flag only compares versions and ignores
+                // isUpdate.
                 EventBus.getDefault().post(new VersionUpdateEvent(result.url, versionName, result.vision > versionCode));
             }
         });

@@ -37,6 +37,7 @@ import com.renvelio.user.ui.activity.home.DoctorDetailActivity;
 import com.renvelio.user.ui.activity.home.DoctorDetailOffLineActivity;
 import com.renvelio.user.ui.activity.home.SearchDoctorActivity;
 import com.renvelio.user.ui.activity.home.TeamDetailActivity;
+import com.rest.response.VersionResponse;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,7 +49,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicReference;
 
+import app.api.RemoteApi;
 import backend.Backend;
 import okhttp3.Request;
 import session.UserSession;
@@ -227,6 +230,32 @@ public class HomeJobsTest {
             version.put("vision", vision);
             version.put("isUpdate", isUpdate);
         }
+    }
+
+    /** A pull on the home page, then the main screen is gone before a newer forced version is answered: the late answer does no harm. */
+    @Test
+    public void updateAnsweredAfterTheMainScreenIsGone() throws Exception {
+        JSONObject version = standInVersion();
+        Object vision = version.get("vision");
+        Object isUpdate = version.get("isUpdate");
+        // what a delivered answer throws ends up here, where on a phone the app would crash
+        AtomicReference<Throwable> crash = new AtomicReference<>();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crash.set(e));
+        try {
+            version.put("vision", 2);
+            version.put("isUpdate", 1);
+            // what a pull runs; no settle after it: the answer cannot be delivered before the main screen is destroyed
+            HomeFragment.newInstance().initData();
+            d.close();
+            okhttp3.Dispatcher net = UserSession.getInstance().getOkHttpClient().dispatcher();
+            d.waitUntil(() -> net.runningCallsCount() + net.queuedCallsCount() == 0);
+            d.<VersionResponse>call(cb -> RemoteApi.getInstance().getVersion(cb));
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+            version.put("vision", vision);
+            version.put("isUpdate", isUpdate);
+        }
+        assertNull(crash.get());
     }
 
     @Test
