@@ -44,7 +44,7 @@ public class ChatAdapter extends BaseDelegateMultiAdapter<ChatResponse.Message, 
     public static final String PLAYLOAD_SPEAKING = "isSpeaking";
 
     /**
-     * Send time of the most recently bound item, used to hide repeated timestamps.
+     * Send time of the row above the item being bound, used to hide repeated timestamps.
      */
     private String currentTime = " ";
 
@@ -80,6 +80,7 @@ public class ChatAdapter extends BaseDelegateMultiAdapter<ChatResponse.Message, 
                 switch (String.valueOf(payload)) {
                     case PLAYLOAD_SENDSUCCESS:
                         helper.setGone(R.id.img_loading, true);
+                        stopLoading(helper.getView(R.id.img_loading));
                         break;
                     case PLAYLOAD_PAUSE:
                         // Pause restores the same colors that a full bind gives audio text: white
@@ -135,6 +136,7 @@ public class ChatAdapter extends BaseDelegateMultiAdapter<ChatResponse.Message, 
             //flag 为 1 时显示加载动画，为 0 时隐藏
             if (item.flag == 0) {
                 helper.setGone(R.id.img_loading, true);
+                stopLoading(helper.getView(R.id.img_loading));
             } else if (item.flag == 1) {
                 helper.setGone(R.id.img_loading, false);
                 startLoading(helper.getView(R.id.img_loading));
@@ -143,16 +145,16 @@ public class ChatAdapter extends BaseDelegateMultiAdapter<ChatResponse.Message, 
         }
 
 
-        // The comparison uses bind order, not list position. It matches the row above only when
-        // rows bind in sequence.
+        // The comparison is with the data item above, whatever order rows bind in. The first row,
+        // and a row under one with no time, compare with a single space.
+        int index = getItemPosition(item);
+        currentTime = index > 0 && getData().get(index - 1).sendTime != null ? getData().get(index - 1).sendTime : " ";
         if (currentTime.equals(item.sendTime)) {
             helper.setGone(R.id.tv_time, true);
         } else {
             helper.setText(R.id.tv_time, item.sendTime);
             helper.setVisible(R.id.tv_time, true);
         }
-        // Null becomes a single space so the next equals call has a non-null receiver.
-        currentTime = item.sendTime == null ? " " : item.sendTime;
 
         switch (helper.getItemViewType()) {
             case 0:
@@ -221,16 +223,18 @@ public class ChatAdapter extends BaseDelegateMultiAdapter<ChatResponse.Message, 
 
                     // 填充西药列表
                     if (item.prescription.westernList != null) {
-                        // A new adapter is built on each bind. A null western list leaves the
-                        // recycled view's adapter in place.
+                        // A new adapter is built on each bind. A null western list clears the
+                        // recycled view's adapter.
                         MedicineChatAdapter adapter = new MedicineChatAdapter(getContext(), item.prescription.westernList);
                         RecyclerView recyclerView = helper.getView(R.id.list_medicine_western);
                         recyclerView.setAdapter(adapter);
                         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+                    } else {
+                        ((RecyclerView) helper.getView(R.id.list_medicine_western)).setAdapter(null);
                     }
                 }
-                // Diagnosis and check-list items never show the chat timestamp, but currentTime is
-                // still updated above.
+                // Diagnosis and check-list items never show the chat timestamp, but their sendTime
+                // is still compared with by the row below.
                 helper.setGone(R.id.tv_time, true);
                 break;
             case 7:
@@ -271,18 +275,24 @@ public class ChatAdapter extends BaseDelegateMultiAdapter<ChatResponse.Message, 
                     rv_jc.setLayoutManager(new LinearLayoutManager(getContext()));
                     CheckItemAdapter checkItemAdapter = new CheckItemAdapter(item.checkList.jcList);
                     rv_jc.setAdapter(checkItemAdapter);
+                    helper.getView(R.id.tv_jc).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.header_jc).setVisibility(View.VISIBLE);
                 } else {//没有检查项目隐藏
                     helper.getView(R.id.tv_jc).setVisibility(View.GONE);
                     helper.getView(R.id.header_jc).setVisibility(View.GONE);
+                    ((RecyclerView) helper.getView(R.id.rv_jc)).setAdapter(null);
                 }
                 if (item.checkList.jyList != null && item.checkList.jyList.size() > 0) {
                     RecyclerView rv_jy = helper.getView(R.id.rv_jy);
                     rv_jy.setLayoutManager(new LinearLayoutManager(getContext()));
                     CheckItemAdapter checkItemAdapter = new CheckItemAdapter(item.checkList.jyList);
                     rv_jy.setAdapter(checkItemAdapter);
+                    helper.getView(R.id.tv_jy).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.header_jy).setVisibility(View.VISIBLE);
                 } else {//没有检验项目隐藏
                     helper.getView(R.id.tv_jy).setVisibility(View.GONE);
                     helper.getView(R.id.header_jy).setVisibility(View.GONE);
+                    ((RecyclerView) helper.getView(R.id.rv_jy)).setAdapter(null);
                 }
                 break;
         }
@@ -290,9 +300,12 @@ public class ChatAdapter extends BaseDelegateMultiAdapter<ChatResponse.Message, 
     }
 
     /**
-     * Spins the view one full turn per second, repeating until the animator is cancelled.
+     * Spins the view one full turn per second, repeating until the animator is cancelled. The
+     * animator is kept in the view's img_loading tag, and one still running from an earlier bind
+     * is cancelled.
      */
     private void startLoading(View view) {
+        stopLoading(view);
         ObjectAnimator mRefreshAnimator = ObjectAnimator.ofFloat(view, "rotation", 0f, 360f);
         mRefreshAnimator.setDuration(1000);
         mRefreshAnimator.setRepeatCount(ValueAnimator.INFINITE);
@@ -300,6 +313,17 @@ public class ChatAdapter extends BaseDelegateMultiAdapter<ChatResponse.Message, 
             float rotation = (float) animation.getAnimatedValue();
         });
         mRefreshAnimator.start();
+        view.setTag(R.id.img_loading, mRefreshAnimator);
+    }
+
+    /**
+     * Cancels the animator that startLoading kept in the view's img_loading tag, if any.
+     */
+    private void stopLoading(View view) {
+        Object old = view.getTag(R.id.img_loading);
+        if (old instanceof ObjectAnimator) {
+            ((ObjectAnimator) old).cancel();
+        }
     }
 
 

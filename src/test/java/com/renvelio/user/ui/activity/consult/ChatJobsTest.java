@@ -28,8 +28,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renvelio.user.AppDriver;
 import com.renvelio.user.R;
+import com.renvelio.user.adapter.ChatAdapter;
 import com.renvelio.user.base.BaseApplication;
 import com.renvelio.user.service.WebSocketService;
 import com.renvelio.user.ui.activity.prescription.AtyHistoryCaseActivity;
@@ -63,6 +65,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URI;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Predicate;
@@ -266,6 +269,85 @@ public class ChatJobsTest {
         d.type("et_refund_reason", "广告骚扰");
         d.tap("btn_confirm");
         d.waitUntil(() -> ShadowToast.showedToast("举报成功"));
+    }
+
+    @Test
+    public void chatRowDrawnAgainShowsTheTimeOnlyUnderAnotherAndStopsItsSpinner() {
+        consultInProgress();
+        d.start(new Intent(app, ChatActivity.class).putExtra("diagnoseId", diagnoseId));
+        d.waitUntil(() -> shows("问诊开始"));
+        RecyclerView chat = (RecyclerView) d.view("chat_recyclerView");
+        ChatAdapter adapter = (ChatAdapter) chat.getAdapter();
+        List<ChatResponse.Message> rows = adapter.getData();
+        int first = adapter.getHeaderLayoutCount() + rows.size();
+        // two messages in one minute, then the doctor's answer: the second shows no time, also
+        // when it alone is drawn again (after the doctor's row)
+        d.type("edt_content", "眼睛干涩");
+        d.tap("btn_send");
+        d.type("edt_content", "两天了");
+        d.tap("btn_send");
+        doctorSays("请每天热敷");
+        d.waitUntil(() -> shows("请每天热敷"));
+        rows.get(rows.size() - 2).sendTime = rows.get(rows.size() - 3).sendTime;    // the same minute
+        BaseViewHolder holder = adapter.createViewHolder(chat, 0);
+        adapter.bindViewHolder(holder, first + 1);
+        assertEquals(View.GONE, holder.getView(R.id.tv_time).getVisibility());
+
+        // a message not answered yet spins; once answered it stops
+        View spinner = holder.getView(R.id.img_loading);
+        d.type("edt_content", "还有点痒");
+        d.view("btn_send").performClick();
+        adapter.bindViewHolder(holder, first + 3);
+        assertEquals(View.VISIBLE, spinner.getVisibility());
+        adapter.onBindViewHolder(holder, first + 3, Collections.singletonList(ChatAdapter.PLAYLOAD_SENDSUCCESS));
+        float angle = spinner.getRotation();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(angle, spinner.getRotation(), 0f);
+        // one drawn twice, its row then drawn again for the doctor's message, stops too
+        d.type("edt_content", "晚上更重");
+        d.view("btn_send").performClick();
+        adapter.bindViewHolder(holder, first + 4);
+        adapter.bindViewHolder(holder, first + 4);
+        adapter.bindViewHolder(holder, first + 2);
+        angle = spinner.getRotation();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(angle, spinner.getRotation(), 0f);
+    }
+
+    @Test
+    public void reusedPrescriptionAndLabRowsShowOnlyTheirOwnItems() {
+        consultInProgress();
+        doctor.send("cmd", 11, "diagnoseId", diagnoseId, "msgType", 6, "clientId", "rx1", "content",
+                "{\"diagnoseResult\":\"干眼症\",\"drugs\":[{\"westernId\":\"w1\",\"drugNumber\":1,\"drugDose\":\"1滴\"}]}");
+        doctor.send("cmd", 11, "diagnoseId", diagnoseId, "msgType", 6, "clientId", "rx2", "content", "{\"diagnoseResult\":\"结膜炎\"}");
+        doctor.send("cmd", 11, "diagnoseId", diagnoseId, "msgType", 7, "clientId", "lab1", "content",
+                "{\"items\":[\"jy1\",\"jc1\"],\"diagnoseName\":\"干眼症\"}");
+        doctor.send("cmd", 11, "diagnoseId", diagnoseId, "msgType", 7, "clientId", "lab2", "content", "{\"items\":[],\"diagnoseName\":\"结膜炎\"}");
+        d.waitUntil(() -> doctor.got.stream().filter(m -> m.getIntValue("code") == 10000).count() == 4);
+        d.start(new Intent(app, ChatActivity.class).putExtra("diagnoseId", diagnoseId));
+        d.waitUntil(() -> shows("光学相干断层扫描(OCT)"));
+        RecyclerView chat = (RecyclerView) d.view("chat_recyclerView");
+        ChatAdapter adapter = (ChatAdapter) chat.getAdapter();
+        int first = adapter.getHeaderLayoutCount();
+        // the second prescription comes without its western list
+        adapter.getData().get(1).prescription.westernList = null;
+        BaseViewHolder rx = adapter.createViewHolder(chat, 6);
+        adapter.bindViewHolder(rx, first);
+        adapter.bindViewHolder(rx, first + 1);
+        RecyclerView drugs = rx.getView(R.id.list_medicine_western);
+        assertTrue(drugs.getAdapter() == null || drugs.getAdapter().getItemCount() == 0);
+
+        BaseViewHolder lab = adapter.createViewHolder(chat, 7);
+        adapter.bindViewHolder(lab, first + 2);
+        adapter.bindViewHolder(lab, first + 3);
+        for (int id : new int[]{R.id.rv_jc, R.id.rv_jy}) {
+            RecyclerView items = lab.getView(id);
+            assertTrue(items.getAdapter() == null || items.getAdapter().getItemCount() == 0);
+        }
+        adapter.bindViewHolder(lab, first + 2);
+        for (int id : new int[]{R.id.tv_jc, R.id.header_jc, R.id.tv_jy, R.id.header_jy}) {
+            assertEquals(View.VISIBLE, lab.getView(id).getVisibility());
+        }
     }
 
     @Test
