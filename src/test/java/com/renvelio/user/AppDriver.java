@@ -33,12 +33,14 @@ import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import app.api.RemoteApi;
 import backend.Backend;
 import callback.ResponseCallback;
+import com.rest.response.VersionResponse;
 import session.UserSession;
 import util.CryptoUtil;
 
@@ -381,5 +383,25 @@ public class AppDriver {
         }
         intents.clear();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the steps, closes the app before their answers are delivered, then delivers them:
+     * returns what they threw (on a phone, a crash), or null.
+     */
+    public Throwable thrownAfterClose(Runnable steps) {
+        AtomicReference<Throwable> crash = new AtomicReference<>();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crash.set(e));
+        try {
+            steps.run();
+            close();
+            okhttp3.Dispatcher net = UserSession.getInstance().getOkHttpClient().dispatcher();
+            waitUntil(() -> net.runningCallsCount() + net.queuedCallsCount() == 0);
+            // an answer delivered after the late ones
+            this.<VersionResponse>call(cb -> RemoteApi.getInstance().getVersion(cb));
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+        return crash.get();
     }
 }

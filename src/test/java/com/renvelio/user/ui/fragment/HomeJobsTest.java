@@ -37,7 +37,6 @@ import com.renvelio.user.ui.activity.home.DoctorDetailActivity;
 import com.renvelio.user.ui.activity.home.DoctorDetailOffLineActivity;
 import com.renvelio.user.ui.activity.home.SearchDoctorActivity;
 import com.renvelio.user.ui.activity.home.TeamDetailActivity;
-import com.rest.response.VersionResponse;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,9 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Field;
-import java.util.concurrent.atomic.AtomicReference;
 
-import app.api.RemoteApi;
 import backend.Backend;
 import okhttp3.Request;
 import session.UserSession;
@@ -238,24 +235,15 @@ public class HomeJobsTest {
         JSONObject version = standInVersion();
         Object vision = version.get("vision");
         Object isUpdate = version.get("isUpdate");
-        // what a delivered answer throws ends up here, where on a phone the app would crash
-        AtomicReference<Throwable> crash = new AtomicReference<>();
-        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crash.set(e));
         try {
             version.put("vision", 2);
             version.put("isUpdate", 1);
             // what a pull runs; no settle after it: the answer cannot be delivered before the main screen is destroyed
-            HomeFragment.newInstance().initData();
-            d.close();
-            okhttp3.Dispatcher net = UserSession.getInstance().getOkHttpClient().dispatcher();
-            d.waitUntil(() -> net.runningCallsCount() + net.queuedCallsCount() == 0);
-            d.<VersionResponse>call(cb -> RemoteApi.getInstance().getVersion(cb));
+            assertNull(d.thrownAfterClose(() -> HomeFragment.newInstance().initData()));
         } finally {
-            Thread.currentThread().setUncaughtExceptionHandler(null);
             version.put("vision", vision);
             version.put("isUpdate", isUpdate);
         }
-        assertNull(crash.get());
     }
 
     @Test

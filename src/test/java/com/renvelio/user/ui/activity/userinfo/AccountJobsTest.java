@@ -27,7 +27,6 @@ import com.renvelio.user.ui.WebViewActivity;
 import com.renvelio.user.util.ImageUploader;
 import com.rest.response.MyFamilyListResponse;
 import com.rest.response.PicUploadResponse;
-import com.rest.response.VersionResponse;
 
 import org.junit.After;
 import org.junit.Before;
@@ -308,23 +307,14 @@ public class AccountJobsTest {
                 .getJSONObject("version");
         int served = version.getIntValue("vision");
         version.put("vision", served + 1);
-        // what a delivered answer throws ends up here, where on a phone the app would crash
-        AtomicReference<Throwable> crash = new AtomicReference<>();
-        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crash.set(e));
         try {
             // no settle after the tap: the answer cannot be delivered before the main screen is destroyed
             View check = d.view("tv_update_version");
             assertTrue(check.isShown());
-            check.performClick();
-            d.close();
-            okhttp3.Dispatcher net = UserSession.getInstance().getOkHttpClient().dispatcher();
-            d.waitUntil(() -> net.runningCallsCount() + net.queuedCallsCount() == 0);
-            d.<VersionResponse>call(cb -> RemoteApi.getInstance().getVersion(cb));
+            assertNull(d.thrownAfterClose(check::performClick));
         } finally {
-            Thread.currentThread().setUncaughtExceptionHandler(null);
             version.put("vision", served);
         }
-        assertNull(crash.get());
     }
 
     @Test
