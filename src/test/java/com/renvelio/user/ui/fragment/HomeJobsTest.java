@@ -223,23 +223,8 @@ public class HomeJobsTest {
             d.waitUntil(() -> home.getChildFragmentManager().findFragmentByTag("mUpdateDialog") != null);
             DialogFragment update = (DialogFragment) home.getChildFragmentManager().findFragmentByTag("mUpdateDialog");
             assertEquals(View.GONE, update.getView().findViewById(cn.bertsir.zbar.R.id.btn_cancel).getVisibility());
-        } finally {
-            version.put("vision", vision);
-            version.put("isUpdate", isUpdate);
-        }
-    }
-
-    /** A pull on the home page, then the main screen is gone before a newer forced version is answered: the late answer does no harm. */
-    @Test
-    public void updateAnsweredAfterTheMainScreenIsGone() throws Exception {
-        JSONObject version = standInVersion();
-        Object vision = version.get("vision");
-        Object isUpdate = version.get("isUpdate");
-        try {
-            version.put("vision", 2);
-            version.put("isUpdate", 1);
-            // what a pull runs; no settle after it: the answer cannot be delivered before the main screen is destroyed
-            assertNull(d.thrownAfterClose(() -> HomeFragment.newInstance().initData()));
+            // a pull, then the main screen is gone before the answer: the late answer does no harm
+            assertNull(d.thrownAfterClose(home::initData));
         } finally {
             version.put("vision", vision);
             version.put("isUpdate", isUpdate);
