@@ -302,9 +302,9 @@ public class ChatAdapter extends BaseDelegateMultiAdapter<ChatResponse.Message, 
     /**
      * Spins the view one full turn per second, repeating until the animator is cancelled. The
      * animator is kept in the view's img_loading tag, and one still running from an earlier bind
-     * is cancelled.
+     * is cancelled. The nurse consult chat's rows use it too.
      */
-    private void startLoading(View view) {
+    public static void startLoading(View view) {
         stopLoading(view);
         ObjectAnimator mRefreshAnimator = ObjectAnimator.ofFloat(view, "rotation", 0f, 360f);
         mRefreshAnimator.setDuration(1000);
@@ -319,7 +319,7 @@ public class ChatAdapter extends BaseDelegateMultiAdapter<ChatResponse.Message, 
     /**
      * Cancels the animator that startLoading kept in the view's img_loading tag, if any.
      */
-    private void stopLoading(View view) {
+    public static void stopLoading(View view) {
         Object old = view.getTag(R.id.img_loading);
         if (old instanceof ObjectAnimator) {
             ((ObjectAnimator) old).cancel();

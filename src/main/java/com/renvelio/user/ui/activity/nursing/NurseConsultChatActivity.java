@@ -1,10 +1,11 @@
 package com.renvelio.user.ui.activity.nursing;
 
+import static com.renvelio.user.adapter.ChatAdapter.startLoading;
+import static com.renvelio.user.adapter.ChatAdapter.stopLoading;
+
 import androidx.annotation.NonNull;
 
 import android.Manifest;
-import android.animation.ObjectAnimator;
-import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -1345,30 +1346,6 @@ public class NurseConsultChatActivity extends BaseActivity implements FinishActi
         });
     }
 
-    private void stopLoading(ImageView imageView) {
-        Object old = imageView.getTag(R.id.img_loading);
-        if (old instanceof ObjectAnimator) {
-            ((ObjectAnimator) old).cancel();
-        }
-        imageView.setTag(R.id.img_loading, null);
-    }
-
-    private void startLoading(ImageView imageView) {
-        ObjectAnimator animator = ObjectAnimator
-                .ofFloat(imageView, "rotation", 0f, 360f);
-        imageView.setTag(R.id.img_loading, animator);
-        // One full turn per second, repeated without end.
-        animator.setDuration(1000);
-        animator.setRepeatCount(ValueAnimator.INFINITE);
-        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-            @Override
-            public void onAnimationUpdate(ValueAnimator animation) {
-                float value = (float) animation.getAnimatedValue();
-            }
-        });
-
-        animator.start();
-    }
 
     public ProgressDialog dialog;
 
