@@ -43,11 +43,6 @@ public class ChatAdapter extends BaseDelegateMultiAdapter<ChatResponse.Message, 
     public static final String PLAYLOAD_SENDSUCCESS = "sendSuccess";
     public static final String PLAYLOAD_SPEAKING = "isSpeaking";
 
-    /**
-     * Send time of the row above the item being bound, used to hide repeated timestamps.
-     */
-    private String currentTime = " ";
-
     public ChatAdapter() {
         //按消息类型返回 ItemViewType
         setMultiTypeDelegate(new BaseMultiTypeDelegate<ChatResponse.Message>() {
@@ -148,8 +143,8 @@ public class ChatAdapter extends BaseDelegateMultiAdapter<ChatResponse.Message, 
         // The comparison is with the data item above, whatever order rows bind in. The first row,
         // and a row under one with no time, compare with a single space.
         int index = getItemPosition(item);
-        currentTime = index > 0 && getData().get(index - 1).sendTime != null ? getData().get(index - 1).sendTime : " ";
-        if (currentTime.equals(item.sendTime)) {
+        String timeAbove = index > 0 && getData().get(index - 1).sendTime != null ? getData().get(index - 1).sendTime : " ";
+        if (timeAbove.equals(item.sendTime)) {
             helper.setGone(R.id.tv_time, true);
         } else {
             helper.setText(R.id.tv_time, item.sendTime);
